@@ -1,0 +1,6 @@
+package cn.talnolor.wxLib;
+
+public final class R {
+    private R() {
+    }
+}

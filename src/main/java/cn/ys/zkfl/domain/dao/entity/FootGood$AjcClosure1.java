@@ -1,0 +1,23 @@
+package cn.ys.zkfl.domain.dao.entity;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+
+public class FootGood$AjcClosure1 extends AroundClosure {
+	public FootGood$AjcClosure1(Object[] args) {
+		super(args);
+	}
+
+	@Override
+	public Object run(Object[] args) {
+		// The state array is the {FootGood, JoinPoint} pair built in FootGood.getFan, in that
+		// order. Index 0 must be the good and index 1 the join point, or the casts fail.
+		Object[] state = (Object[]) this.state;
+		FootGood good = (FootGood) state[0];
+		JoinPoint point = (JoinPoint) state[1];
+		// The float is boxed because the around-advice contract passes results as Object.
+		return Conversions.floatObject(FootGood
+				.getFan_aroundBody0(good, point));
+	}
+}

@@ -1,0 +1,5 @@
+package cn.ys.zkfl.ext;
+
+public enum ViewLifeEvent {
+  CREATE, DESTROY
+}

@@ -1,0 +1,18 @@
+package cn.ys.zkfl.ext.rewardAd;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class RewardAdDelegate$AjcClosure3 extends AroundClosure {
+  public RewardAdDelegate$AjcClosure3(Object[] args) {
+    super(args);
+  }
+
+  @Override
+  public Object run(Object[] args) {
+    // State order is fixed by logError: delegate, sup, adId, err, join point.
+    Object[] state = (Object[]) this.state;
+    RewardAdDelegate.logError_aroundBody2((RewardAdDelegate) state[0], (String) state[1], (String) state[2], (String) state[3], (JoinPoint) state[4]);
+    return null;
+  }
+}

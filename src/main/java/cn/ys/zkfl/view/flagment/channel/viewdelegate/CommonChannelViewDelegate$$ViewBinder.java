@@ -1,0 +1,31 @@
+package cn.ys.zkfl.view.flagment.channel.viewdelegate;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import cn.ys.zkfl.R;
+import cn.ys.zkfl.view.Layout.MyViewPager;
+
+import com.flyco.tablayout.SlidingTabLayout;
+
+/**
+ * Fills the delegate's view fields from the inflated root and clears them on unbind.
+ */
+public class CommonChannelViewDelegate$$ViewBinder<T extends CommonChannelViewDelegate> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(ButterKnife.Finder finder, final T target, Object source) {
+        // A required view that is missing from the layout makes bind fail rather than leave the
+        // field null.
+        target.stlClass1 = finder.castView((View) finder.findRequiredView(source, R.id.stlClass1, "field 'stlClass1'"), R.id.stlClass1, "field 'stlClass1'");
+        target.vpMain = finder.castView((View) finder.findRequiredView(source, R.id.vpMain, "field 'vpMain'"), R.id.vpMain, "field 'vpMain'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        // The fields are nulled so a later callback finds the view gone, as the stlClass1 null
+        // checks expect.
+        target.stlClass1 = null;
+        target.vpMain = null;
+    }
+}

@@ -1,0 +1,16 @@
+package cn.ys.zkfl.view.view;
+
+import android.content.Context;
+
+import cn.ys.zkfl.domain.entity.RecommendGoods;
+
+import java.util.List;
+
+/**
+ * Callbacks for displaying paged recommended goods.
+ */
+public interface SrptView {
+    void setGoodsList(int page,List<RecommendGoods.ListObjs> objss, boolean hasMore);
+
+    Context getContext();
+}
