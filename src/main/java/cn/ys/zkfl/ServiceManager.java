@@ -161,7 +161,7 @@ public class ServiceManager {
             throw new IllegalArgumentException("Error: Can't get end point url. Please configure at the method " +
                     ServiceManager.class.getSimpleName() + ".getEndPoint(T t)");
         }
-        return endPoint;
+        return Constants.ENDPOINT_OVERRIDE != null ? Constants.ENDPOINT_OVERRIDE : endPoint;
     }
 
 

@@ -87,6 +87,9 @@ public class SplashADDelegate implements SplashADListener {
 
     public interface SplashAdCallback {
         void onEnd(boolean isSuccess);
+
+        /** The ad is on screen (GDT onADPresent, CSJ onAdShow). */
+        void onAdShow();
     }
 
     public void setAdMeta(AdMeta adMeta) {
@@ -186,6 +189,7 @@ public class SplashADDelegate implements SplashADListener {
     @Override
     public void onADPresent() {
         logShow(AdConstants.GDT, getPn());
+        splashAdCallback.onAdShow();
         // Analytics failures are swallowed so they cannot interrupt showing the ad.
         try {
             MobclickAgent.onEvent(adActivity, EventIdConstants.SPLASH_AD_GDT_SHOW);
@@ -277,6 +281,7 @@ public class SplashADDelegate implements SplashADListener {
                     @Override
                     public void onAdShow(View view, int type) {
                         logShow(AdConstants.CSJ, getPn());
+                        splashAdCallback.onAdShow();
                         try {
                             MobclickAgent.onEvent(adActivity, EventIdConstants.SPLASH_AD_CSJ_SHOW);
                         } catch (Exception e) {

@@ -35,4 +35,19 @@ public class FanUpdateAspect {
         }
     }
 
+    // The singleton ajc adds to an aspect when weaving: the woven call sites take the advice
+    // instance from aspectOf().
+    private static final FanUpdateAspect INSTANCE;
+
+    static {
+        INSTANCE = new FanUpdateAspect();
+    }
+
+    public static FanUpdateAspect aspectOf() {
+        return INSTANCE;
+    }
+
+    public static boolean hasAspect() {
+        return INSTANCE != null;
+    }
 }

@@ -29,4 +29,19 @@ public class JumpTbBizAspect {
         }
     }
 
+    // The singleton ajc adds to an aspect when weaving: the woven call sites take the advice
+    // instance from aspectOf().
+    private static final JumpTbBizAspect INSTANCE;
+
+    static {
+        INSTANCE = new JumpTbBizAspect();
+    }
+
+    public static JumpTbBizAspect aspectOf() {
+        return INSTANCE;
+    }
+
+    public static boolean hasAspect() {
+        return INSTANCE != null;
+    }
 }

@@ -102,4 +102,20 @@ public class StatisticsAspect {
         }catch (Exception e){
         }
     }
+
+    // The singleton ajc adds to an aspect when weaving: the woven call sites take the advice
+    // instance from aspectOf().
+    private static final StatisticsAspect INSTANCE;
+
+    static {
+        INSTANCE = new StatisticsAspect();
+    }
+
+    public static StatisticsAspect aspectOf() {
+        return INSTANCE;
+    }
+
+    public static boolean hasAspect() {
+        return INSTANCE != null;
+    }
 }

@@ -90,4 +90,19 @@ public class TrackBizAspect {
 
     }
 
+    // The singleton ajc adds to an aspect when weaving: the woven call sites take the advice
+    // instance from aspectOf().
+    private static final TrackBizAspect INSTANCE;
+
+    static {
+        INSTANCE = new TrackBizAspect();
+    }
+
+    public static TrackBizAspect aspectOf() {
+        return INSTANCE;
+    }
+
+    public static boolean hasAspect() {
+        return INSTANCE != null;
+    }
 }

@@ -20,6 +20,13 @@ public class AliChannelSqResult implements Serializable {
     public static final int CHANNEL_INFO_READY = 0x3b3;
     public static final int DIRECT_SQ = 0x329;
 
+    // The same codes under their decimal numbers, as the channel flow in AliManger names them.
+    public static final int biz_code_129 = SQ_SUCC;
+    public static final int biz_code_317 = SQ_ERROR;
+    public static final int biz_code_727 = QUIT;
+    public static final int biz_code_947 = CHANNEL_INFO_READY;
+    public static final int biz_code_809 = DIRECT_SQ;
+
 
     private int aliChannelSqBiz;
     private String message;

@@ -273,6 +273,19 @@ public class ClipboardSearchHelper {
 
     }
 
+    /**
+     * Replaces the clip with empty text, so a handled token is not offered again.
+     */
+    public static void clearClipboard() {
+        try {
+            Object systemService = MyApplication.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+            if (systemService instanceof ClipboardManager) {
+                ((ClipboardManager) systemService).setPrimaryClip(ClipData.newPlainText("", ""));
+            }
+        } catch (Exception e) {
+        }
+    }
+
     public static boolean handleTklString(boolean compareHistory, String origin, String tklTitle, BaseActivity activity) {
         // Without history comparison, or with nothing to show, fall back to the plain-text heuristics
         if (!compareHistory || origin == null) {

@@ -3,6 +3,7 @@ package cn.ys.zkfl.ext;
 import android.content.Context;
 
 import cn.ys.zkfl.commonlib.utils.CommonUtils;
+import cn.ys.zkfl.commonlib.utils.Constants;
 import cn.ys.zkfl.domain.ext.UserLocalInterceptor;
 
 import com.blankj.utilcode.util.NetworkUtils;
@@ -13,6 +14,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
 import okhttp3.CacheControl;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -60,6 +62,14 @@ public class HttpClientManger {
                 .addInterceptor(new UserLocalInterceptor())
                 .addInterceptor(new CacheInterceptor())
                 .dns(HttpDns.getIntance());
+        // With zkfl.endpoint set, every search url (whatever its host) goes to that scheme, host and
+        // port, keeping path and query; added last, so the session is added to the same requests as
+        // without the setting.
+        final HttpUrl endpoint = Constants.ENDPOINT_OVERRIDE == null ? null : HttpUrl.parse(Constants.ENDPOINT_OVERRIDE);
+        if (endpoint != null) {
+            builder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(chain.request().url().newBuilder()
+                    .scheme(endpoint.scheme()).host(endpoint.host()).port(endpoint.port()).build()).build()));
+        }
         mSearchHttpClient = builder.connectTimeout(5, TimeUnit.SECONDS)
                 .readTimeout(5, TimeUnit.SECONDS)
                 .writeTimeout(5, TimeUnit.SECONDS)

@@ -2,6 +2,7 @@ package cn.ys.zkfl.ext;
 
 import cn.ys.zkfl.MyApplication;
 import cn.ys.zkfl.commonlib.utils.CommonUtils;
+import cn.ys.zkfl.commonlib.utils.Constants;
 
 import com.alibaba.fastjson.JSONArray;
 
@@ -70,9 +71,9 @@ public class HttpDns implements Dns {
 
         // The query asks for A records in short form, so the body is a JSON array of IPv4 address
         // strings.
-        HttpUrl httpUrl = new HttpUrl.Builder()
-                .scheme("https")
-                .host("dns.alidns.com")
+        // With zkfl.endpoint set, the resolver is that server.
+        HttpUrl httpUrl = (Constants.ENDPOINT_OVERRIDE != null ? HttpUrl.parse(Constants.ENDPOINT_OVERRIDE).newBuilder()
+                : new HttpUrl.Builder().scheme("https").host("dns.alidns.com"))
                 .addPathSegment("resolve")
                 .addQueryParameter("type", "A")
                 .addQueryParameter("short", "1")

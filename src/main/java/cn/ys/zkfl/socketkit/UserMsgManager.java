@@ -3,6 +3,7 @@ package cn.ys.zkfl.socketkit;
 import android.content.Intent;
 
 import cn.ys.zkfl.MyApplication;
+import cn.ys.zkfl.commonlib.utils.Constants;
 import cn.ys.zkfl.domain.ext.UserStore;
 import cn.ys.zkfl.domain.wsmanager.WsManager;
 import cn.ys.zkfl.service.WSocketService;
@@ -40,7 +41,8 @@ public class UserMsgManager {
         }
         if (msgWSManager == null) {
             msgWSManager = new WsManager.Builder(MyApplication.getContext())
-                    .wsUrl("ws://push.example:9050/ws/" + UserStore.getUser().getUserId())
+                    .wsUrl((Constants.ENDPOINT_OVERRIDE != null ? Constants.ENDPOINT_OVERRIDE.replaceFirst("^http", "ws") : "ws://push.example:9050")
+                            + "/ws/" + UserStore.getUser().getUserId())
                     .needReconnect(true)
                     .client(msgSocketClient)
                     .build();

@@ -94,4 +94,34 @@ public class AdPresneter extends BasePresenter {
 		void onGetAdConfig(boolean success, AdInfo2 adInfo2);
 	}
 
+	/** AdConfigCb for callers that take the result in onLoad. */
+	public abstract static class AdInterface implements AdConfigCb{
+		public abstract void onLoad(boolean success, AdInfo2 adInfo2);
+
+		@Override
+		public void onGetAdConfig(boolean success, AdInfo2 adInfo2) {
+			onLoad(success, adInfo2);
+		}
+	}
+
+	/** AdConfigCb for callers that take the result in onFinish. */
+	public abstract static class GetAdConfigCallback implements AdConfigCb{
+		public abstract void onFinish(boolean success, AdInfo2 adInfo2);
+
+		@Override
+		public void onGetAdConfig(boolean success, AdInfo2 adInfo2) {
+			onFinish(success, adInfo2);
+		}
+	}
+
+	/** mscJicCheng result as (success, specialProcess or error message, specialData). */
+	public abstract static class MscJiChengCallback implements Action3<Boolean, String, JSONObject>{
+		public abstract void onFinish(boolean success, String taskType, JSONObject taskData);
+
+		@Override
+		public void call(Boolean success, String taskType, JSONObject taskData) {
+			onFinish(success, taskType, taskData);
+		}
+	}
+
 }

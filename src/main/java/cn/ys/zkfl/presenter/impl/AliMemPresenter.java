@@ -7,6 +7,7 @@ import cn.ys.zkfl.presenter.callback.IList;
 import cn.ys.zkfl.presenter.callback.ISimpleCallback;
 
 import java.util.Collections;
+import java.util.List;
 
 /**
  * Presenter for listing and unbinding authorized accounts; each request is added to mSubscriptions
@@ -61,5 +62,25 @@ public class AliMemPresenter extends BasePresenter{
                     }
                 })
         );
+    }
+
+    /** getMembers result for callers that take it in onAliMembers. */
+    public abstract static class AliMembersCallBcak implements IList<AliSqPo> {
+        public abstract void onAliMembers(boolean success, List<AliSqPo> list, String errorMsg);
+
+        @Override
+        public void onGet(boolean success, List<AliSqPo> datas, String msg) {
+            onAliMembers(success, datas, msg);
+        }
+    }
+
+    /** cancelBind result for callers that take it in onFinished. */
+    public abstract static class UnbindListener implements ISimpleCallback {
+        public abstract void onFinished(boolean success, String errorMsg);
+
+        @Override
+        public void onEnd(boolean success, String msg) {
+            onFinished(success, msg);
+        }
     }
 }

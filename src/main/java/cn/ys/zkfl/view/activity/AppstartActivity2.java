@@ -22,7 +22,7 @@ import cn.ys.zkfl.domain.entity.BannerADData;
 import cn.ys.zkfl.ext.LocalStatisticInfo;
 import cn.ys.zkfl.presenter.impl.AdPresneter;
 import cn.ys.zkfl.presenter.impl.AdRequirePresenter;
-import cn.ys.zkfl.view.viewmodel.SplashADDelegate;
+import com.raltatix.ad.SplashADDelegate;
 
 import com.alibaba.fastjson.JSONObject;
 import com.raltatix.ad.AdMetaFactory;

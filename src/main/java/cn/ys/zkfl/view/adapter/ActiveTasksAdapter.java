@@ -25,7 +25,7 @@ import me.samlss.broccoli.Broccoli;
 import me.samlss.broccoli.BroccoliGradientDrawable;
 import me.samlss.broccoli.PlaceholderParameter;
 
-public class ActiveTasksAdapter extends BaseListAdapter<ActiveTaskVo>{
+public class ActiveTasksAdapter extends BaseObjectListAdapter<ActiveTaskVo>{
 
     final int TASK_CIRCLE_NONE = 0;//无限次数
     final int TASK_CIRCLE_DAY = 1;//每天限制

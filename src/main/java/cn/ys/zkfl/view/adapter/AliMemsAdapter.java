@@ -16,7 +16,7 @@ import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.concurrent.TimeUnit;
 
-public class AliMemsAdapter extends BaseListAdapter<AliSqPo> {
+public class AliMemsAdapter extends BaseObjectListAdapter<AliSqPo> {
 
     public AliMemsAdapter() {
     }

@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.functions.Action1;
 
-public class AutoCompleteSearchItemAdapter extends BaseListAdapter<String> {
+public class AutoCompleteSearchItemAdapter extends BaseObjectListAdapter<String> {
 
     public AutoCompleteSearchItemAdapter() {
     }

@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.functions.Action1;
 
-public class CateAdapter extends BaseListAdapter<Goods> {
+public class CateAdapter extends BaseObjectListAdapter<Goods> {
     public static int ITEM_VIEW_TYPE_DATA = 1;
     public static int ITEM_VIEW_TYPE_V1 = 2;
     /**

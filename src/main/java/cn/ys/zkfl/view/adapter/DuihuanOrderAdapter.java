@@ -18,7 +18,7 @@ import cn.ys.zkfl.domain.entity.DuihuanItem;
  * List adapter for redemption records; each row shows date, time, order detail, phone and a status
  * label.
  */
-public class DuihuanOrderAdapter extends BaseListAdapter<DuihuanItem> {
+public class DuihuanOrderAdapter extends BaseObjectListAdapter<DuihuanItem> {
 
     /**
      * Page counter kept for the caller's paging, starting at 1; nothing in this class advances it.

@@ -24,7 +24,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 /**
  * List adapter for goods; buy taps are forwarded to the listener, if one is set.
  */
-public class DyGoodAdapter extends BaseListAdapter<DyRoomGood> {
+public class DyGoodAdapter extends BaseObjectListAdapter<DyRoomGood> {
 
     DyGoodListener goodListener;
 

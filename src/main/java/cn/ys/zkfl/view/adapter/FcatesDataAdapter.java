@@ -20,7 +20,7 @@ import rx.functions.Action1;
 /**
  * Category list adapter; row taps are throttled and passed to the OnCateClick callback.
  */
-public class FcatesDataAdapter extends BaseListAdapter<FCateItem> {
+public class FcatesDataAdapter extends BaseObjectListAdapter<FCateItem> {
 
     private OnCateClick onCateClick;
 

@@ -26,7 +26,7 @@ import java.util.List;
  * Adapter positions are laid out as one header at 0, the data items at 1..n, and one footer at
  * n+1. An empty list still yields header and footer.
  */
-public class GoodDetailPicAdapter extends BaseListAdapter<GoodPicInfo> {
+public class GoodDetailPicAdapter extends BaseObjectListAdapter<GoodPicInfo> {
     //data
     private List<GoodBasicInfo> similarGoods;
     List<DispatchGoods> goods;
@@ -127,7 +127,7 @@ public class GoodDetailPicAdapter extends BaseListAdapter<GoodPicInfo> {
     }
 
     @Override
-    public void setData(List<GoodPicInfo> newEntity) {
+    public void setData(List<? extends GoodPicInfo> newEntity) {
         super.setData(newEntity);
     }
 

@@ -32,7 +32,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
  * Adapter for a strip of picture URLs. The first item may use a different placeholder scaling from
  * the rest.
  */
-public class GoodPicAdapter extends BaseListAdapter<String> {
+public class GoodPicAdapter extends BaseObjectListAdapter<String> {
     private final int FIRST_ITEM=1,OTHER_ITEM=2;
 
     private class ViewHolder extends RecyclerView.ViewHolder{

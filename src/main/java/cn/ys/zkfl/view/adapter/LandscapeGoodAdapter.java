@@ -30,7 +30,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * Binds GoodBasicInfo rows into the new_item_good layout; clicks on a whole row are passed to the
  * ItemListener, if one is set.
  */
-public class LandscapeGoodAdapter extends BaseListAdapter<GoodBasicInfo> {
+public class LandscapeGoodAdapter extends BaseObjectListAdapter<GoodBasicInfo> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

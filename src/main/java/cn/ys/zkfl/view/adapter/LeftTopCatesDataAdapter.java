@@ -24,7 +24,7 @@ import rx.functions.Action1;
  * 左侧 一级分类
  */
 
-public class LeftTopCatesDataAdapter extends BaseListAdapter<CategoryVo> {
+public class LeftTopCatesDataAdapter extends BaseObjectListAdapter<CategoryVo> {
 
     /**
      * This id is compared with each item's id to highlight the selected top-level category.

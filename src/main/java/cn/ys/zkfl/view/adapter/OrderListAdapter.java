@@ -17,7 +17,7 @@ import cn.ys.zkfl.domain.entity.OrderInfo;
  * Shows one order per row, with a status badge and a mall-specific logo, name and description
  * line; rows come from mDataList in the base adapter.
  */
-public class OrderListAdapter extends BaseListAdapter<OrderInfo> {
+public class OrderListAdapter extends BaseObjectListAdapter<OrderInfo> {
 
     private ItemClickListener itemClickListener;
 

@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
  * Grid of selectable pin-dan images; selection lives on each PdImageVo's checked flag, not in the
  * adapter.
  */
-public class PinDanImagesRecordAdapter extends BaseListAdapter<PdImageVo> {
+public class PinDanImagesRecordAdapter extends BaseObjectListAdapter<PdImageVo> {
 
     private Action action;
 

@@ -27,7 +27,7 @@ import java.util.Locale;
 /**
  * List of friends' pin-dan records showing the reward, time, name, status and a new-user flag.
  */
-public class PindanAdapter extends BaseListAdapter<PindanItemInfo> {
+public class PindanAdapter extends BaseObjectListAdapter<PindanItemInfo> {
     /**
      * Formats without a year, for example 03-07 14:05, in the device locale.
      */

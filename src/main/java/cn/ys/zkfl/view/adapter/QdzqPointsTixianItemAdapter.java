@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
  * Cash-out options; the points balance set by the caller decides which exchange buttons are
  * enabled.
  */
-public class QdzqPointsTixianItemAdapter extends BaseListAdapter<QdzqPointsTixianItemAdapter.QdzqPsTxPo> {
+public class QdzqPointsTixianItemAdapter extends BaseObjectListAdapter<QdzqPointsTixianItemAdapter.QdzqPsTxPo> {
     /**
      * Fixed tiers of points to yuan, 100 points per 0.1 yuan. The list is static and shared by all
      * instances.

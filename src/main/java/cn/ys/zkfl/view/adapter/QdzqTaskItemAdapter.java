@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
  * Adapter for the task list; each row shows a title, description, point value, a task button or a
  * completed mark, and an optional question icon.
  */
-public class QdzqTaskItemAdapter extends BaseListAdapter<QdzqPo> {
+public class QdzqTaskItemAdapter extends BaseObjectListAdapter<QdzqPo> {
 
     /**
      * Receives clicks from both buttons; it may stay null, and then clicks are ignored.

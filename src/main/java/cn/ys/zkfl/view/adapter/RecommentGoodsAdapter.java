@@ -31,7 +31,7 @@ import rx.functions.Action1;
 /**
  * 商品列表适配器
  */
-public class RecommentGoodsAdapter extends BaseListAdapter<RecommendGoods.ListObjs> {
+public class RecommentGoodsAdapter extends BaseObjectListAdapter<RecommendGoods.ListObjs> {
     /**
      * Always shown at position 0; the constructor rejects null, so it is never null.
      */

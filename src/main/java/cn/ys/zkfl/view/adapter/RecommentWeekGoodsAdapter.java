@@ -25,7 +25,7 @@ import rx.functions.Action1;
 /**
  * 每周推荐商品适配器
  */
-public class RecommentWeekGoodsAdapter extends BaseListAdapter<RecommendGoods.ListObjs> {
+public class RecommentWeekGoodsAdapter extends BaseObjectListAdapter<RecommendGoods.ListObjs> {
     /**
      * 首部
      */

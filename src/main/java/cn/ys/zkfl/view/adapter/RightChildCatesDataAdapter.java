@@ -22,7 +22,7 @@ import rx.functions.Action1;
 /**
  * description: 商品分类列表右边列表
  */
-public class RightChildCatesDataAdapter extends BaseListAdapter<CategoryVo> {
+public class RightChildCatesDataAdapter extends BaseObjectListAdapter<CategoryVo> {
     public static final int VIEW_TYPE_LEVEL_2 = 1;
     public static final int VIEW_TYPE_LEVEL_3 = 2;
     OnChildCateClick onChildCateClick;

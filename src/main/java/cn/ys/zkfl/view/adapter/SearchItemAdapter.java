@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.functions.Action1;
 
-public class SearchItemAdapter extends BaseListAdapter<String> {
+public class SearchItemAdapter extends BaseObjectListAdapter<String> {
 
     private OnItemClickListener mOnItemClickListener;
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {

@@ -25,7 +25,7 @@ import rx.functions.Action1;
  * Adds one trailing footer row after the data items; the footer view is supplied by the caller and
  * reused for that row.
  */
-public class SelectedGoodDataAdapter extends BaseListAdapter<TaoBaoItemVo> {
+public class SelectedGoodDataAdapter extends BaseObjectListAdapter<TaoBaoItemVo> {
         public static int ITEM_VIEW_TYPE_DATA = 1;
         public static int ITEM_VIEW_TYPE_FOOTER = 2;
         private int currentPage = 1;

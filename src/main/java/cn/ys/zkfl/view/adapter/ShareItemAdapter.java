@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Grid of share targets; the biz keys below identify which target was picked.
  */
-public class ShareItemAdapter extends BaseListAdapter<ShareItemAdapter.ShareItem> {
+public class ShareItemAdapter extends BaseObjectListAdapter<ShareItemAdapter.ShareItem> {
 
     public static final String SHARE_WX = "wx";
     public static final String SHARE_WX_FRIENDS = "wx_friends";

@@ -17,7 +17,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 /**
  * Horizontal row of similar goods, each sized to a third of the usable screen width.
  */
-public class SimilarGoodAdapter extends BaseListAdapter<GoodBasicInfo> {
+public class SimilarGoodAdapter extends BaseObjectListAdapter<GoodBasicInfo> {
     SimilarGoodListener similarGoodListener;
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -33,7 +33,7 @@ import rx.functions.Action1;
  * Recycler adapter for recommended goods; every row uses the V1 layout, and the caller supplies
  * image loading and click handling through OnLoad.
  */
-public class SrptGoodsAdapter extends BaseListAdapter<RecommendGoods.ListObjs> {
+public class SrptGoodsAdapter extends BaseObjectListAdapter<RecommendGoods.ListObjs> {
     public static int ITEM_VIEW_TYPE_V1 = 1;
     private OnLoad onLoad;
 

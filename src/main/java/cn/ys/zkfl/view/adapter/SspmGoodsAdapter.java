@@ -34,7 +34,7 @@ import rx.functions.Action1;
  * Shows a header view at adapter position 0, then the base list's items shifted down by one. Every
  * data position p maps to list index p - 1.
  */
-public class SspmGoodsAdapter extends BaseListAdapter<RecommendGoods.ListObjs> {
+public class SspmGoodsAdapter extends BaseObjectListAdapter<RecommendGoods.ListObjs> {
 
     public static int ITEM_VIEW_TYPE_HEADER = 1;
     public static int ITEM_VIEW_TYPE_DATA = 2;

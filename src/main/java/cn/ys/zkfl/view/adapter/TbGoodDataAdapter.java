@@ -39,7 +39,7 @@ import rx.functions.Action1;
 /**
  * 商品列表adapter，末尾可附加“查看更多”或空结果视图
  */
-public class TbGoodDataAdapter extends BaseListAdapter<TaoBaoItemVo>{
+public class TbGoodDataAdapter extends BaseObjectListAdapter<TaoBaoItemVo>{
 	
 	public static int ITEM_VIEW_TYPE_DATA = 1;
 	public static int ITEM_VIEW_TYPE_V1 = 2;

@@ -16,7 +16,7 @@ import cn.ys.zkfl.domain.entity.MessageInfo;
 
 import java.util.List;
 
-public class UserMsgAdapter extends BaseListAdapter<MessageInfo> {
+public class UserMsgAdapter extends BaseObjectListAdapter<MessageInfo> {
 
     private List<Integer> readIds;
 

@@ -825,6 +825,13 @@ public class OrderListFragment extends BaseFragment {
         retrieveOrders(null, mOrderChannel, searchType, searchWord, true);
     }
 
+    /**
+     * Body of the search-bar lambda in initView, for the desugared lambda class that calls it.
+     */
+    static void _lambda$c67qWu_J4VkCD5uYsSos6FtVvUA(OrderListFragment fragment, int type, String searchWord) {
+        fragment.searchOrder(type, searchWord);
+    }
+
     public void onClick(View v) {
         int vid = v.getId();
         if (AntiShake.check(vid)) {

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import cn.ys.zkfl.R;
 import cn.ys.zkfl.domain.entity.AdInfo2;
 import cn.ys.zkfl.presenter.impl.AdPresneter;
-import cn.ys.zkfl.view.viewmodel.SplashADDelegate;
+import com.raltatix.ad.SplashADDelegate;
 
 import com.raltatix.ad.AdMetaFactory;
 import com.raltatix.ad.TAdManager;

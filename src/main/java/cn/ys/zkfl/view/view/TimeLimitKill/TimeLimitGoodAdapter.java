@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import cn.ys.zkfl.MyApplication;
 import cn.ys.zkfl.R;
 import cn.ys.zkfl.domain.entity.timeLimit.TimeLimitVo;
-import cn.ys.zkfl.view.adapter.BaseListAdapter;
+import cn.ys.zkfl.view.adapter.BaseObjectListAdapter;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -24,7 +24,7 @@ import java.math.RoundingMode;
  * Adapter for flash-sale goods; each cell is one third of the width passed in, so three fit
  * across.
  */
-public class TimeLimitGoodAdapter extends BaseListAdapter<TimeLimitVo.KillGood> {
+public class TimeLimitGoodAdapter extends BaseObjectListAdapter<TimeLimitVo.KillGood> {
     private Action action;
     private int    parentWidht;
 

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for com.qq.e.comm.util.AdError from the Tencent GDT (Youlianghui) ad SDK, which no
+ * registry serves. It is not the real SDK: the code and message a failed stand-in ad load reports.
+ */
+package com.qq.e.comm.util;
+
+public class AdError {
+
+    private final int errorCode;
+    private final String errorMsg;
+
+    public AdError(int errorCode, String errorMsg) {
+        this.errorCode = errorCode;
+        this.errorMsg = errorMsg;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMsg() {
+        return errorMsg;
+    }
+}

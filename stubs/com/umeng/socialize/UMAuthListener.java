@@ -1,0 +1,20 @@
+/*
+ * Stand-in for com.umeng.socialize.UMAuthListener from the Umeng social SDK, which no registry
+ * serves. It is not the real SDK: the callbacks UMShareAPI.getPlatformInfo answers with.
+ */
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.Map;
+
+public interface UMAuthListener {
+
+    void onStart(SHARE_MEDIA platform);
+
+    void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data);
+
+    void onError(SHARE_MEDIA platform, int action, Throwable t);
+
+    void onCancel(SHARE_MEDIA platform, int action);
+}
