@@ -27,8 +27,10 @@ for aar in "$target"/aar/*.aar; do
   fi
 done
 
+# The project's own loadingdrawable module reads its R from its own package.
+packages+=(app.fenvitor.com.loadingdrawable)
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
-aapt package -f -m -J "$target/generated-sources/r" -M src/main/AndroidManifest.xml -S src/main/res \
+aapt package -f -m -J "$target/generated-sources/r" -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets \
   "${res_args[@]}" --auto-add-overlay --extra-packages "$extra" \
   -I /usr/share/android-framework-res/framework-res.apk -F "$target/resources.ap_"
 

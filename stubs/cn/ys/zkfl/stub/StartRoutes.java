@@ -17,7 +17,6 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 
-import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.MockResponse;
 import okio.Buffer;
 import okio.ByteString;
@@ -144,9 +143,9 @@ final class StartRoutes {
             return ok(count);
         });
 
-        // Push: UserMsgManager connects to /ws/<userId>; the upgrade is accepted.
-        s.routePrefix("/ws/", req -> new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
-        }));
+        // Push: UserMsgManager connects to /ws/<userId>; the upgrade is accepted and the socket kept
+        // for MessageRoutes.addMessage.
+        s.routePrefix("/ws/", MessageRoutes::pushUpgrade);
         s.routePrefix("/static/", req -> req.url.encodedPath().endsWith(".png")
                 ? new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(PNG))
                 : notFound());
@@ -175,6 +174,7 @@ final class StartRoutes {
         r.put("mobilePhone", u.getString("phone"));
         r.put("photo", u.getString("photo"));
         r.put("alipay", u.getString("alipay"));
+        r.put("ycAlipay", UserRoutes.maskAccount(u.getString("alipay")));
         r.put("realName", u.getString("realName"));
         r.put("wechat", u.getString("wechat"));
         r.put("wechatOpenid", u.getString("wechatOpenid"));
@@ -199,7 +199,8 @@ final class StartRoutes {
         r.put("validAllPoint", u.getIntValue("totalIncome"));
         r.put("validAllPointYuan", "￥" + yuan(u.getIntValue("totalIncome")));
         r.put("cashAllPoint", u.getIntValue("cashed"));
-        r.put("fqbZkShouquan", find(s.list("tbMembers"), "userId", id) != null ? 1 : 0);
+        r.put("fqbZkShouquan", u.getIntValue("fqbZkShouquan") == 1
+                || find(s.list("tbMembers"), "userId", id) != null ? 1 : 0);
         r.put("fqbZkAlipay", u.getString("alipay") != null ? 1 : 0);
 
         Calendar month = Calendar.getInstance();

@@ -85,6 +85,16 @@ public final class StubServer {
         url = base.substring(0, base.length() - 1);
         data = loadSeed(url);
         StartRoutes.register(this);
+        GoodRoutes.register(this);
+        SearchRoutes.register(this);
+        CollectRoutes.register(this);
+        MessageRoutes.register(this);
+        OrderRoutes.register(this);
+        PointsRoutes.register(this);
+        WebRoutes.register(this);
+        UserRoutes.register(this);
+        HomeRoutes.register(this);
+        StatisticsRoutes.register(this);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {

@@ -5,10 +5,14 @@ import android.app.Application;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
+import cn.ys.zkfl.commonlib.utils.SPUtils;
+import cn.ys.zkfl.ext.InitAppThread;
+
 import java.util.LinkedList;
 
 /**
- * The application: holds the process-wide context and the stack of open activities.
+ * The application: holds the process-wide context and the stack of open activities, and drives
+ * the start-up through InitAppThread (the work after the privacy agreement runs once it is agreed).
  */
 public class MyApplication extends Application {
 
@@ -20,10 +24,32 @@ public class MyApplication extends Application {
     /** Open activities in the order they were created; the last one is on top. */
     private final LinkedList<Activity> activities = new LinkedList<>();
 
+    /** SP key: the user has agreed to the user agreement and privacy policy (UserPrivateDialog). */
+    public static final String KEY_USER_PRIVATE_AGREED = "user_private_agreed";
+
+    /** The app's one start-up thread. */
+    private InitAppThread initAppThread;
+
     @Override
     public void onCreate() {
         super.onCreate();
         myapplication = this;
+        initAppThread = new InitAppThread(this);
+        initAppThread.start();
+        initAppThread.handBeforeAgree();
+        // Agreed on an earlier start: the dialog is not shown again, the rest of the start-up runs now.
+        if (SPUtils.getBoolean(KEY_USER_PRIVATE_AGREED)) {
+            initAppThread.handAfterAgree();
+        }
+    }
+
+    /**
+     * The user has just agreed in UserPrivateDialog: stores the agreement, so later starts skip the
+     * dialog, and runs the start-up that needs it (device ids, statistics, ad and other SDKs).
+     */
+    public void handAfterAgree() {
+        SPUtils.putBoolean(KEY_USER_PRIVATE_AGREED, true);
+        initAppThread.handAfterAgree();
     }
 
     public static MyApplication getMyapplication() {

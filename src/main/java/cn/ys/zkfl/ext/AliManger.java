@@ -775,7 +775,7 @@ public class AliManger {
                         // switch accounts appears with the session already cleared.
                         case 451:
                             if (mAliMemSqCallBack != null) {
-                                aliLogout((Boolean success) -> {
+                                aliLogout((boolean success) -> {
                                     if (success) {
                                         String bindUser = aliMemSqResult.getBizContent().getString("bind_user");
                                         mAliMemSqCallBack.onUnbindSq(bindUser, aliMemSqResult.getTbNickName());

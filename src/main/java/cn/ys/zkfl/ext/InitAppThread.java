@@ -217,7 +217,7 @@ public class InitAppThread implements Runnable{
      */
     private void afterAgree(){
         configOaid(context);
-        Utils.init(context);
+        Utils.init((Application) context);
         Installation.getIntance().initContext(context);//初始化用户唯一标识
         LocalStatisticInfo.getIntance().init(context);//记录本地设备信息
         try {

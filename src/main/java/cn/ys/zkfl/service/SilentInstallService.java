@@ -19,6 +19,7 @@ import android.support.v4.app.NotificationCompat;
 
 import cn.ys.zkfl.MyApplication;
 import cn.ys.zkfl.R;
+import cn.ys.zkfl.commonlib.utils.Constants;
 import cn.ys.zkfl.commonlib.utils.SPUtils;
 import cn.ys.zkfl.commonlib.utils.ToastUtil;
 import cn.ys.zkfl.commonlib.utils.VolleyRqFactory;
@@ -113,7 +114,8 @@ public class SilentInstallService extends Service {
     private void getUpgradeInfo() {
         final String value = MyApplication.getChannelValue();
         final RequestQueue qequestQueue = VolleyRqFactory.getInstance().getQequestQueue(MyApplication.getContext());
-        String url = "http://www.update-server.example/mobile/update.htm?t=6&c=" + value;
+        // With zkfl.endpoint set, the check goes to that server.
+        String url = (Constants.ENDPOINT_OVERRIDE != null ? Constants.ENDPOINT_OVERRIDE : "http://www.update-server.example") + "/mobile/update.htm?t=6&c=" + value;
 
         StringRequest request = new StringRequest(com.android.volley.Request.Method.GET, url,
                 new Response.Listener<String>() {

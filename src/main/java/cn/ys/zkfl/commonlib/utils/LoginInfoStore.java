@@ -109,6 +109,10 @@ public class LoginInfoStore {
         return SPUtils.getBoolean(KEY_FLOAT_ENABLE, true);
     }
 
+    public void writeFloatEnable(boolean enable) {
+        SPUtils.putBoolean(KEY_FLOAT_ENABLE, enable);
+    }
+
     public void writeUserGzhTip(boolean showTip) {
         SPUtils.putBoolean(KEY_USER_GZH_TIP, showTip);
     }

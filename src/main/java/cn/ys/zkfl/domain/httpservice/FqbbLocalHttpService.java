@@ -26,6 +26,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
 
@@ -74,6 +75,82 @@ public interface FqbbLocalHttpService {
     @FormUrlEncoded
     @POST("/user/bindUserCode.htm")
     Observable<HttpResp> bindUserCode(@Field("code") String code);
+
+    /**
+     * r is the user info (UserInfo fields).
+     */
+    @GET("/user/getUserInfo.htm")
+    Observable<HttpResp> getUserInfo();
+
+    /**
+     * Sends an SMS code to phone; type is its purpose (phone_login, phone_set_pwd,
+     * phone_dochange_bind_phone, phone_update_alipay).
+     */
+    @FormUrlEncoded
+    @POST("/user/sendSmsCode.htm")
+    Observable<HttpResp> sendSmsCode(@Field("phone") String phone, @Field("type") String type);
+
+    /**
+     * Logs in (registering an unknown number); r holds sessionId, userId and token.
+     */
+    @FormUrlEncoded
+    @POST("/user/loginByCode.htm")
+    Observable<HttpResp> loginByCode(@Field("phone") String phone, @Field("code") String code);
+
+    /**
+     * r holds sessionId, userId and token.
+     */
+    @FormUrlEncoded
+    @POST("/user/loginByPwd.htm")
+    Observable<HttpResp> loginByPwd(@Field("account") String account, @Field("password") String password);
+
+    @POST("/user/confirmAuth.htm")
+    Observable<HttpResp> confirmAuthorization();
+
+    /**
+     * Sets the login password, checked with a phone_set_pwd code sent to the user's phone.
+     */
+    @FormUrlEncoded
+    @POST("/user/setLoginPwd.htm")
+    Observable<HttpResp> setLoginPwd(@Field("code") String code, @Field("password") String password);
+
+    @FormUrlEncoded
+    @POST("/user/updatePwd.htm")
+    Observable<HttpResp> updatePassword(@Field("oldPassword") String oldPassword, @Field("password") String password);
+
+    /**
+     * Binds phone (first time or a change), checked with a phone_dochange_bind_phone code sent to it.
+     */
+    @FormUrlEncoded
+    @POST("/user/updateBindPhone.htm")
+    Observable<HttpResp> updateBindPhone(@Field("phone") String phone, @Field("code") String code);
+
+    @FormUrlEncoded
+    @POST("/user/bindAlipay.htm")
+    Observable<HttpResp> bindAlipay(@Field("alipay") String alipay, @Field("realName") String realName);
+
+    /**
+     * Changes the bound Alipay account, checked with a phone_update_alipay code sent to the user's phone.
+     */
+    @FormUrlEncoded
+    @POST("/user/updateAlipay.htm")
+    Observable<HttpResp> updateAlipay(@Field("code") String code, @Field("alipay") String alipay,
+                                      @Field("realName") String realName);
+
+    /**
+     * r holds totalShoppingDays and totalValidOrder, the junior member's progress to the next level.
+     */
+    @GET("/user/juniorTasks.htm")
+    Observable<HttpResp> getJuniorTasks();
+
+    @POST("/user/logout.htm")
+    Observable<HttpResp> logout();
+
+    /**
+     * Closes (注销) the user's account.
+     */
+    @POST("/user/zhuxiao.htm")
+    Observable<HttpResp> zhuxiao();
 
     @FormUrlEncoded
     @POST("/user/reportInst.htm")
@@ -369,6 +446,87 @@ public interface FqbbLocalHttpService {
     @GET("/order/pindanList.htm")
     Observable<HttpRespExt<PindanDetailInfo>> fetchPindanList(@Query("orderId") String orderId);
 
+    /**
+     * The user's orders of one mall (null: every mall), page by page. orderType: null all, 100 in
+     * progress, 4 credited, 2 invalid; searchType 0 searches searchWord in the order number, 1 in
+     * the title. r holds listObjs.
+     */
+    @GET("/order/list.htm")
+    Observable<HttpResp> getOrderList(@Query("orderType") Integer orderType, @Query("mallType") Integer mallType,
+                                      @Query("searchType") Integer searchType, @Query("searchWord") String searchWord,
+                                      @Query("page") int page, @Query("pageSize") int pageSize);
+
+    /**
+     * 订单申诉: reports an order the list lacks; type is its mall (4 Taobao, 7 Ele.me).
+     */
+    @FormUrlEncoded
+    @POST("/order/appeal.htm")
+    Observable<HttpResp> reportUserOrder(@Field("orderId") String orderId, @Field("type") int type);
+
+    /**
+     * Hands the orders read from the user's Taobao order list (a JSON array) to the server for
+     * tracking; r is the number of orders it took.
+     */
+    @FormUrlEncoded
+    @POST("/order/syncTbOrders.htm")
+    Observable<HttpResp> syncTbOrders(@Field("orders") String orders);
+
+    /************************************ 提现 ************************************/
+
+    /**
+     * money is in fen; r is the new withdrawal record.
+     */
+    @FormUrlEncoded
+    @POST("/cash/createOrder.htm")
+    Observable<HttpResp> createCashOrder(@Field("alipay") String alipay, @Field("realName") String realName,
+                                         @Field("money") int money);
+
+    /**
+     * Cancels every withdrawal still under review and returns its money to the balance; r is the
+     * number cancelled.
+     */
+    @POST("/cash/cancelAll.htm")
+    Observable<HttpResp> cancelAllDoingCashOrder();
+
+    /**
+     * The user's withdrawal records, newest first; a null status gives every status. r holds
+     * listObjs.
+     */
+    @GET("/cash/orders.htm")
+    Call<HttpResp> getTixianOrders(@Query("status") Integer status, @Query("page") int page,
+                                   @Query("pageSize") int pageSize);
+
+    /************************************ 抽奖 ************************************/
+
+    /**
+     * Reports a deed that earns lottery draws (1 signed in, 2 shared the app); r is true when it
+     * earned a draw.
+     */
+    @FormUrlEncoded
+    @POST("/lottery/report.htm")
+    Observable<HttpResp> reportLotteryDrawBiz(@Field("biz") int biz);
+
+    /************************************ 跳转 / 授权 / 超级券 ************************************/
+
+    /**
+     * 跳转提示（SkipDialog）的配置，r 为数组，每项 type、mainTitle、subTitle、delayMillisecond。
+     */
+    @GET("/config/skipInfo.htm")
+    Observable<HttpRespExt<JSONArray>> getSkipInfos();
+
+    /**
+     * 当前用户的拼多多授权（备案）状态，r 含 sq（是否已授权）和 sqUrl（未授权时的授权链接）。
+     */
+    @GET("/pdd/sqInfo.htm")
+    Observable<HttpRespExt<JSONObject>> getPddSqInfo();
+
+    /**
+     * 超级券: 一个类目的商品，sortType 8 综合、11 销量、1 最新；r 为 Goods 数组。
+     */
+    @GET("/item/listitemsInter/{cateId}.htm")
+    Observable<HttpResp> getCateGoods(@Path("cateId") long cateId, @Query("pageno") long pageNo,
+                                      @Query("pagesize") int pageSize, @Query("sortType") long sortType);
+
     /************************************ 淘宝授权 ************************************/
 
     /**
@@ -404,4 +562,41 @@ public interface FqbbLocalHttpService {
     @FormUrlEncoded
     @POST("/tb/cancelMemberSq.htm")
     Observable<HttpResp> cancelTbMemSq(@Field("id") String id);
+
+    /************************************ 统计 ************************************/
+
+    /**
+     * app 启动、安装、升级，type: 1 启动, 2 安装, 3 升级; extra: 启动时本机已装 app 的标志
+     * ("1" 装有拼多多), 升级时之前的版本名. deviceId 是 MD5(LocalStatisticInfo.getUniquePsuedoID()).
+     */
+    @FormUrlEncoded
+    @POST("/stat/apk.htm")
+    Observable<HttpResp> statApk(@Field("deviceId") String deviceId, @Field("installId") String installId,
+                                 @Field("type") int type, @Field("extra") String extra, @Field("brand") String brand,
+                                 @Field("model") String model, @Field("osVersion") String osVersion);
+
+    /**
+     * 点击: pageId 页面/位置编号, src 来源编号 (LocalStatisticConstants.SRC_*), extra 附加信息.
+     */
+    @FormUrlEncoded
+    @POST("/stat/click.htm")
+    Observable<HttpResp> statClick(@Field("deviceId") String deviceId, @Field("pageId") int pageId,
+                                   @Field("src") Integer src, @Field("extra") String extra);
+
+    /**
+     * 页面访问 (PageTrack 编号); startTime 与 duration (毫秒) 只在 onPageStart/onPageEnd 成对统计时带上.
+     */
+    @FormUrlEncoded
+    @POST("/stat/page.htm")
+    Observable<HttpResp> statPage(@Field("deviceId") String deviceId, @Field("pageId") int pageId,
+                                  @Field("startTime") Long startTime, @Field("duration") Long duration);
+
+    /**
+     * 广告事件: type 0 展示, 1 点击; adPositionId 广告位, supplier 供应商 (csj/gdt/self), result 结果.
+     */
+    @FormUrlEncoded
+    @POST("/stat/ad.htm")
+    Observable<HttpResp> statAd(@Field("deviceId") String deviceId, @Field("type") int type,
+                                @Field("adPositionId") String adPositionId, @Field("supplier") String supplier,
+                                @Field("result") String result);
 }

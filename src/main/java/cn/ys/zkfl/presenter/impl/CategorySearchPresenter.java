@@ -55,7 +55,7 @@ public class CategorySearchPresenter extends BasePresenter{
      * Blocking search. Strategies without paging are wrapped in a page whose second value is null.
      */
     public CommonSearchStrategy.PagedData<TaoBaoItemVo, Integer> syncSearch(SearchCondition condition){
-        int searchType = SearchType.getTypeByMatch(condition.getCurrentSearchCate());
+        SearchType searchType = SearchType.getTypeByMatch(condition.getCurrentSearchCate());
         ISearchGoodStrategy strategy = SearchGoodFactory.createGoodSearchStrategy(searchType);
 
         if(strategy instanceof ISearchPageGoodStrategy){
@@ -66,7 +66,7 @@ public class CategorySearchPresenter extends BasePresenter{
     }
 
     private Observable<CommonSearchStrategy.PagedData<TaoBaoItemVo, Integer>> createSearchObservable(final SearchCondition searchCondition){
-        int searchType = SearchType.getTypeByMatch(searchCondition.getCurrentSearchCate());
+        SearchType searchType = SearchType.getTypeByMatch(searchCondition.getCurrentSearchCate());
         // The strategy built here is discarded; syncSearch builds its own when the observable is
         // subscribed.
         SearchGoodFactory.createGoodSearchStrategy(searchType);

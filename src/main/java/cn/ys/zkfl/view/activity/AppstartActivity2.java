@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
+import cn.ys.zkfl.MyApplication;
 import cn.ys.zkfl.R;
 import cn.ys.zkfl.commonlib.utils.CommonUtils;
 import cn.ys.zkfl.commonlib.utils.Constants;
@@ -22,6 +23,7 @@ import cn.ys.zkfl.domain.entity.BannerADData;
 import cn.ys.zkfl.ext.LocalStatisticInfo;
 import cn.ys.zkfl.presenter.impl.AdPresneter;
 import cn.ys.zkfl.presenter.impl.AdRequirePresenter;
+import cn.ys.zkfl.view.flagment.dialog.UserPrivateDialog;
 import com.raltatix.ad.SplashADDelegate;
 
 import com.alibaba.fastjson.JSONObject;
@@ -94,6 +96,12 @@ public class AppstartActivity2 extends RxAppCompatActivity {
         // ad configuration loads.
         initBgImage();
 
+        // 首次启动先征得用户同意隐私协议，同意后（SDK 初始化之后）才拉开屏广告
+        if (!SPUtils.getBoolean(MyApplication.KEY_USER_PRIVATE_AGREED)) {
+            showUserPrivateDialog();
+            return;
+        }
+
         loadAd();
 
     }
@@ -159,6 +167,27 @@ public class AppstartActivity2 extends RxAppCompatActivity {
                 }
 
         });
+    }
+
+    /**
+     * 隐私协议弹窗：同意则记下并做同意后的初始化，再拉开屏广告；不同意则退出。
+     * 界面重建时沿用恢复出来的弹窗，只重新设置回调。
+     */
+    private void showUserPrivateDialog() {
+        UserPrivateDialog restored = (UserPrivateDialog) getSupportFragmentManager().findFragmentByTag("UserPrivateDialog");
+        UserPrivateDialog dialog = restored != null ? restored : UserPrivateDialog.newInstance();
+        dialog.setAction(agreed -> {
+            dialog.dismissAllowingStateLoss();
+            if (agreed) {
+                MyApplication.getMyapplication().handAfterAgree();
+                loadAd();
+            } else {
+                finish();
+            }
+        });
+        if (restored == null) {
+            dialog.show(getSupportFragmentManager(), "UserPrivateDialog");
+        }
     }
 
     private String juageBizExists() {

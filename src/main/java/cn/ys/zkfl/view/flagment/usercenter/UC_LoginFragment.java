@@ -118,7 +118,8 @@ public class UC_LoginFragment extends BaseFragment implements
 
     @Override
     protected void initData() {
-
+        taskCenterFragment = TaskCenterFragment.newInstance();
+        getChildFragmentManager().beginTransaction().add(R.id.lContainer, taskCenterFragment).commitAllowingStateLoss();
     }
 
     @Override
