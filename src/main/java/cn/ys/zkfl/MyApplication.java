@@ -8,6 +8,8 @@ import android.util.DisplayMetrics;
 import cn.ys.zkfl.commonlib.utils.SPUtils;
 import cn.ys.zkfl.ext.InitAppThread;
 
+import com.blankj.utilcode.util.Utils;
+
 import java.util.LinkedList;
 
 /**
@@ -34,6 +36,9 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         myapplication = this;
+        // utilcode's helpers (NetworkUtils in the HTTP interceptors) run from the first screen on,
+        // before the after-agreement start-up has initialised them on its thread.
+        Utils.init(this);
         initAppThread = new InitAppThread(this);
         initAppThread.start();
         initAppThread.handBeforeAgree();
