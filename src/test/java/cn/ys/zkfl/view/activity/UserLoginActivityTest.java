@@ -1,0 +1,93 @@
+package cn.ys.zkfl.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.ys.zkfl.R;
+import cn.ys.zkfl.commonlib.utils.LoginInfoStore;
+import cn.ys.zkfl.domain.ext.UserStore;
+import cn.ys.zkfl.stub.UserRoutes;
+import cn.ys.zkfl.view.flagment.usercenter.UC_LoginFragment;
+import cn.ys.zkfl.view.flagment.usercenter.UserCenterFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserLoginActivityTest {
+
+    /** J22: from the logged-out user center, SMS login works with the right code only. */
+    @Test
+    public void smsLoginFromTheUserCenterNeedsAPhoneAndTheRightCode() throws Exception {
+        UserStore.setUser(null);
+        LoginInfoStore.getIntance().clearUserInfo();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_user_center).performClick();
+        ShadowLooper.idleMainLooper();
+        UserCenterFragment uc = (UserCenterFragment) main.getSupportFragmentManager().findFragmentByTag("main_page_uc");
+        uc.getView().findViewById(R.id.rEnterAccount).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(UserLoginActivity.class.getName(), intent.getComponent().getClassName());
+
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class, intent).setup().get();
+        EditText phone = login.findViewById(R.id.account_value);
+        EditText code = login.findViewById(R.id.verificate_value);
+        ((CheckBox) login.findViewById(R.id.tvRegisterPolicy)).setChecked(true);
+
+        // An empty phone gets no code and no login.
+        phone.setText("");
+        code.setText("123456");
+        click(login, R.id.login_button);
+        assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
+
+        phone.setText("13800000001");
+        click(login, R.id.acquire_verification_button);
+        waitFor(() -> UserRoutes.smsCode("13800000001", "phone_login") != null);
+        String right = UserRoutes.smsCode("13800000001", "phone_login");
+
+        code.setText(right.equals("000000") ? "111111" : "000000");
+        click(login, R.id.login_button);
+        waitFor(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(LoginInfoStore.getIntance().getUserInfoStore());
+        assertFalse(login.isFinishing());
+
+        code.setText(right);
+        click(login, R.id.login_button);
+        waitFor(login::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertEquals("10001", LoginInfoStore.getIntance().getUserInfoStore().getUserId());
+        // The user center follows the login and shows the user's balance from the server.
+        waitFor(() -> uc.getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof UC_LoginFragment && f.isVisible()));
+        TextView balance = uc.getView().findViewById(R.id.tvBalance);
+        waitFor(() -> "￥123.45".equals(balance.getText().toString()));
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void waitFor(BooleanSupplier cond) throws InterruptedException {
+        for (int i = 0; i < 100 && !cond.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(cond.getAsBoolean());
+    }
+}
