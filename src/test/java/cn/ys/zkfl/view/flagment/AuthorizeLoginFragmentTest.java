@@ -1,0 +1,82 @@
+package cn.ys.zkfl.view.flagment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.ys.zkfl.R;
+import cn.ys.zkfl.commonlib.utils.LoginInfoStore;
+import cn.ys.zkfl.domain.ext.UserStore;
+import cn.ys.zkfl.presenter.impl.LocalLoginPresent;
+import cn.ys.zkfl.stub.UserRoutes;
+import cn.ys.zkfl.view.activity.MainActivity;
+import cn.ys.zkfl.view.flagment.usercenter.UC_LogoutFragment;
+import cn.ys.zkfl.view.flagment.usercenter.UserCenterFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AuthorizeLoginFragmentTest {
+
+    /** J23: a new user must confirm the authorisation; closing the page logs out, confirming keeps the login. */
+    @Test
+    public void anUnauthorisedUserIsAskedAndLoggedOutUnlessConfirmed() throws Exception {
+        UserStore.setUser(null);
+        LoginInfoStore.getIntance().clearUserInfo();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_user_center).performClick();
+        ShadowLooper.idleMainLooper();
+        UserCenterFragment uc = (UserCenterFragment) main.getSupportFragmentManager().findFragmentByTag("main_page_uc");
+
+        AuthorizeLoginFragment dialog = logInNewUser(uc, "13911230001");
+        assertEquals("139****0001", ((TextView) dialog.getView().findViewById(R.id.tvFqbbAccountValue)).getText().toString());
+        click(dialog, R.id.ibtnBack);
+        assertNull(UserStore.getUser());
+        assertNull(LoginInfoStore.getIntance().getUserInfoStore());
+        waitFor(() -> uc.getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof UC_LogoutFragment && f.isVisible()));
+
+        dialog = logInNewUser(uc, "13911230002");
+        click(dialog, R.id.btnOK);
+        assertEquals("请先勾选上方的确认项", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) dialog.getView().findViewById(R.id.cbAgreement)).setChecked(true);
+        click(dialog, R.id.btnOK);
+        waitFor(() -> uc.getChildFragmentManager().findFragmentByTag("AuthorizeLoginFragment") == null);
+        assertTrue(UserStore.getUser().isFqbbShouquan());
+        assertNotNull(LoginInfoStore.getIntance().getUserInfoStore());
+    }
+
+    /** Logs a new phone in through the app's presenter; the user center then asks for the authorisation. */
+    private static AuthorizeLoginFragment logInNewUser(UserCenterFragment uc, String phone) throws Exception {
+        LocalLoginPresent present = new LocalLoginPresent();
+        present.getVerifiCode(phone, "phone_login", null);
+        waitFor(() -> UserRoutes.smsCode(phone, "phone_login") != null);
+        present.loginByCode(phone, UserRoutes.smsCode(phone, "phone_login"), null);
+        waitFor(() -> uc.getChildFragmentManager().findFragmentByTag("AuthorizeLoginFragment") != null);
+        return (AuthorizeLoginFragment) uc.getChildFragmentManager().findFragmentByTag("AuthorizeLoginFragment");
+    }
+
+    private static void click(AuthorizeLoginFragment dialog, int id) {
+        dialog.getView().findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void waitFor(BooleanSupplier cond) throws InterruptedException {
+        for (int i = 0; i < 100 && !cond.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(cond.getAsBoolean());
+    }
+}
