@@ -1,0 +1,61 @@
+package cn.ys.zkfl.view.flagment.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import cn.ys.zkfl.R;
+import cn.ys.zkfl.commonlib.utils.LoginInfoStore;
+import cn.ys.zkfl.commonlib.utils.UserInfoStore;
+import cn.ys.zkfl.domain.ext.UserStore;
+import cn.ys.zkfl.view.activity.MainActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserCenterFragmentTest {
+
+    /** J24: the user center tab loads the logged-in user and shows the server's balance and level. */
+    @Test
+    public void showsTheBalanceAndLevelTheServerHolds() throws Exception {
+        UserStore.setUser(null);
+        LoginInfoStore.getIntance().writeUserInfo(new UserInfoStore("sess-10001", "10001", "tok-10001"));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.rb_user_center).performClick();
+        ShadowLooper.idleMainLooper();
+        UserCenterFragment uc = (UserCenterFragment) controller.get().getSupportFragmentManager()
+                .findFragmentByTag("main_page_uc");
+
+        // Coming back to the app reloads the user from the server.
+        controller.pause().stop().restart().start().resume();
+        waitFor(() -> uc.getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof UC_LoginFragment && f.isVisible()));
+        View page = uc.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof UC_LoginFragment).findFirst().get().getView();
+        waitFor(() -> "￥123.45".equals(text(page, R.id.tvBalance)));
+        assertEquals("￥26.80", text(page, R.id.tvMoney2Account));
+        assertEquals("高级会员", text(page, R.id.tvMemberLevel));
+        assertTrue(text(page, R.id.tvSubName).endsWith("省了￥567.80元"));
+    }
+
+    private static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    private static void waitFor(BooleanSupplier cond) throws InterruptedException {
+        for (int i = 0; i < 100 && !cond.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(cond.getAsBoolean());
+    }
+}
