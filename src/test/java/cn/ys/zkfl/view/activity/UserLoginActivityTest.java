@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.ys.zkfl.R;
@@ -34,6 +36,7 @@ public class UserLoginActivityTest {
     /** J22: from the logged-out user center, SMS login works with the right code only. */
     @Test
     public void smsLoginFromTheUserCenterNeedsAPhoneAndTheRightCode() throws Exception {
+        ShadowSystemClock.advanceBy(Duration.ofDays(1)); // AntiShake keeps the clicks of earlier tests
         UserStore.setUser(null);
         LoginInfoStore.getIntance().clearUserInfo();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

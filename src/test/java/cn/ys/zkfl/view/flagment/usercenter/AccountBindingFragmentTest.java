@@ -1,0 +1,120 @@
+package cn.ys.zkfl.view.flagment.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.ys.zkfl.R;
+import cn.ys.zkfl.commonlib.utils.LoginInfoStore;
+import cn.ys.zkfl.domain.ext.UserStore;
+import cn.ys.zkfl.presenter.impl.LocalLoginPresent;
+import cn.ys.zkfl.stub.UserRoutes;
+import cn.ys.zkfl.view.activity.MainActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountBindingFragmentTest {
+
+    /** J25: from the user center's account page a new user sets a password, binds a phone and an inviter, and logs out. */
+    @Test
+    public void setsThePasswordBindsAPhoneAndTheInviterThenLogsOut() throws Exception {
+        ShadowSystemClock.advanceBy(Duration.ofDays(1)); // AntiShake keeps the clicks of earlier tests
+        UserStore.setUser(null);
+        LocalLoginPresent present = new LocalLoginPresent();
+        String phone = "13911250001";
+        present.getVerifiCode(phone, "phone_login", null);
+        waitFor(() -> UserRoutes.smsCode(phone, "phone_login") != null);
+        present.loginByCode(phone, UserRoutes.smsCode(phone, "phone_login"), null);
+        waitFor(() -> UserStore.getUser() != null);
+        present.confirmAuthorization(null);
+        waitFor(() -> UserStore.getUser().isFqbbShouquan());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_user_center).performClick();
+        ShadowLooper.idleMainLooper();
+        UserCenterFragment uc = (UserCenterFragment) main.getSupportFragmentManager().findFragmentByTag("main_page_uc");
+        Fragment ucLogin = uc.getChildFragmentManager().getFragments().get(0);
+        FragmentManager fm = ucLogin.getChildFragmentManager();
+        Fragment account = open(fm, ucLogin, R.id.rEnterAccount, "AccountBindingFragment");
+
+        // 设置登录密码 with the code sent to the user's own phone.
+        assertEquals("设置登录密码", text(account, R.id.tvChangePwd));
+        Fragment pwd = open(fm, account, R.id.tvChangePwd, "SetPasswordDialogFragment");
+        click(pwd, R.id.acquire_verification_button);
+        waitFor(() -> UserRoutes.smsCode(phone, "phone_set_pwd") != null);
+        ((EditText) pwd.getView().findViewById(R.id.verificate_value)).setText(UserRoutes.smsCode(phone, "phone_set_pwd"));
+        ((EditText) pwd.getView().findViewById(R.id.password_value)).setText("zk654321");
+        click(pwd, R.id.commit_button);
+        waitFor(() -> "密码设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(UserStore.getUser().isLoginPwdSet());
+
+        // 绑定手机号: another user's number is refused, a free one is bound.
+        Fragment inner = account.getChildFragmentManager().findFragmentByTag("AccountBindingFragment_BindingAccInnerFragment");
+        Fragment phoneDialog = open(account.getChildFragmentManager(), inner, R.id.tvPhone, "UpdatePhoneDialog");
+        EditText newPhone = phoneDialog.getView().findViewById(R.id.value_phone);
+        newPhone.setText("13800000001");
+        click(phoneDialog, R.id.btn_check_code);
+        waitFor(() -> "该手机号已绑定其他账号".equals(ShadowToast.getTextOfLatestToast()));
+        newPhone.setText("13911250002");
+        click(phoneDialog, R.id.btn_check_code);
+        waitFor(() -> UserRoutes.smsCode("13911250002", "phone_dochange_bind_phone") != null);
+        ((EditText) phoneDialog.getView().findViewById(R.id.value_check_code))
+                .setText(UserRoutes.smsCode("13911250002", "phone_dochange_bind_phone"));
+        click(phoneDialog, R.id.btn_commit);
+        waitFor(() -> "13911250002".equals(UserStore.getUser().getMobilePhone()));
+        assertEquals("手机号绑定成功", ShadowToast.getTextOfLatestToast());
+
+        // 填写邀请码 (the page hides its entry; the dialog is the one it opens): ZK10001 is user 10001's code.
+        account = open(fm, ucLogin, R.id.rEnterAccount, "AccountBindingFragment");
+        Fragment invite = open(fm, account, R.id.tvWriteInvite, "InviteInfoSetDialog");
+        ((EditText) invite.getView().findViewById(R.id.et_bind_code)).setText("ZK10001");
+        click(invite, R.id.btn_submit);
+        waitFor(() -> fm.findFragmentByTag("NoticeDialogFragment") != null);
+        assertEquals("恭喜你,绑定成功", text(fm.findFragmentByTag("NoticeDialogFragment"), R.id.tvContent));
+
+        // 退出登录: the session ends and the user center shows the logged-out page.
+        click(account, R.id.btnLogout);
+        waitFor(() -> LoginInfoStore.getIntance().getUserInfoStore() == null && UserStore.getUser() == null);
+        waitFor(() -> uc.getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof UC_LogoutFragment && f.isVisible()));
+    }
+
+    private static Fragment open(FragmentManager fm, Fragment from, int id, String tag) throws Exception {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); // past AntiShake's second
+        click(from, id);
+        waitFor(() -> fm.findFragmentByTag(tag) instanceof DialogFragment && fm.findFragmentByTag(tag).getView() != null);
+        return fm.findFragmentByTag(tag);
+    }
+
+    private static String text(Fragment fragment, int id) {
+        return ((TextView) fragment.getView().findViewById(id)).getText().toString();
+    }
+
+    private static void click(Fragment fragment, int id) {
+        fragment.getView().findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void waitFor(BooleanSupplier cond) throws InterruptedException {
+        for (int i = 0; i < 100 && !cond.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(cond.getAsBoolean());
+    }
+}

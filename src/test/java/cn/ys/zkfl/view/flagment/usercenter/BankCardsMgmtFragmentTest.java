@@ -1,0 +1,107 @@
+package cn.ys.zkfl.view.flagment.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import cn.ys.zkfl.R;
+import cn.ys.zkfl.domain.ext.UserStore;
+import cn.ys.zkfl.presenter.impl.LocalLoginPresent;
+import cn.ys.zkfl.stub.UserRoutes;
+import cn.ys.zkfl.view.activity.MainActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class BankCardsMgmtFragmentTest {
+
+    /** J26: from the account page a bad card number is refused, a good card is added, listed and deleted. */
+    @Test
+    public void addsAValidCardAndDeletesIt() throws Exception {
+        ShadowSystemClock.advanceBy(Duration.ofDays(1)); // AntiShake keeps the clicks of earlier tests
+        UserStore.setUser(null);
+        LocalLoginPresent present = new LocalLoginPresent();
+        String phone = "13911260001";
+        present.getVerifiCode(phone, "phone_login", null);
+        waitFor(() -> UserRoutes.smsCode(phone, "phone_login") != null);
+        present.loginByCode(phone, UserRoutes.smsCode(phone, "phone_login"), null);
+        waitFor(() -> UserStore.getUser() != null);
+        present.confirmAuthorization(null);
+        waitFor(() -> UserStore.getUser().isFqbbShouquan());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_user_center).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment ucLogin = ((UserCenterFragment) main.getSupportFragmentManager().findFragmentByTag("main_page_uc"))
+                .getChildFragmentManager().getFragments().get(0);
+        Fragment account = open(ucLogin.getChildFragmentManager(), ucLogin, R.id.rEnterAccount, "AccountBindingFragment");
+        Fragment cards = open(account.getChildFragmentManager(), account, R.id.clBankcard, "BankCarsMgmtFragment");
+        waitFor(() -> cards.getView().findViewById(R.id.tvNoBinding).getVisibility() == View.VISIBLE);
+
+        AddBankCardFragment add = (AddBankCardFragment) open(cards.getChildFragmentManager(), cards,
+                R.id.tvAddBankcard, "AddBankCardFragment");
+        waitFor(() -> add.banks != null);
+        EditText cardNo = add.getView().findViewById(R.id.etCardNo);
+        EditText master = add.getView().findViewById(R.id.etCardMaster);
+        master.setText("张小卡");
+        ((EditText) add.getView().findViewById(R.id.vddlBankCard)).setText("中国工商银行");
+        cardNo.setText("62220212345");
+        cardNo.requestFocus();
+        master.requestFocus();
+        assertEquals("卡号长度应为16到19位", String.valueOf(cardNo.getError()));
+        click(add, R.id.tvFinishAdding);
+        assertTrue(add.isAdded());
+
+        cardNo.setText("6222021234567890999");
+        click(add, R.id.tvFinishAdding);
+        waitFor(() -> !add.isAdded());
+        LinearLayout list = cards.getView().findViewById(R.id.lContainer);
+        waitFor(() -> list.getChildCount() == 1);
+        LinearLayout row = (LinearLayout) list.getChildAt(0);
+        LinearLayout info = (LinearLayout) row.getChildAt(1);
+        assertEquals("中国工商银行", ((TextView) info.getChildAt(0)).getText().toString());
+        assertEquals("**** **** **** 0999", ((TextView) info.getChildAt(1)).getText().toString());
+
+        click(cards, R.id.tvOperate);
+        row.getChildAt(0).performClick();
+        click(cards, R.id.tvDelete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> list.getChildCount() == 0 && cards.getView().findViewById(R.id.tvNoBinding).isShown());
+    }
+
+    private static Fragment open(FragmentManager fm, Fragment from, int id, String tag) throws Exception {
+        click(from, id);
+        waitFor(() -> fm.findFragmentByTag(tag) != null && fm.findFragmentByTag(tag).getView() != null);
+        return fm.findFragmentByTag(tag);
+    }
+
+    private static void click(Fragment fragment, int id) {
+        fragment.getView().findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void waitFor(BooleanSupplier cond) throws InterruptedException {
+        for (int i = 0; i < 100 && !cond.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(cond.getAsBoolean());
+    }
+}
