@@ -5,9 +5,12 @@ import android.util.Log;
 
 import cn.ys.zkfl.R;
 import cn.ys.zkfl.ServiceManager;
+import cn.ys.zkfl.commonlib.utils.LoginInfoStore;
 import cn.ys.zkfl.commonlib.utils.ToastUtil;
+import cn.ys.zkfl.commonlib.utils.UserInfoStore;
 import cn.ys.zkfl.domain.httpservice.FqbbLocalHttpService;
 
+import com.alibaba.fastjson.JSONObject;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -97,6 +100,10 @@ public class WxLoginDelegate {
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(resp -> {
           if (resp.isSeqlOne()) {
+            // 保存服务端返回的会话
+            JSONObject session = resp.getRJson();
+            LoginInfoStore.getIntance().writeUserInfo(new UserInfoStore(session.getString("sessionId"),
+                session.getString("userId"), session.getString("token")));
             wxLoginCallBack.onWxLoginResult(true, "ok");
           } else {
             // 登陆失败

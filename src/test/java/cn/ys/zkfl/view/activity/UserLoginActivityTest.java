@@ -12,13 +12,18 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.umeng.socialize.UMShareAPI;
+
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -26,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.ys.zkfl.R;
 import cn.ys.zkfl.commonlib.utils.LoginInfoStore;
 import cn.ys.zkfl.domain.ext.UserStore;
+import cn.ys.zkfl.stub.StubServer;
 import cn.ys.zkfl.stub.UserRoutes;
 import cn.ys.zkfl.view.flagment.usercenter.UC_LoginFragment;
 import cn.ys.zkfl.view.flagment.usercenter.UserCenterFragment;
@@ -79,6 +85,28 @@ public class UserLoginActivityTest {
                 .anyMatch(f -> f instanceof UC_LoginFragment && f.isVisible()));
         TextView balance = uc.getView().findViewById(R.id.tvBalance);
         waitFor(() -> "￥123.45".equals(balance.getText().toString()));
+    }
+
+    /** J22: WeChat login (the Umeng stand-in answers with a profile) stores the server's session. */
+    @Test
+    public void weChatLoginStoresTheSessionTheServerGives() throws Exception {
+        UserStore.setUser(null);
+        LoginInfoStore.getIntance().clearUserInfo();
+        Map<String, String> profile = new HashMap<>();
+        profile.put("openid", "wx-open-2201");
+        profile.put("unionid", "wx-union-2201");
+        profile.put("name", "微信小折");
+        UMShareAPI.setPlatformInfo(profile);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserLoginActivity.class).putExtra("biz", "AutoFinish");
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class, intent).setup().get();
+        ((CheckBox) login.findViewById(R.id.tvRegisterPolicy)).setChecked(true);
+
+        click(login, R.id.tvWxLogin);
+        waitFor(login::isFinishing);
+        UMShareAPI.setPlatformInfo(null);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertEquals(StubServer.find(StubServer.get().list("users"), "wechatUnionid", "wx-union-2201").getString("id"),
+                LoginInfoStore.getIntance().getUserInfoStore().getUserId());
     }
 
     private static void click(Activity activity, int id) {
