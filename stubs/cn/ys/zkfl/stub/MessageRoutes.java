@@ -174,6 +174,16 @@ public final class MessageRoutes {
         return sockets == null ? 0 : sockets.size();
     }
 
+    /** Closes the user's push sockets from the server's side (1001 going away), for runs and tests. */
+    public static void closeSockets(long userId) {
+        Set<WebSocket> sockets = SOCKETS.get(String.valueOf(userId));
+        if (sockets != null) {
+            for (WebSocket socket : sockets) {
+                socket.close(1001, "going away");
+            }
+        }
+    }
+
     private static void closed(String userId, WebSocket webSocket) {
         Set<WebSocket> sockets = SOCKETS.get(userId);
         if (sockets != null) {

@@ -67,6 +67,7 @@ public class UserMsgManager {
     public void stop() {
         if (msgWSManager != null) {
             msgWSManager.stopConnect();
+            msgWSManager = null;//地址带着用户id, 下一个登录的用户重新创建
         }
         MyApplication.getContext().stopService(new Intent(MyApplication.getContext(), WSocketService.class));
     }
