@@ -209,7 +209,6 @@ public class InitAppThread implements Runnable{
         HttpClientManger.getIntance().initContext(context);//初始化okhttp
         FootGoodManger.getIntance().init(context);//初始化足迹管理器
         JcCardTipManger.getIntance().init();
-        Utils.init((Application) context);//工具库: 网络请求的拦截器也用到(NetworkUtils)
     }
 
     /**

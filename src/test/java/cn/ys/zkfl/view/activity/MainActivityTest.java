@@ -38,7 +38,8 @@ public class MainActivityTest {
     @Test
     public void aChangeMainTabEventSwitchesTheTab() {
         SPUtils.putBoolean(MyApplication.KEY_USER_PRIVATE_AGREED, true);
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         assertTrue(((RadioButton) main.findViewById(R.id.rbHome)).isChecked());
 
         RxBus.getInstance().send(new ChangeMainTabEvent(ChangeMainTabEvent.TAB_ORDER));
@@ -46,6 +47,7 @@ public class MainActivityTest {
 
         assertTrue(((RadioButton) main.findViewById(R.id.rb_my_order)).isChecked());
         assertNotNull(visible(main, OrderListFragment.class));
+        controller.destroy(); // leaves no main screen subscribed to RxBus for later tests
     }
 
     @Test
@@ -65,5 +67,6 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertNotNull(visible(controller.get(), BackAdFragment.class));
         assertFalse(TAdManager.get().showBackAd()); // the timer restarts once shown
+        controller.destroy();
     }
 }
