@@ -91,6 +91,7 @@ public final class StubServer {
         MessageRoutes.register(this);
         OrderRoutes.register(this);
         PointsRoutes.register(this);
+        ExchangeRoutes.register(this);
         WebRoutes.register(this);
         UserRoutes.register(this);
         HomeRoutes.register(this);

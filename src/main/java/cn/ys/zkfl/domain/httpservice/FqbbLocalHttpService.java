@@ -496,6 +496,22 @@ public interface FqbbLocalHttpService {
     Call<HttpResp> getTixianOrders(@Query("status") Integer status, @Query("page") int page,
                                    @Query("pageSize") int pageSize);
 
+    /************************************ 话费兑换 ************************************/
+
+    /**
+     * Recharges phone fee of amount yuan from the balance; r is the new exchange record
+     * (DuihuanItem).
+     */
+    @FormUrlEncoded
+    @POST("/exchange/phoneRecharge.htm")
+    Observable<HttpResp> rechargePhoneFee(@Field("phone") String phone, @Field("amount") int amount);
+
+    /**
+     * The user's exchange records (DuihuanItem), newest first. r holds listObjs.
+     */
+    @GET("/exchange/orders.htm")
+    Observable<HttpResp> getDuihuanOrders(@Query("page") int page, @Query("pageSize") int pageSize);
+
     /************************************ 抽奖 ************************************/
 
     /**
