@@ -1,0 +1,98 @@
+package cn.ys.zkfl.view.flagment.tixian;
+
+import static cn.ys.zkfl.view.flagment.OrderListFragmentTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.ys.zkfl.R;
+import cn.ys.zkfl.stub.StubServer;
+import cn.ys.zkfl.view.activity.MainActivity;
+import cn.ys.zkfl.view.flagment.OrderListFragmentTest;
+import cn.ys.zkfl.view.flagment.usercenter.UC_LoginFragment;
+
+/** J27: the user center's 提现 withdraws the balance to Alipay. */
+@RunWith(RobolectricTestRunner.class)
+public class TixianMainDialogFragmentTest {
+
+    @Before
+    public void logIn() throws InterruptedException {
+        OrderListFragmentTest.startAfterAgreement();
+        OrderListFragmentTest.logIn();
+    }
+
+    @After
+    public void logOut() {
+        OrderListFragmentTest.logOutAll();
+    }
+
+    /** The logged-in user center of MainActivity's tab 4. */
+    public static UC_LoginFragment openUserCenter(MainActivity activity) throws InterruptedException {
+        activity.findViewById(R.id.rb_user_center).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment uc = activity.getSupportFragmentManager().findFragmentByTag("main_page_uc");
+        UC_LoginFragment[] login = new UC_LoginFragment[1];
+        waitFor(() -> {
+            for (Fragment f : uc.getChildFragmentManager().getFragments()) {
+                if (f instanceof UC_LoginFragment && f.getView() != null) login[0] = (UC_LoginFragment) f;
+            }
+            return login[0] != null;
+        });
+        return login[0];
+    }
+
+    @Test
+    public void aWithdrawalWithinTheBalanceIsRecordedAndOthersAreRefused() throws Exception {
+        JSONObject user = StubServer.find(StubServer.get().list("users"), "id", 10001);
+        JSONArray cash = StubServer.get().list("cashOrders");
+        int balance = user.getIntValue("balance");
+        int orders = cash.size();
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        UC_LoginFragment uc = openUserCenter(activity);
+        uc.getView().findViewById(R.id.tvExchange).performClick();
+        FragmentManager fm = uc.getFragmentManager();
+        waitFor(() -> fm.findFragmentByTag("TixianDialogFragment") != null);
+        TixianLoginFragment page = (TixianLoginFragment) fm.findFragmentByTag("TixianDialogFragment")
+                .getChildFragmentManager().findFragmentByTag("TixianLoginFragment");
+        assertNotNull(page);
+        waitFor(() -> "xiaozhe@example.com".equals(page.etZfbAccValue.getText().toString()));
+        assertEquals(String.format("￥%.2f", balance / 100f), page.tvBalanceValue.getText().toString());
+
+        // More than the balance: the field says so, nothing is sent.
+        page.etTixianMoney.setText(String.format("%.2f", (balance + 1) / 100f));
+        page.btnSubmit.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(activity.getString(R.string.tip_input_too_big), String.valueOf(page.etTixianMoney.getError()));
+
+        // No Alipay account: refused with a toast.
+        page.etZfbAccValue.setText("");
+        page.etTixianMoney.setText("20");
+        page.btnSubmit.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(activity.getString(R.string.tip_plz_input_zfb_info), ShadowToast.getTextOfLatestToast());
+        assertEquals(orders, cash.size());
+
+        page.etZfbAccValue.setText("xiaozhe@example.com");
+        page.btnSubmit.performClick();
+        waitFor(() -> cash.size() > orders
+                && page.tvBalanceValue.getText().toString().equals(String.format("￥%.2f", (balance - 2000) / 100f)));
+        assertEquals(activity.getString(R.string.txt_submit_application_suc), ShadowToast.getTextOfLatestToast());
+        assertEquals(balance - 2000, user.getIntValue("balance"));
+        assertEquals(2000, cash.getJSONObject(orders).getIntValue("cash"));
+        assertEquals(String.format("￥%.2f", (balance - 2000) / 100f), page.tvBalanceValue.getText().toString());
+    }
+}
