@@ -24,6 +24,7 @@ import com.facebook.soloader.SoLoader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import cn.ys.zkfl.MyApplication;
@@ -74,9 +75,10 @@ public class OrderListFragmentTest {
     }
 
     public static void waitFor(BooleanSupplier cond) throws InterruptedException {
+        // The main looper's clock moves on with the wait, so animations and delayed posts run too.
         for (int i = 0; i < 100 && !cond.getAsBoolean(); i++) {
             Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }
         ShadowLooper.idleMainLooper();
     }
@@ -112,6 +114,9 @@ public class OrderListFragmentTest {
         TabLayout.Tab pdd = page.tabOrderType.getTabAt(1);
         pdd.select();
         waitFor(() -> orderIds(page).contains("PDD20240001"));
+        // The tab's loads (one after the search bar slides in) all land before the search.
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertEquals(Arrays.asList("PDD20240002", "PDD20240001"), orderIds(page));
 
         // Search by order number in the PDD tab.

@@ -42,7 +42,8 @@ public class AppealOrderDialogFragmentTest {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         OrderListFragment page = OrderListFragmentTest.openOrderTab(activity);
         page.getView().findViewById(R.id.btn_find_order_lost).performClick();
-        Thread.sleep(300); // the mall drop-down settles (debounced) on its first entry, Taobao
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(400); // the mall drop-down settles (debounced) on its first entry, Taobao
         ShadowLooper.idleMainLooper();
         AppealOrderDialogFragment appeal = (AppealOrderDialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("AppealOrderDialogFragment");
