@@ -19,6 +19,7 @@ import cn.ys.zkfl.R;
 import cn.ys.zkfl.commonlib.utils.LoginInfoStore;
 import cn.ys.zkfl.commonlib.utils.UserInfoStore;
 import cn.ys.zkfl.domain.ext.UserStore;
+import cn.ys.zkfl.stub.StubServer;
 import cn.ys.zkfl.view.activity.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +42,10 @@ public class UserCenterFragmentTest {
                 .anyMatch(f -> f instanceof UC_LoginFragment && f.isVisible()));
         View page = uc.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof UC_LoginFragment).findFirst().get().getView();
-        waitFor(() -> "￥123.45".equals(text(page, R.id.tvBalance)));
+        // other tests may have spent some of the seeded balance: read what the server holds now
+        long balance = StubServer.find(StubServer.get().list("users"), "id", 10001).getLongValue("balance");
+        String shown = String.format("￥%d.%02d", balance / 100, balance % 100);
+        waitFor(() -> shown.equals(text(page, R.id.tvBalance)));
         assertEquals("￥26.80", text(page, R.id.tvMoney2Account));
         assertEquals("高级会员", text(page, R.id.tvMemberLevel));
         assertTrue(text(page, R.id.tvSubName).endsWith("省了￥567.80元"));
