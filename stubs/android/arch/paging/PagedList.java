@@ -279,7 +279,8 @@ public class PagedList<T> extends AbstractList<T> {
             mLoadingAfter = false;
             int start = mItems.size();
             mItems.addAll(items);
-            mNextKey = nextKey;
+            // As in Paging 1.x, an empty page ends loading in that direction whatever its key.
+            mNextKey = items.isEmpty() ? null : nextKey;
             notifyInserted(start, items.size());
             scheduleLoads();
         } else {
@@ -287,7 +288,7 @@ public class PagedList<T> extends AbstractList<T> {
             mItems.addAll(0, items);
             mPosition -= items.size();
             mLastLoad += items.size();
-            mPrevKey = prevKey;
+            mPrevKey = items.isEmpty() ? null : prevKey;
             notifyInserted(0, items.size());
             scheduleLoads();
         }

@@ -1,9 +1,10 @@
 /*
  * Stand-in of the app's servers, home and browsing area: the endpoints of the home page
  * (MainPresenter's page config and daily/weekly goods, the 宝贝精选 card, the float badge), the hot
- * activities tab, the red-packet subsidies, the Meituan and Pinduoduo home links and the channel
- * head icons. Home banners are advType 3 of the banner list (served by StartRoutes' /adv/mainAd.htm),
- * hot activities advType 12. Shapes are those the callers parse.
+ * activities tab, the red-packet subsidies, the Meituan and Pinduoduo home links, the channel
+ * head icons and top lists, the goods categories and the Douyin live rooms. Home banners are
+ * advType 3 of the banner list (served by StartRoutes' /adv/mainAd.htm), hot activities advType
+ * 12. Shapes are those the callers parse.
  */
 package cn.ys.zkfl.stub;
 
@@ -156,6 +157,96 @@ final class HomeRoutes {
             r.put("mainsites", mainsites);
             return ok(r);
         });
+
+        // 商品分类 (FqbbHttpService): the whole tree, or the top categories with their children only.
+        s.route("/hdk/full_category.htm", req -> ok(s.data.getJSONObject("config").getJSONArray("hdkCategories")));
+        s.route("/hdk/simple_category.htm", req -> {
+            JSONArray tops = new JSONArray();
+            JSONArray all = s.data.getJSONObject("config").getJSONArray("hdkCategories");
+            for (int i = 0; i < all.size(); i++) {
+                JSONObject top = (JSONObject) all.getJSONObject(i).clone();
+                JSONArray next = new JSONArray();
+                for (int j = 0; top.getJSONArray("next") != null && j < top.getJSONArray("next").size(); j++) {
+                    JSONObject child = (JSONObject) top.getJSONArray("next").getJSONObject(j).clone();
+                    child.remove("next");
+                    next.add(child);
+                }
+                top.put("next", next);
+                tops.add(top);
+            }
+            return ok(tops);
+        });
+
+        // 频道顶部分类 of a platform (jd, pdd, wph, douyin): the first entry is the channel's main page.
+        s.route("/config/channelTop.htm", req -> {
+            JSONArray tops = s.config("channelTops").getJSONArray(req.param("platform"));
+            return tops == null ? fail("unknown_platform") : ok(tops);
+        });
+
+        // 抖音直播间: categories, the rooms of a category (all when none), a room's goods and its link.
+        s.route("/douyin/roomCates.htm", req -> ok(s.data.getJSONObject("config").getJSONArray("dyRoomCates")));
+        s.route("/douyin/rooms.htm", req -> {
+            String cateId = req.param("cateId");
+            JSONArray rooms = new JSONArray();
+            JSONArray all = s.data.getJSONObject("config").getJSONArray("dyRooms");
+            for (int i = 0; i < all.size(); i++) {
+                JSONObject room = all.getJSONObject(i);
+                if (cateId == null || cateId.isEmpty() || cateId.equals(room.getString("cateId"))) {
+                    JSONObject vo = (JSONObject) room.clone();
+                    vo.remove("goods");
+                    vo.remove("deepLinkUrl");
+                    vo.remove("kouling");
+                    rooms.add(vo);
+                }
+            }
+            return ok(page(rooms, req.intParam("page", 1), req.intParam("pageSize", 10)));
+        });
+        s.route("/douyin/roomGoods.htm", req -> {
+            JSONObject room = find(s.data.getJSONObject("config").getJSONArray("dyRooms"), "roomId", req.param("roomId"));
+            if (room == null) {
+                return fail("no_room");
+            }
+            JSONArray goods = new JSONArray();
+            for (int i = 0; i < room.getJSONArray("goods").size(); i++) {
+                JSONObject g = find(s.list("goods"), "id", room.getJSONArray("goods").getString(i));
+                if (g != null) {
+                    goods.add(dyRoomGood(g, room));
+                }
+            }
+            return ok(goods);
+        });
+        s.route("/douyin/roomCps.htm", req -> {
+            if (req.user() == null) {
+                return fail(StartRoutes.NO_LOGIN);
+            }
+            JSONObject room = find(s.data.getJSONObject("config").getJSONArray("dyRooms"), "roomId", req.param("roomId"));
+            if (room == null) {
+                return fail("no_room");
+            }
+            JSONObject r = new JSONObject(true);
+            r.put("deepLinkUrl", room.getString("deepLinkUrl"));
+            r.put("kouling", room.getString("kouling"));
+            return ok(r);
+        });
+    }
+
+    /** A seed good sold in a Douyin room as DyRoomGood: prices in fen, coupon in yuan, rate a fraction. */
+    private static JSONObject dyRoomGood(JSONObject g, JSONObject room) {
+        JSONObject o = new JSONObject(true);
+        int price = g.getIntValue("price");
+        int coupon = g.getIntValue("coupon");
+        o.put("baiyingId", room.getString("baiyingId"));
+        o.put("itemId", g.getString("id"));
+        o.put("itemIdStr", g.getString("id"));
+        o.put("itemTitle", g.getString("title"));
+        o.put("imgUrl", g.getString("imageUrl"));
+        o.put("reservePrice", price);
+        o.put("soldPrice", price);
+        o.put("quanHouPrice", price - coupon);
+        o.put("coupon", coupon / 100);
+        o.put("maxCommissionRate", BigDecimal.valueOf(g.getIntValue("rateWl"), 4).floatValue());
+        o.put("yongjin", (price - coupon) * g.getIntValue("rateWl") / 10000);
+        return o;
     }
 
     /** One page of list as PagedData (1-based page). */

@@ -27,6 +27,7 @@ import java.util.regex.Pattern;
 import okhttp3.HttpUrl;
 
 import static cn.ys.zkfl.stub.StubServer.fail;
+import static cn.ys.zkfl.stub.StubServer.find;
 import static cn.ys.zkfl.stub.StubServer.json;
 import static cn.ys.zkfl.stub.StubServer.ok;
 
@@ -140,13 +141,18 @@ final class SearchRoutes {
         s.route("/wph/cateItems.htm", req -> channelPage(unionPage(s, req, "wph")));
         s.route("/douyin/cateItems.htm", req -> channelPage(unionPage(s, req, "douyin")));
 
-        // 分类搜索 (CategoryRankingStrategy): Taobao goods of category cid, sortType 0 综合 4 销量 1 价格 5 返利.
+        // 分类搜索 (CategoryRankingStrategy): Taobao goods of top category cid (0: all) whose title has
+        // keywords, or of the top category named keywords; sortType 0 综合 4 销量 1 价格 5 返利.
         s.route("/hdk/search.htm", req -> {
             int sortType = intParam(req, "sortType", 0);
             int sort = sortType == 4 ? SORT_SALES : sortType == 1 ? SORT_PRICE : sortType == 5 ? SORT_RATE : SORT_DEFAULT;
-            String cid = req.param("cid");
-            List<JSONObject> goods = search(s, "taobao", null, cid == null || cid.isEmpty() ? null : cid, sort);
-            return json(pageOf(goods, req));
+            JSONObject named = find(s.data.getJSONObject("config").getJSONArray("hdkCategories"), "name", req.param("keywords"));
+            List<JSONObject> goods = named != null ? search(s, "taobao", null, named.getString("id"), sort)
+                    : search(s, "taobao", req.param("keywords"), cate(req, "cid"), sort);
+            // Here currentPage is the page to ask for next, which CategoryItemFragment pages by.
+            JSONObject page = pageOf(goods, req);
+            page.put("currentPage", page.getIntValue("currentPage") + 1);
+            return json(page);
         });
 
         // 榜单 (CategoryTopRankingStrategy, FqbbHttpService.getPddTopGoods): best sellers first.
@@ -425,14 +431,18 @@ final class SearchRoutes {
     }
 
     private static JSONObject cashbackPage(StubServer s, StubServer.Req req, String platform, String keyword) {
-        String cateId = req.param("cateId");
-        return pageOf(search(s, platform, keyword, cateId == null || cateId.isEmpty() ? null : cateId,
+        return pageOf(search(s, platform, keyword, cate(req, "cateId"),
                 intParam(req, "sort", SORT_DEFAULT)), req);
     }
 
+    /** The category parameter name filters by; absent, empty or 0 (a channel's main page) is every category. */
+    private static String cate(StubServer.Req req, String name) {
+        String cateId = req.param(name);
+        return cateId == null || cateId.isEmpty() || "0".equals(cateId) ? null : cateId;
+    }
+
     private static JSONObject unionPage(StubServer s, StubServer.Req req, String platform) {
-        String cateId = req.param("cateId");
-        List<JSONObject> goods = search(s, platform, keyword(req), cateId == null || cateId.isEmpty() ? null : cateId,
+        List<JSONObject> goods = search(s, platform, keyword(req), cate(req, "cateId"),
                 intParam(req, "sort", SORT_DEFAULT));
         JSONArray list = new JSONArray();
         for (JSONObject g : goods) {

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import cn.ys.zkfl.MyApplication;
@@ -31,20 +33,31 @@ public final class MainStart {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** Idles the main looper until cond holds, for up to 5 s, and asserts it then. */
+    /**
+     * Runs the main looper until cond holds, for up to 5 s, its clock going on with real time (for
+     * the screens' delayed posts), and asserts it then.
+     */
     public static void waitFor(BooleanSupplier cond) throws InterruptedException {
         for (int i = 0; i < 100 && !cond.getAsBoolean(); i++) {
             Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }
         assertTrue(cond.getAsBoolean());
     }
 
-    /** The fragment of that tag the activity shows, once it is there. */
-    @SuppressWarnings("unchecked")
+    /** The fragment of that tag the activity shows, once it has its view. */
     public static <T extends Fragment> T shown(FragmentActivity activity, String tag) throws InterruptedException {
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null
-                && activity.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
-        return (T) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return shown(activity.getSupportFragmentManager(), tag);
+    }
+
+    /** The fragment of that tag shown inside parent, once it has its view. */
+    public static <T extends Fragment> T shown(Fragment parent, String tag) throws InterruptedException {
+        return shown(parent.getChildFragmentManager(), tag);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T shown(FragmentManager fm, String tag) throws InterruptedException {
+        waitFor(() -> fm.findFragmentByTag(tag) != null && fm.findFragmentByTag(tag).getView() != null);
+        return (T) fm.findFragmentByTag(tag);
     }
 }

@@ -1,0 +1,76 @@
+package cn.ys.zkfl.view.flagment.channel;
+
+import static cn.ys.zkfl.view.activity.MainStart.shown;
+import static cn.ys.zkfl.view.activity.MainStart.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.arch.paging.PagedListAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.ys.zkfl.R;
+import cn.ys.zkfl.biz.ClickRule;
+import cn.ys.zkfl.commonlib.utils.LoginInfoStore;
+import cn.ys.zkfl.commonlib.utils.UserInfoStore;
+import cn.ys.zkfl.domain.entity.TaoBaoItemVo;
+import cn.ys.zkfl.view.activity.MainActivity;
+import cn.ys.zkfl.view.activity.MainStart;
+
+/** J07: each platform's channel, opened by its configured button, with its tabs and goods. */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelDialogFragmentTest {
+
+    @Test
+    public void eachPlatformCodeOpensItsChannelWithTheServersTabsAndGoods() throws Exception {
+        LoginInfoStore.getIntance().writeUserInfo(new UserInfoStore("sess-10001", "10001", "tok-10001"));
+        MainActivity activity = MainStart.start();
+        // target, tabs (Taobao: 推荐 and the top categories; others: the server's top list), the
+        // main page's goods (all of the platform's, one page, Taobao's best sellers first)
+        Object[][] channels = {
+                {"goodsCategory_TAOBAO", "推荐,服饰,家居,数码,个护,食品", "1001,1002,1003"},
+                {"goodsCategory_JD", "精选,家居,数码,个护", "2001,2002,2003"},
+                {"goodsCategory_PDD", "精选,数码,食品", "3001,3002,3003"},
+                {"goodsCategory_VIP", "精选,服饰", "4001,4002"},
+                {"goodsCategory_DOUYIN", "精选,个护,食品", "5001,5002"},
+        };
+        for (Object[] channel : channels) {
+            ClickRule.doClickSettingAction(activity, 1, (String) channel[0], "", 0, 0);
+            ChannelDialogFragment dialog = shown(activity, "ChannelDialogFragment");
+            ViewPager pager = dialog.getView().findViewById(R.id.vpMain);
+            waitFor(() -> titles(pager).equals(channel[1]));
+            RecyclerView goods = ((android.support.v4.app.Fragment) ((android.support.v4.app.FragmentPagerAdapter)
+                    pager.getAdapter()).getItem(0)).getView().findViewById(R.id.rrvGoods);
+            waitFor(() -> String.join(",", ids(goods)).equals(channel[2]));
+            dialog.dismissAllowingStateLoss();
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static String titles(ViewPager pager) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; pager.getAdapter() != null && i < pager.getAdapter().getCount(); i++) {
+            titles.add(String.valueOf(pager.getAdapter().getPageTitle(i)));
+        }
+        return String.join(",", titles);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String> ids(RecyclerView goods) {
+        List<String> ids = new ArrayList<>();
+        PagedListAdapter<Object, ?> adapter = (PagedListAdapter<Object, ?>) goods.getAdapter();
+        if (adapter != null && adapter.getCurrentList() != null) {
+            for (Object vo : adapter.getCurrentList()) {
+                ids.add(((TaoBaoItemVo) vo).getItem_id());
+            }
+        }
+        return ids;
+    }
+}
