@@ -2,6 +2,7 @@ package cn.ys.zkfl.view.activity;
 
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -9,16 +10,19 @@ import android.support.v4.app.FragmentManager;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import cn.ys.zkfl.MyApplication;
+import cn.ys.zkfl.service.DataGetterService;
 
 /**
  * Test support of the home and browsing tests: the app as it starts once the user has agreed (the
- * after-agreement start-up done, so Fresco and utilcode are ready), then MainActivity on tab 0.
+ * after-agreement start-up done, so Fresco and utilcode are ready, and its data service run), then
+ * MainActivity on tab 0.
  */
 public final class MainStart {
 
@@ -30,6 +34,11 @@ public final class MainStart {
         MyApplication.getMyapplication().getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
         MyApplication.getMyapplication().handAfterAgree();
         waitFor(Fresco::hasBeenInitialized);
+        // The start-up's DataGetterService (fan rates, the logged-in user), which Robolectric only records.
+        Intent service = Shadows.shadowOf(MyApplication.getMyapplication()).getNextStartedService();
+        if (service != null && DataGetterService.class.getName().equals(service.getComponent().getClassName())) {
+            Robolectric.buildService(DataGetterService.class, service).create().startCommand(0, 1);
+        }
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
