@@ -183,7 +183,8 @@ final class HomeRoutes {
             return tops == null ? fail("unknown_platform") : ok(tops);
         });
 
-        // 抖音直播间: categories, the rooms of a category (all when none), a room's goods and its link.
+        // 抖音直播间: categories, the rooms of a category (all when none), and by the room's author id
+        // (baiyingId, which the app passes as roomId) its goods and the Douyin link of the room.
         s.route("/douyin/roomCates.htm", req -> ok(s.data.getJSONObject("config").getJSONArray("dyRoomCates")));
         s.route("/douyin/rooms.htm", req -> {
             String cateId = req.param("cateId");
@@ -202,7 +203,7 @@ final class HomeRoutes {
             return ok(page(rooms, req.intParam("page", 1), req.intParam("pageSize", 10)));
         });
         s.route("/douyin/roomGoods.htm", req -> {
-            JSONObject room = find(s.data.getJSONObject("config").getJSONArray("dyRooms"), "roomId", req.param("roomId"));
+            JSONObject room = find(s.data.getJSONObject("config").getJSONArray("dyRooms"), "baiyingId", req.param("roomId"));
             if (room == null) {
                 return fail("no_room");
             }
@@ -219,7 +220,7 @@ final class HomeRoutes {
             if (req.user() == null) {
                 return fail(StartRoutes.NO_LOGIN);
             }
-            JSONObject room = find(s.data.getJSONObject("config").getJSONArray("dyRooms"), "roomId", req.param("roomId"));
+            JSONObject room = find(s.data.getJSONObject("config").getJSONArray("dyRooms"), "baiyingId", req.param("roomId"));
             if (room == null) {
                 return fail("no_room");
             }
