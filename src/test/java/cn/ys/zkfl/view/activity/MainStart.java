@@ -7,16 +7,16 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import cn.ys.zkfl.MyApplication;
+import cn.ys.zkfl.ext.InitAppThread;
 import cn.ys.zkfl.service.DataGetterService;
 
 /**
@@ -29,17 +29,26 @@ public final class MainStart {
     private MainStart() {
     }
 
-    public static MainActivity start() throws InterruptedException {
+    public static MainActivity start() throws Exception {
+        agreed();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The start-up the app runs once the user has agreed, done. */
+    public static void agreed() throws Exception {
+        MyApplication app = MyApplication.getMyapplication();
         // Robolectric's application has no native library dir, which Fresco's SoLoader reads.
-        MyApplication.getMyapplication().getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
-        MyApplication.getMyapplication().handAfterAgree();
-        waitFor(Fresco::hasBeenInitialized);
+        app.getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
+        app.handAfterAgree();
+        Field field = MyApplication.class.getDeclaredField("initAppThread");
+        field.setAccessible(true);
+        InitAppThread initAppThread = (InitAppThread) field.get(app);
+        waitFor(initAppThread::isFinished);
         // The start-up's DataGetterService (fan rates, the logged-in user), which Robolectric only records.
         Intent service = Shadows.shadowOf(MyApplication.getMyapplication()).getNextStartedService();
         if (service != null && DataGetterService.class.getName().equals(service.getComponent().getClassName())) {
             Robolectric.buildService(DataGetterService.class, service).create().startCommand(0, 1);
         }
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     /**
