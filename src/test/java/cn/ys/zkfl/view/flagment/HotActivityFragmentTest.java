@@ -4,6 +4,7 @@ import static cn.ys.zkfl.view.activity.MainStart.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.RadioGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +45,7 @@ public class HotActivityFragmentTest {
         activity.findViewById(R.id.rbHome).performClick();
         RxBus.getInstance().send(new ChangeMainTabEvent(ChangeMainTabEvent.TAB_RANKING).setBizCode(1));
         waitFor(() -> ids(adapter).equals(Arrays.asList(1202, 1203, 1206)));
-        assertEquals(R.id.rb_hb, ((android.widget.RadioGroup) page.getView().findViewById(R.id.rg_activity_type))
+        assertEquals(R.id.rb_hb, ((RadioGroup) page.getView().findViewById(R.id.rg_activity_type))
                 .getCheckedRadioButtonId());
     }
 

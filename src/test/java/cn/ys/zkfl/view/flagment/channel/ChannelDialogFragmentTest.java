@@ -5,6 +5,7 @@ import static cn.ys.zkfl.view.activity.MainStart.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.arch.paging.PagedListAdapter;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
@@ -46,8 +47,7 @@ public class ChannelDialogFragmentTest {
             ChannelDialogFragment dialog = shown(activity, "ChannelDialogFragment");
             ViewPager pager = dialog.getView().findViewById(R.id.vpMain);
             waitFor(() -> titles(pager).equals(channel[1]));
-            RecyclerView goods = ((android.support.v4.app.Fragment) ((android.support.v4.app.FragmentPagerAdapter)
-                    pager.getAdapter()).getItem(0)).getView().findViewById(R.id.rrvGoods);
+            RecyclerView goods = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.rrvGoods);
             waitFor(() -> String.join(",", ids(goods)).equals(channel[2]));
             dialog.dismissAllowingStateLoss();
             ShadowLooper.idleMainLooper();
