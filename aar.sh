@@ -22,7 +22,9 @@ for aar in "$target"/aar/*.aar; do
     touch "$dir.done"
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
-    res_args+=(-S "$dir/res")
+    # androidx core's resources are support-compat's under the same names (with other attribute
+    # formats): its R is made from those, so its own res stays out.
+    case "$dir" in */androidx.core.core-*) ;; *) res_args+=(-S "$dir/res") ;; esac
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   fi
 done

@@ -42,9 +42,9 @@ public class BankCardsMgmtFragmentTest {
         present.getVerifiCode(phone, "phone_login", null);
         waitFor(() -> UserRoutes.smsCode(phone, "phone_login") != null);
         present.loginByCode(phone, UserRoutes.smsCode(phone, "phone_login"), null);
-        waitFor(() -> UserStore.getUser() != null);
+        waitFor(() -> UserStore.getUser() != null && phone.equals(UserStore.getUser().getMobilePhone()));
         present.confirmAuthorization(null);
-        waitFor(() -> UserStore.getUser().isFqbbShouquan());
+        waitFor(() -> phone.equals(UserStore.getUser().getMobilePhone()) && UserStore.getUser().isFqbbShouquan());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_user_center).performClick();
