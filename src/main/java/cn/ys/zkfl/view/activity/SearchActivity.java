@@ -315,7 +315,9 @@ public class SearchActivity extends BaseActivity implements SearchView {
      * 按当前平台、排序从第一页重新搜索；还没返回的上一次搜索作废
      */
     private void startSearch() {
+        // onDestroy also lets go of the view, so the next search needs a new presenter
         searchPresenter.onDestroy();
+        searchPresenter = new SearchPresenterV1(this);
         searchCondition = SearchCondition.newInstance(searchType);
         searchCondition.updateSearchKeyValue("kw", keyword);
         searchCondition.updateSearchKeyValue("sort", sort);
