@@ -1,0 +1,133 @@
+package cn.ys.zkfl.view.flagment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import cn.ys.zkfl.MyApplication;
+import cn.ys.zkfl.R;
+import cn.ys.zkfl.busevent.MainToGoodInfoEvent;
+import cn.ys.zkfl.commonlib.utils.RxBus;
+import cn.ys.zkfl.domain.entity.DispatchGoods;
+import cn.ys.zkfl.ext.FootGoodManger;
+import cn.ys.zkfl.view.activity.MainActivity;
+
+/** J14: the goods the main screen opens are kept in the history, once a day each, deleted and reopened from it. */
+@RunWith(RobolectricTestRunner.class)
+public class FootGoodDialogFragmentTest {
+
+    @Before
+    public void agree() throws Exception {
+        MyApplication app = MyApplication.getMyapplication();
+        // Fresco's SoLoader needs the native library dir a device always has and Robolectric leaves empty.
+        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
+        app.handAfterAgree(); // the user agreed on the splash
+        waitFor(Fresco::hasBeenInitialized);
+    }
+
+    @Test
+    public void openedGoodsAreKeptOnceADayDeletedOneAndAllAndReopened() throws Exception {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        FootGoodManger.getIntance().deleteAll(); // the database outlives earlier tests in this process
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS); // past the history thread's 500 ms delay
+        Thread.sleep(300);
+
+        open("1001", "https://item.taobao.com/item.htm?id=1001", "纯棉短袖T恤 男女同款");
+        open("1002", "https://detail.tmall.com/item.htm?id=1002", "304不锈钢保温杯 500ml");
+        open("1001", "https://item.taobao.com/item.htm?id=1001", "纯棉短袖T恤 男女同款");
+        Fragment detail = detailOnTop(main);
+        click(detail.getView().findViewById(R.id.tvHistory));
+        FootGoodDialogFragment history = (FootGoodDialogFragment)
+                detail.getChildFragmentManager().findFragmentByTag("FootGoodDialogFragment");
+        RecyclerView.Adapter<?> adapter = history.goodRview.getAdapter();
+        waitFor(() -> adapter.getItemCount() == 2);
+        // 1001 opened again today is one entry, moved to the top
+        assertEquals(2, adapter.getItemCount());
+        assertEquals("1001", history.footGoodPageAdapter.getCurrentList().get(0).getGoodId());
+        assertEquals("1002", history.footGoodPageAdapter.getCurrentList().get(1).getGoodId());
+
+        // a tap opens the entry's detail
+        layout(history.goodRview);
+        click(history.goodRview.findViewHolderForAdapterPosition(1).itemView);
+        waitFor(() -> detailOnTop(main) != detail);
+        DispatchGoods reopened = (DispatchGoods) detailOnTop(main).getArguments().getSerializable("GOOD");
+        assertEquals("1002", reopened.getItemOutId());
+        assertEquals("good_link_from_foot_history", detailOnTop(main).getArguments().getSerializable("MOBKEY"));
+
+        // delete one: the delete mode, tick the first row, delete
+        click(history.tvDelete);
+        layout(history.goodRview);
+        click(history.goodRview.findViewHolderForAdapterPosition(0).itemView);
+        click(history.clickDelete);
+        waitFor(() -> adapter.getItemCount() == 1);
+        assertEquals(1, adapter.getItemCount());
+        assertEquals("1002", history.footGoodPageAdapter.getCurrentList().get(0).getGoodId());
+
+        // delete all: tick all, delete
+        history.checkAll.setChecked(true);
+        click(history.clickDelete);
+        waitFor(() -> adapter.getItemCount() == 0);
+        assertEquals(0, adapter.getItemCount());
+        assertEquals(View.VISIBLE, history.empayArea.getVisibility());
+    }
+
+    /** A good opened from a list: the main screen shows its detail and keeps it in the history. */
+    private static void open(String id, String url, String title) throws InterruptedException {
+        DispatchGoods good = new DispatchGoods();
+        good.setItemOutId(id);
+        good.setItemUrl(url);
+        good.setTitle(title);
+        RxBus.getInstance().send(new MainToGoodInfoEvent(good).addLinkFrom("good_link_from_search"));
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(300); // saved on the history thread, with its own time
+    }
+
+    private static Fragment detailOnTop(MainActivity main) {
+        List<Fragment> fragments = main.getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            if (fragments.get(i).getClass().getSimpleName().equals("GoodDetailFragment")) {
+                return fragments.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** A tap as the user makes it: after the 1 s throttle of earlier taps, then the screen settles. */
+    private static void click(View v) throws InterruptedException {
+        Thread.sleep(1100);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void layout(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 1600);
+    }
+
+    private static void waitFor(BooleanSupplier cond) throws InterruptedException {
+        for (int i = 0; i < 100 && !cond.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            // the history thread deletes after 500 ms of the (Robolectric) clock
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package cn.ys.zkfl.view.flagment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.facebook.drawee.backends.pipeline.Fresco;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import cn.ys.zkfl.MyApplication;
+import cn.ys.zkfl.R;
+import cn.ys.zkfl.busevent.MainToGoodInfoEvent;
+import cn.ys.zkfl.commonlib.utils.LoginInfoStore;
+import cn.ys.zkfl.commonlib.utils.RxBus;
+import cn.ys.zkfl.commonlib.utils.UserInfoStore;
+import cn.ys.zkfl.domain.entity.GoodCollectVo;
+import cn.ys.zkfl.stub.StubServer;
+import cn.ys.zkfl.view.activity.MainActivity;
+
+/** J12: a good collected from its detail shows in the favourites, which delete one and all. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodCollectDialogFragmentTest {
+
+    private final JSONArray seedCollects = new JSONArray();
+
+    @Before
+    public void agreeAndLogIn() throws Exception {
+        seedCollects.addAll(StubServer.get().list("collects"));
+        MyApplication app = MyApplication.getMyapplication();
+        // Fresco's SoLoader needs the native library dir a device always has and Robolectric leaves empty.
+        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
+        app.handAfterAgree(); // the user agreed on the splash
+        waitFor(Fresco::hasBeenInitialized);
+        LoginInfoStore.getIntance().writeUserInfo(new UserInfoStore("sess-10001", "10001", "tok-10001"));
+    }
+
+    @After
+    public void restoreCollects() {
+        StubServer.get().list("collects").clear();
+        StubServer.get().list("collects").addAll(seedCollects);
+    }
+
+    @Test
+    public void aGoodCollectedInItsDetailIsListedAndDeletedOneAndAll() throws Exception {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        RxBus.getInstance().send(new MainToGoodInfoEvent("https://item.taobao.com/item.htm?id=1003"));
+        Fragment[] detail = new Fragment[1];
+        TextView[] collect = new TextView[1];
+        waitFor(() -> (detail[0] = main.getSupportFragmentManager().findFragmentByTag("GoodDetailFragment")) != null
+                && detail[0].getView() != null
+                && (collect[0] = detail[0].getView().findViewById(R.id.tvGoodCollect)) != null
+                // the toggle answers once the state has come from the server: 0, not collected
+                && (long) ReflectionHelpers.getField(detail[0], "collectId") == 0L);
+        assertEquals("收藏", collect[0].getText().toString());
+        collect[0].performClick();
+        waitFor(() -> "已收藏".contentEquals(collect[0].getText()));
+        assertEquals("已收藏", collect[0].getText().toString());
+
+        click(detail[0].getView().findViewById(R.id.tvCollectShow));
+        GoodCollectDialogFragment favourites = (GoodCollectDialogFragment)
+                main.getSupportFragmentManager().findFragmentByTag("GoodCollectDialogFragment");
+        RecyclerView.Adapter<?> adapter = favourites.goodRview.getAdapter();
+        waitFor(() -> adapter.getItemCount() == 4);
+        assertEquals(4, adapter.getItemCount()); // the 3 seeded ones and the new one, newest first
+        assertEquals("1003", item(favourites, 0).getGoodsId());
+
+        // delete one: the delete mode, tick the first row, delete
+        click(favourites.tvDelete);
+        layout(favourites.goodRview);
+        click(favourites.goodRview.findViewHolderForAdapterPosition(0).itemView);
+        click(favourites.clickDelete);
+        waitFor(() -> adapter.getItemCount() == 3);
+        assertEquals(3, adapter.getItemCount());
+        assertTrue(!"1003".equals(item(favourites, 0).getGoodsId()));
+        // the detail hears of it and shows the good as not collected
+        waitFor(() -> "收藏".contentEquals(collect[0].getText()));
+        assertEquals("收藏", collect[0].getText().toString());
+
+        // delete all: tick all, delete
+        favourites.checkAll.setChecked(true);
+        click(favourites.clickDelete);
+        waitFor(() -> adapter.getItemCount() == 0);
+        assertEquals(0, adapter.getItemCount());
+        assertEquals(View.VISIBLE, favourites.empayArea.getVisibility());
+        for (Object c : StubServer.get().list("collects")) {
+            assertTrue(((JSONObject) c).getLongValue("userId") != 10001L);
+        }
+    }
+
+    private static GoodCollectVo item(GoodCollectDialogFragment f, int pos) {
+        return f.goodCollectPageAdapter.getCurrentList().get(pos);
+    }
+
+    /** A tap as the user makes it: after the 1 s throttle of earlier taps, then the screen settles. */
+    private static void click(View v) throws InterruptedException {
+        Thread.sleep(1100);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void layout(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 1600);
+    }
+
+    private static void waitFor(BooleanSupplier cond) throws InterruptedException {
+        for (int i = 0; i < 100 && !cond.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+}
