@@ -85,6 +85,7 @@ public final class StubServer {
         url = base.substring(0, base.length() - 1);
         data = loadSeed(url);
         StartRoutes.register(this);
+        ShareRoutes.register(this);
         GoodRoutes.register(this);
         SearchRoutes.register(this);
         CollectRoutes.register(this);

@@ -74,7 +74,7 @@ public class ContactService {
             if (activity.isFinishing()) {
                 return;
             }
-            ContactCustServicesDialog.newInstance(null)
+            ContactCustServicesDialog.newInstance(qqKey)
                     .show(activity.getSupportFragmentManager(), "ContactCustServices");
         }
     }

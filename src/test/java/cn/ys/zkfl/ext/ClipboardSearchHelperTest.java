@@ -1,5 +1,6 @@
 package cn.ys.zkfl.ext;
 
+import static cn.ys.zkfl.FreshApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,8 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,11 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
+import cn.ys.zkfl.FreshApp;
 import cn.ys.zkfl.MyApplication;
 import cn.ys.zkfl.view.activity.MainActivity;
 import cn.ys.zkfl.view.activity.SearchActivity;
@@ -37,13 +35,7 @@ public class ClipboardSearchHelperTest {
 
     @Before
     public void agree() throws Exception {
-        MyApplication app = MyApplication.getMyapplication();
-        // Fresco's SoLoader needs the native library dir a device always has and Robolectric leaves empty.
-        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
-        app.handAfterAgree(); // the user agreed on the splash
-        waitFor(Fresco::hasBeenInitialized);
-        // activities of earlier tests in this process were never stopped, so their checks are still counted
-        ReflectionHelpers.setStaticField(ClipboardSearchHelper.class, "onBoardActivityCount", 0);
+        FreshApp.agreed();
     }
 
     @Test
@@ -102,10 +94,4 @@ public class ClipboardSearchHelperTest {
         return out.toString();
     }
 
-    private static void waitFor(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 100 && !cond.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-    }
 }

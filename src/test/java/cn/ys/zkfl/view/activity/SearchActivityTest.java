@@ -1,5 +1,6 @@
 package cn.ys.zkfl.view.activity;
 
+import static cn.ys.zkfl.FreshApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,6 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.facebook.drawee.backends.pipeline.Fresco;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,9 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
-import cn.ys.zkfl.MyApplication;
+import cn.ys.zkfl.FreshApp;
 import cn.ys.zkfl.R;
 import cn.ys.zkfl.domain.entity.TaoBaoItemVo;
 import cn.ys.zkfl.stub.StubServer;
@@ -39,11 +37,7 @@ public class SearchActivityTest {
 
     @Before
     public void agreeAndAddGoods() throws Exception {
-        MyApplication app = MyApplication.getMyapplication();
-        // Fresco's SoLoader needs the native library dir a device always has and Robolectric leaves empty.
-        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
-        app.handAfterAgree(); // the user agreed on the splash
-        waitFor(Fresco::hasBeenInitialized);
+        FreshApp.agreed();
         // 25 JD goods of one word: more than the screen's page of 20, and a Taobao one that must not show.
         for (int i = 0; i < 26; i++) {
             JSONObject g = new JSONObject();
@@ -115,10 +109,4 @@ public class SearchActivityTest {
         assertEquals(25, adapter.getItemCount());
     }
 
-    private static void waitFor(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 100 && !cond.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-    }
 }

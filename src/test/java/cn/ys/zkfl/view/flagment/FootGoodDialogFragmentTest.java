@@ -6,8 +6,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +19,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import cn.ys.zkfl.MyApplication;
+import cn.ys.zkfl.FreshApp;
 import cn.ys.zkfl.R;
 import cn.ys.zkfl.busevent.MainToGoodInfoEvent;
 import cn.ys.zkfl.commonlib.utils.RxBus;
@@ -35,11 +33,7 @@ public class FootGoodDialogFragmentTest {
 
     @Before
     public void agree() throws Exception {
-        MyApplication app = MyApplication.getMyapplication();
-        // Fresco's SoLoader needs the native library dir a device always has and Robolectric leaves empty.
-        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
-        app.handAfterAgree(); // the user agreed on the splash
-        waitFor(Fresco::hasBeenInitialized);
+        FreshApp.agreed();
     }
 
     @Test

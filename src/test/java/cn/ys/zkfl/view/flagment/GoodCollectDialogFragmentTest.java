@@ -1,5 +1,6 @@
 package cn.ys.zkfl.view.flagment;
 
+import static cn.ys.zkfl.FreshApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,7 +11,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.facebook.drawee.backends.pipeline.Fresco;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,14 +23,11 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
-import cn.ys.zkfl.MyApplication;
+import cn.ys.zkfl.FreshApp;
 import cn.ys.zkfl.R;
 import cn.ys.zkfl.busevent.MainToGoodInfoEvent;
-import cn.ys.zkfl.commonlib.utils.LoginInfoStore;
 import cn.ys.zkfl.commonlib.utils.RxBus;
-import cn.ys.zkfl.commonlib.utils.UserInfoStore;
 import cn.ys.zkfl.domain.entity.GoodCollectVo;
 import cn.ys.zkfl.stub.StubServer;
 import cn.ys.zkfl.view.activity.MainActivity;
@@ -44,12 +41,7 @@ public class GoodCollectDialogFragmentTest {
     @Before
     public void agreeAndLogIn() throws Exception {
         seedCollects.addAll(StubServer.get().list("collects"));
-        MyApplication app = MyApplication.getMyapplication();
-        // Fresco's SoLoader needs the native library dir a device always has and Robolectric leaves empty.
-        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
-        app.handAfterAgree(); // the user agreed on the splash
-        waitFor(Fresco::hasBeenInitialized);
-        LoginInfoStore.getIntance().writeUserInfo(new UserInfoStore("sess-10001", "10001", "tok-10001"));
+        FreshApp.loggedIn();
     }
 
     @After
@@ -123,10 +115,4 @@ public class GoodCollectDialogFragmentTest {
         rv.layout(0, 0, 480, 1600);
     }
 
-    private static void waitFor(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 100 && !cond.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-    }
 }
