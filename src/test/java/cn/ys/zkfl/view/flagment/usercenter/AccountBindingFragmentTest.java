@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.ys.zkfl.FreshApp;
 import cn.ys.zkfl.R;
 import cn.ys.zkfl.commonlib.utils.LoginInfoStore;
 import cn.ys.zkfl.domain.ext.UserStore;
@@ -33,6 +34,7 @@ public class AccountBindingFragmentTest {
     /** J25: from the user center's account page a new user sets a password, binds a phone and an inviter, and logs out. */
     @Test
     public void setsThePasswordBindsAPhoneAndTheInviterThenLogsOut() throws Exception {
+        FreshApp.agreed(); // no screen of an earlier test answers this test's login events
         ShadowSystemClock.advanceBy(Duration.ofDays(1)); // AntiShake keeps the clicks of earlier tests
         UserStore.setUser(null);
         LocalLoginPresent present = new LocalLoginPresent();

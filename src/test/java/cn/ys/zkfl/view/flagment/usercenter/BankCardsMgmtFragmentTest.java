@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import cn.ys.zkfl.FreshApp;
 import cn.ys.zkfl.R;
 import cn.ys.zkfl.domain.ext.UserStore;
 import cn.ys.zkfl.presenter.impl.LocalLoginPresent;
@@ -35,6 +36,7 @@ public class BankCardsMgmtFragmentTest {
     /** J26: from the account page a bad card number is refused, a good card is added, listed and deleted. */
     @Test
     public void addsAValidCardAndDeletesIt() throws Exception {
+        FreshApp.agreed(); // no screen of an earlier test answers this test's login events
         ShadowSystemClock.advanceBy(Duration.ofDays(1)); // AntiShake keeps the clicks of earlier tests
         UserStore.setUser(null);
         LocalLoginPresent present = new LocalLoginPresent();
