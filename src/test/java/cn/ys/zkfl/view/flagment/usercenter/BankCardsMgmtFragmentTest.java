@@ -51,8 +51,9 @@ public class BankCardsMgmtFragmentTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_user_center).performClick();
         ShadowLooper.idleMainLooper();
-        Fragment ucLogin = ((UserCenterFragment) main.getSupportFragmentManager().findFragmentByTag("main_page_uc"))
-                .getChildFragmentManager().getFragments().get(0);
+        FragmentManager ucChildren = main.getSupportFragmentManager().findFragmentByTag("main_page_uc").getChildFragmentManager();
+        waitFor(() -> ucChildren.getFragments().stream().anyMatch(f -> f instanceof UC_LoginFragment && f.isVisible()));
+        Fragment ucLogin = ucChildren.getFragments().stream().filter(f -> f instanceof UC_LoginFragment).findFirst().get();
         Fragment account = open(ucLogin.getChildFragmentManager(), ucLogin, R.id.rEnterAccount, "AccountBindingFragment");
         Fragment cards = open(account.getChildFragmentManager(), account, R.id.clBankcard, "BankCarsMgmtFragment");
         waitFor(() -> cards.getView().findViewById(R.id.tvNoBinding).getVisibility() == View.VISIBLE);
