@@ -30,6 +30,7 @@ import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.raltatix.ad.TAdManager;
 import com.github.gzuliyujiang.oaid.DeviceIdentifier;
 import com.jd.jdsdk.JdSupport;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.PlatformConfig;
@@ -209,6 +210,7 @@ public class InitAppThread implements Runnable{
         HttpClientManger.getIntance().initContext(context);//初始化okhttp
         FootGoodManger.getIntance().init(context);//初始化足迹管理器
         JcCardTipManger.getIntance().init();
+        FileDownloader.setup(context);//下载通知用的 context（SilentInstallService）
     }
 
     /**

@@ -452,8 +452,9 @@ public class SilentInstallService extends Service {
                     if (progressBar != null) {
                         progressBar.dismiss();
                     }
+                    // The listener shows dialogs: back to the main thread from OkHttp's.
                     if (listener != null) {
-                        listener.onloadStatus(true);
+                        handler.post(() -> listener.onloadStatus(true));
                     }
 
                 } catch (Exception e) {
@@ -461,7 +462,7 @@ public class SilentInstallService extends Service {
                     // finds a half-written APK.
                     mStoreApkPath.delete();
                     if (listener != null) {
-                        listener.onloadStatus(false);
+                        handler.post(() -> listener.onloadStatus(false));
                     }
                 } finally {
                     if (inputStream != null) {
