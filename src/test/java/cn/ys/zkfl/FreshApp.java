@@ -16,6 +16,9 @@ import cn.ys.zkfl.commonlib.utils.LoginInfoStore;
 import cn.ys.zkfl.commonlib.utils.RxBus;
 import cn.ys.zkfl.commonlib.utils.UserInfoStore;
 import cn.ys.zkfl.ext.ClipboardSearchHelper;
+import cn.ys.zkfl.ext.clickShake.AntiShake;
+import cn.ys.zkfl.ext.clickShake.LimitQueue;
+import cn.ys.zkfl.ext.clickShake.OneClick;
 import cn.ys.zkfl.service.DataGetterService;
 import cn.ys.zkfl.view.flagment.good.GoodDetailFragment;
 
@@ -24,7 +27,7 @@ import cn.ys.zkfl.view.flagment.good.GoodDetailFragment;
  * as the seeded user 10001 with the start-up's data service run. Robolectric keeps statics between
  * tests while the activities of earlier tests are never destroyed and their pending main-looper
  * tasks are dropped, so the app-wide statics they would still hold (bus subscribers, clipboard-check
- * counter, open detail pages, ButterKnife's click debounce waiting for its re-enable task) start
+ * counter, open detail pages, the click filter's records, ButterKnife's click debounce waiting for its re-enable task) start
  * fresh, as in a new process.
  */
 public final class FreshApp {
@@ -37,6 +40,8 @@ public final class FreshApp {
         ReflectionHelpers.setStaticField(ClipboardSearchHelper.class, "onBoardActivityCount", 0);
         ReflectionHelpers.setStaticField(GoodDetailFragment.class, "fragHistory", null);
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // AntiShake keys clicks by view id, with times of a clock that each test starts anew
+        ReflectionHelpers.setStaticField(AntiShake.class, "queue", new LimitQueue<OneClick>(20));
         MyApplication app = MyApplication.getMyapplication();
         // Fresco's SoLoader needs the native library dir a device always has and Robolectric leaves empty.
         app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
