@@ -57,8 +57,6 @@ final class OrderRoutes {
     }
 
     static void register(StubServer s) {
-        assignIds(s.list("orders"), 1001);
-
         // r: a page of the user's orders (OrderInfo), newest first.
         s.route("/order/list.htm", req -> {
             JSONObject user = req.user();
@@ -394,27 +392,6 @@ final class OrderRoutes {
     }
 
     /************************************ 通用 ************************************/
-
-    /** Gives every entry without an id the next free one from start on, in list order. */
-    static void assignIds(JSONArray list, int start) {
-        Set<Integer> used = new HashSet<>();
-        for (int i = 0; i < list.size(); i++) {
-            if (list.getJSONObject(i).containsKey("id")) {
-                used.add(list.getJSONObject(i).getIntValue("id"));
-            }
-        }
-        int next = start;
-        for (int i = 0; i < list.size(); i++) {
-            JSONObject entry = list.getJSONObject(i);
-            if (!entry.containsKey("id")) {
-                while (used.contains(next)) {
-                    next++;
-                }
-                entry.put("id", next);
-                used.add(next);
-            }
-        }
-    }
 
     /** One page (from 1) of list as the app's paged result: listObjs, currentPage, pageSize, totals. */
     static JSONObject page(List<?> list, int page, int pageSize) {

@@ -53,12 +53,6 @@ final class PointsRoutes {
     }
 
     static void register(StubServer s) {
-        JSONArray cards = s.list("awardCards");
-        for (int i = 0; i < cards.size(); i++) {
-            JSONObject card = cards.getJSONObject(i);
-            card.put("endTime", card.getLongValue("time") + TimeUnit.DAYS.toMillis(card.getLongValue("validDays")));
-        }
-
         /************************************ 提现 ************************************/
 
         s.route("/cash/createOrder.htm", req -> {

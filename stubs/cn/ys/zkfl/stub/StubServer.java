@@ -57,7 +57,7 @@ public final class StubServer {
 
     /**
      * The state: the seed as loaded ("{base}" replaced by the base url, "daysAgo" turned into
-     * "time" in ms), changed by the handlers. Handlers run one at a time.
+     * "time" in ms, "validDays" into "endTime"), changed by the handlers. Handlers run one at a time.
      */
     public final JSONObject data;
 
@@ -104,6 +104,12 @@ public final class StubServer {
             }
         });
         System.setProperty(PROPERTY, url);
+    }
+
+    /** Puts the state back to the seed, as on a fresh start of the server. */
+    public synchronized void reseed() {
+        data.clear();
+        data.putAll(loadSeed(url));
     }
 
     /** Base url, e.g. http://127.0.0.1:PORT (no trailing "/"). */
@@ -264,6 +270,9 @@ public final class StubServer {
                         JSONObject entry = (JSONObject) item;
                         entry.put("time", now - TimeUnit.DAYS.toMillis(entry.getLongValue("daysAgo")));
                         entry.remove("daysAgo");
+                        if (entry.containsKey("validDays")) { // an award card ends so many days on
+                            entry.put("endTime", entry.getLongValue("time") + TimeUnit.DAYS.toMillis(entry.getLongValue("validDays")));
+                        }
                     }
                 }
             }

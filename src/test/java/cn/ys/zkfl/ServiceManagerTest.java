@@ -37,7 +37,6 @@ public class ServiceManagerTest {
     @Before
     public void logIn() {
         LoginInfoStore.getIntance().writeUserInfo(new UserInfoStore("sess-10001", "10001", "tok-10001"));
-        UserStore.setUser(null);
         service = ServiceManager.createService(FqbbLocalHttpService.class);
     }
 

@@ -1,6 +1,6 @@
 package cn.ys.zkfl.ext;
 
-import static cn.ys.zkfl.FreshApp.waitFor;
+import static cn.ys.zkfl.TestMyApplication.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import cn.ys.zkfl.FreshApp;
+import cn.ys.zkfl.TestMyApplication;
 import cn.ys.zkfl.MyApplication;
 import cn.ys.zkfl.view.activity.MainActivity;
 import cn.ys.zkfl.view.activity.SearchActivity;
@@ -35,7 +35,7 @@ public class ClipboardSearchHelperTest {
 
     @Before
     public void agree() throws Exception {
-        FreshApp.agreed();
+        TestMyApplication.agreed();
     }
 
     @Test

@@ -1,6 +1,6 @@
 package cn.ys.zkfl.ext.rewardAd;
 
-import static cn.ys.zkfl.view.flagment.OrderListFragmentTest.waitFor;
+import static cn.ys.zkfl.TestMyApplication.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.ys.zkfl.R;
+import cn.ys.zkfl.TestMyApplication;
 import cn.ys.zkfl.stub.StubServer;
 import cn.ys.zkfl.view.activity.MainActivity;
 import cn.ys.zkfl.view.flagment.OrderListFragment;
@@ -33,13 +33,7 @@ public class OrderRewardAdDelegateTest {
 
     @Before
     public void logIn() throws InterruptedException {
-        OrderListFragmentTest.startAfterAgreement();
-        OrderListFragmentTest.logIn();
-    }
-
-    @After
-    public void logOut() {
-        OrderListFragmentTest.logOutAll();
+        TestMyApplication.loggedIn();
     }
 
     /** The shown row of the order, or null. */

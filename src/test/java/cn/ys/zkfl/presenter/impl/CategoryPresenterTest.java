@@ -1,6 +1,6 @@
 package cn.ys.zkfl.presenter.impl;
 
-import static cn.ys.zkfl.view.activity.MainStart.waitFor;
+import static cn.ys.zkfl.TestMyApplication.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import cn.ys.zkfl.view.activity.MainStart;
+import cn.ys.zkfl.TestMyApplication;
 import cn.ys.zkfl.domain.entity.CategoryVo;
 import cn.ys.zkfl.view.view.CategoryView;
 
@@ -24,7 +24,7 @@ public class CategoryPresenterTest {
 
     @Test
     public void topsCarryTheirTreeAndAChildListFlattensOneTopsSubTree() throws Exception {
-        MainStart.agreed();
+        TestMyApplication.agreed();
         CategoryPresenter presenter = new CategoryPresenter(new CategoryView() {
             @Override
             public void onTopCateGet(boolean ok, List<CategoryVo> list) {

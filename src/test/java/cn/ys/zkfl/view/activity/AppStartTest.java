@@ -1,5 +1,6 @@
 package cn.ys.zkfl.view.activity;
 
+import static cn.ys.zkfl.TestMyApplication.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,7 +20,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import cn.ys.zkfl.MyApplication;
 import cn.ys.zkfl.R;
@@ -29,13 +29,6 @@ import cn.ys.zkfl.stub.StubServer;
 /** J01 consent and J02 splash: the launcher as the app starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
-
-    static void waitFor(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 100 && !cond.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-    }
 
     private static Fragment consent(AppstartActivity2 splash) {
         ShadowLooper.idleMainLooper();

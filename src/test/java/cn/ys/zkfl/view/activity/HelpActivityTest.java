@@ -1,7 +1,6 @@
 package cn.ys.zkfl.view.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import cn.ys.zkfl.AppSteps;
+import cn.ys.zkfl.TestMyApplication;
 import cn.ys.zkfl.R;
 import cn.ys.zkfl.biz.ClickRule;
 import cn.ys.zkfl.stub.StubServer;
@@ -44,7 +43,7 @@ public class HelpActivityTest {
         Intent byFlag = new Intent().putExtra("noviceGuide", true);
         assertEquals("新手指南", shownPage(byFlag));
 
-        MainActivity main = AppSteps.startMain(false);
+        MainActivity main = TestMyApplication.startMain(false);
         ClickRule.doClickSettingAction(main, 1, "localHelpCenter", "", 0, 0);
         Intent fromRule = shadowOf(main).getNextStartedActivity();
         assertEquals(HelpActivity.class.getName(), fromRule.getComponent().getClassName());

@@ -47,7 +47,6 @@ public class MainActivityTest {
 
         assertTrue(((RadioButton) main.findViewById(R.id.rb_my_order)).isChecked());
         assertNotNull(visible(main, OrderListFragment.class));
-        controller.destroy(); // leaves no main screen subscribed to RxBus for later tests
     }
 
     @Test
@@ -67,6 +66,5 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertNotNull(visible(controller.get(), BackAdFragment.class));
         assertFalse(TAdManager.get().showBackAd()); // the timer restarts once shown
-        controller.destroy();
     }
 }

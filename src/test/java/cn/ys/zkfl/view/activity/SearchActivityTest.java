@@ -1,6 +1,6 @@
 package cn.ys.zkfl.view.activity;
 
-import static cn.ys.zkfl.FreshApp.waitFor;
+import static cn.ys.zkfl.TestMyApplication.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +13,6 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.ys.zkfl.FreshApp;
+import cn.ys.zkfl.TestMyApplication;
 import cn.ys.zkfl.R;
 import cn.ys.zkfl.domain.entity.TaoBaoItemVo;
 import cn.ys.zkfl.stub.StubServer;
@@ -37,7 +36,7 @@ public class SearchActivityTest {
 
     @Before
     public void agreeAndAddGoods() throws Exception {
-        FreshApp.agreed();
+        TestMyApplication.agreed();
         // 25 JD goods of one word: more than the screen's page of 20, and a Taobao one that must not show.
         for (int i = 0; i < 26; i++) {
             JSONObject g = new JSONObject();
@@ -54,11 +53,6 @@ public class SearchActivityTest {
             added.add(g);
         }
         StubServer.get().list("goods").addAll(added);
-    }
-
-    @After
-    public void removeGoods() {
-        StubServer.get().list("goods").removeAll(added);
     }
 
     @Test

@@ -1,9 +1,9 @@
 package cn.ys.zkfl.view.activity;
 
+import static cn.ys.zkfl.TestMyApplication.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,10 +14,8 @@ import android.widget.TextView;
 
 import com.umeng.socialize.UMShareAPI;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,12 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.ys.zkfl.R;
 import cn.ys.zkfl.commonlib.utils.LoginInfoStore;
-import cn.ys.zkfl.domain.ext.UserStore;
 import cn.ys.zkfl.stub.StubServer;
 import cn.ys.zkfl.stub.UserRoutes;
 import cn.ys.zkfl.view.flagment.usercenter.UC_LoginFragment;
@@ -42,9 +38,6 @@ public class UserLoginActivityTest {
     /** J22: from the logged-out user center, SMS login works with the right code only. */
     @Test
     public void smsLoginFromTheUserCenterNeedsAPhoneAndTheRightCode() throws Exception {
-        ShadowSystemClock.advanceBy(Duration.ofDays(1)); // AntiShake keeps the clicks of earlier tests
-        UserStore.setUser(null);
-        LoginInfoStore.getIntance().clearUserInfo();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_user_center).performClick();
         ShadowLooper.idleMainLooper();
@@ -90,8 +83,6 @@ public class UserLoginActivityTest {
     /** J22: WeChat login (the Umeng stand-in answers with a profile) stores the server's session. */
     @Test
     public void weChatLoginStoresTheSessionTheServerGives() throws Exception {
-        UserStore.setUser(null);
-        LoginInfoStore.getIntance().clearUserInfo();
         Map<String, String> profile = new HashMap<>();
         profile.put("openid", "wx-open-2201");
         profile.put("unionid", "wx-union-2201");
@@ -112,13 +103,5 @@ public class UserLoginActivityTest {
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    private static void waitFor(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 100 && !cond.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(cond.getAsBoolean());
     }
 }

@@ -1,5 +1,6 @@
 package cn.ys.zkfl.view.flagment;
 
+import static cn.ys.zkfl.TestMyApplication.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -8,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +32,6 @@ public class AuthorizeLoginFragmentTest {
     /** J23: a new user must confirm the authorisation; closing the page logs out, confirming keeps the login. */
     @Test
     public void anUnauthorisedUserIsAskedAndLoggedOutUnlessConfirmed() throws Exception {
-        UserStore.setUser(null);
-        LoginInfoStore.getIntance().clearUserInfo();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_user_center).performClick();
         ShadowLooper.idleMainLooper();
@@ -70,13 +68,5 @@ public class AuthorizeLoginFragmentTest {
     private static void click(AuthorizeLoginFragment dialog, int id) {
         dialog.getView().findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    private static void waitFor(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 100 && !cond.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(cond.getAsBoolean());
     }
 }

@@ -1,7 +1,7 @@
 package cn.ys.zkfl.view.flagment;
 
-import static cn.ys.zkfl.view.activity.MainStart.shown;
-import static cn.ys.zkfl.view.activity.MainStart.waitFor;
+import static cn.ys.zkfl.TestMyApplication.shown;
+import static cn.ys.zkfl.TestMyApplication.waitFor;
 
 import android.arch.paging.PagedListAdapter;
 import android.support.v7.widget.RecyclerView;
@@ -15,11 +15,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.ys.zkfl.R;
-import cn.ys.zkfl.commonlib.utils.LoginInfoStore;
-import cn.ys.zkfl.commonlib.utils.UserInfoStore;
 import cn.ys.zkfl.domain.entity.ButieVo;
 import cn.ys.zkfl.view.activity.MainActivity;
-import cn.ys.zkfl.view.activity.MainStart;
+import cn.ys.zkfl.TestMyApplication;
 
 /** J19: the subsidies activity of the hot list opens the user's red packets, usable / used / expired. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,8 +25,7 @@ public class ButieDialogFragmentTest {
 
     @Test
     public void theSubsidiesActivityListsTheUsersRedPacketsByState() throws Exception {
-        LoginInfoStore.getIntance().writeUserInfo(new UserInfoStore("sess-10001", "10001", "tok-10001"));
-        MainActivity activity = MainStart.start();
+        MainActivity activity = TestMyApplication.startMain(true);
         activity.findViewById(R.id.rbRanking).performClick();
         HotActivityFragment hot = shown(activity, "main_page_ranking");
         hot.getView().findViewById(R.id.rb_hb).performClick();

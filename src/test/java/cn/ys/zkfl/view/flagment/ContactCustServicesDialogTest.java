@@ -1,6 +1,6 @@
 package cn.ys.zkfl.view.flagment;
 
-import static cn.ys.zkfl.FreshApp.waitFor;
+import static cn.ys.zkfl.TestMyApplication.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,10 +20,9 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
-import cn.ys.zkfl.FreshApp;
+import cn.ys.zkfl.TestMyApplication;
 import cn.ys.zkfl.MyApplication;
 import cn.ys.zkfl.R;
-import cn.ys.zkfl.domain.ext.UserStore;
 import cn.ys.zkfl.stub.StubServer;
 import cn.ys.zkfl.view.activity.MainActivity;
 
@@ -33,8 +32,7 @@ public class ContactCustServicesDialogTest {
 
     @Before
     public void agree() throws Exception {
-        FreshApp.loggedIn(); // the data service loads the user
-        waitFor(() -> UserStore.getUser() != null);
+        TestMyApplication.loggedIn();
     }
 
     @Test

@@ -1,6 +1,6 @@
 package cn.ys.zkfl.view.flagment;
 
-import static cn.ys.zkfl.view.activity.MainStart.shown;
+import static cn.ys.zkfl.TestMyApplication.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,10 +16,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.net.URLEncoder;
 
 import cn.ys.zkfl.R;
-import cn.ys.zkfl.commonlib.utils.LoginInfoStore;
-import cn.ys.zkfl.commonlib.utils.UserInfoStore;
 import cn.ys.zkfl.view.activity.MainActivity;
-import cn.ys.zkfl.view.activity.MainStart;
+import cn.ys.zkfl.TestMyApplication;
 import cn.ys.zkfl.view.flagment.good.GoodDetailFragment;
 
 /** J21: the discovery tab's page, its bridge call for the user's session, and a good's link in it. */
@@ -28,8 +26,7 @@ public class DiscoveryFragmentTest {
 
     @Test
     public void theDiscoveryPageGetsTheSessionThroughTheBridgeAndOpensGoodLinks() throws Exception {
-        LoginInfoStore.getIntance().writeUserInfo(new UserInfoStore("sess-10001", "10001", "tok-10001"));
-        MainActivity activity = MainStart.start();
+        MainActivity activity = TestMyApplication.startMain(true);
         activity.findViewById(R.id.rbDiscovery).performClick();
         DiscoveryFragment discovery = shown(activity, "main_page_discovery");
         WebView web = discovery.getView().findViewById(R.id.wvMain);

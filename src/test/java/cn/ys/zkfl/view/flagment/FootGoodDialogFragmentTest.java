@@ -1,5 +1,6 @@
 package cn.ys.zkfl.view.flagment;
 
+import static cn.ys.zkfl.TestMyApplication.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.Fragment;
@@ -17,9 +18,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
-import cn.ys.zkfl.FreshApp;
+import cn.ys.zkfl.TestMyApplication;
 import cn.ys.zkfl.R;
 import cn.ys.zkfl.busevent.MainToGoodInfoEvent;
 import cn.ys.zkfl.commonlib.utils.RxBus;
@@ -33,7 +33,7 @@ public class FootGoodDialogFragmentTest {
 
     @Before
     public void agree() throws Exception {
-        FreshApp.agreed();
+        TestMyApplication.agreed();
     }
 
     @Test
@@ -115,13 +115,5 @@ public class FootGoodDialogFragmentTest {
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 480, 1600);
-    }
-
-    private static void waitFor(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 100 && !cond.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            // the history thread deletes after 500 ms of the (Robolectric) clock
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
     }
 }

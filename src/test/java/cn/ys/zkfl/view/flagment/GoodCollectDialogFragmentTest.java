@@ -1,6 +1,6 @@
 package cn.ys.zkfl.view.flagment;
 
-import static cn.ys.zkfl.FreshApp.waitFor;
+import static cn.ys.zkfl.TestMyApplication.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,10 +9,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-import cn.ys.zkfl.FreshApp;
+import cn.ys.zkfl.TestMyApplication;
 import cn.ys.zkfl.R;
 import cn.ys.zkfl.busevent.MainToGoodInfoEvent;
 import cn.ys.zkfl.commonlib.utils.RxBus;
@@ -36,18 +34,9 @@ import cn.ys.zkfl.view.activity.MainActivity;
 @RunWith(RobolectricTestRunner.class)
 public class GoodCollectDialogFragmentTest {
 
-    private final JSONArray seedCollects = new JSONArray();
-
     @Before
     public void agreeAndLogIn() throws Exception {
-        seedCollects.addAll(StubServer.get().list("collects"));
-        FreshApp.loggedIn();
-    }
-
-    @After
-    public void restoreCollects() {
-        StubServer.get().list("collects").clear();
-        StubServer.get().list("collects").addAll(seedCollects);
+        TestMyApplication.loggedIn();
     }
 
     @Test

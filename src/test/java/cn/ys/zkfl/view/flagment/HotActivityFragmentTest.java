@@ -1,6 +1,6 @@
 package cn.ys.zkfl.view.flagment;
 
-import static cn.ys.zkfl.view.activity.MainStart.waitFor;
+import static cn.ys.zkfl.TestMyApplication.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
@@ -19,7 +19,7 @@ import cn.ys.zkfl.busevent.ChangeMainTabEvent;
 import cn.ys.zkfl.commonlib.utils.RxBus;
 import cn.ys.zkfl.domain.entity.BannerADData;
 import cn.ys.zkfl.view.activity.MainActivity;
-import cn.ys.zkfl.view.activity.MainStart;
+import cn.ys.zkfl.TestMyApplication;
 import cn.ys.zkfl.view.adapter.HotActivityPageAdapter;
 
 /** J20: the hot activities tab and its hot / red packet / brand lists. */
@@ -28,9 +28,9 @@ public class HotActivityFragmentTest {
 
     @Test
     public void theRankingTabListsTheActivitiesOfEachOfItsThreeTabs() throws Exception {
-        MainActivity activity = MainStart.start();
+        MainActivity activity = TestMyApplication.startMain(false);
         activity.findViewById(R.id.rbRanking).performClick();
-        HotActivityFragment page = MainStart.shown(activity, "main_page_ranking");
+        HotActivityFragment page = TestMyApplication.shown(activity, "main_page_ranking");
         RecyclerView list = page.getView().findViewById(R.id.rview);
         HotActivityPageAdapter adapter = (HotActivityPageAdapter) list.getAdapter();
 

@@ -1,6 +1,6 @@
 package cn.ys.zkfl.view.flagment;
 
-import static cn.ys.zkfl.FreshApp.waitFor;
+import static cn.ys.zkfl.TestMyApplication.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +33,7 @@ import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.List;
 
-import cn.ys.zkfl.FreshApp;
+import cn.ys.zkfl.TestMyApplication;
 import cn.ys.zkfl.MyApplication;
 import cn.ys.zkfl.R;
 import cn.ys.zkfl.busevent.MainToGoodInfoEvent;
@@ -52,7 +52,7 @@ public class InviteDialogTest {
 
     @Before
     public void agreeAndLogIn() throws Exception {
-        MyApplication app = FreshApp.loggedIn(); // the data service loads the share config
+        MyApplication app = TestMyApplication.loggedIn(); // the data service loads the share config
         waitFor(() -> SharePresenter.getShareConfig().getId() == 1);
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";

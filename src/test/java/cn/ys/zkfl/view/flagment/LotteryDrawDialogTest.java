@@ -1,6 +1,6 @@
 package cn.ys.zkfl.view.flagment;
 
-import static cn.ys.zkfl.view.flagment.OrderListFragmentTest.waitFor;
+import static cn.ys.zkfl.TestMyApplication.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URLEncoder;
 
+import cn.ys.zkfl.TestMyApplication;
 import cn.ys.zkfl.biz.ClickRule;
 import cn.ys.zkfl.stub.StubServer;
 import cn.ys.zkfl.view.activity.MainActivity;
@@ -31,16 +30,7 @@ public class LotteryDrawDialogTest {
 
     @Before
     public void logIn() throws InterruptedException {
-        OrderListFragmentTest.startAfterAgreement();
-        OrderListFragmentTest.logIn();
-        // Not yet signed in today (another test may have).
-        StubServer.get().list("activeReports").removeIf(r -> ((JSONObject) r).getIntValue("taskType") == 2);
-        StubServer.get().list("lotteryReports").clear();
-    }
-
-    @After
-    public void logOut() {
-        OrderListFragmentTest.logOutAll();
+        TestMyApplication.loggedIn();
     }
 
     @Test

@@ -1,6 +1,6 @@
 package cn.ys.zkfl.view.flagment;
 
-import static cn.ys.zkfl.view.activity.MainStart.waitFor;
+import static cn.ys.zkfl.TestMyApplication.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -21,7 +21,7 @@ import cn.ys.zkfl.busevent.MainToGoodInfoEvent;
 import cn.ys.zkfl.commonlib.utils.RxBus;
 import cn.ys.zkfl.stub.StubServer;
 import cn.ys.zkfl.view.activity.MainActivity;
-import cn.ys.zkfl.view.activity.MainStart;
+import cn.ys.zkfl.TestMyApplication;
 import rx.Subscription;
 
 /** J04: the home tab, its 宝贝精选 card from the server, a tap on a good and the "more" link. */
@@ -30,7 +30,7 @@ public class MainFlagmentTest {
 
     @Test
     public void homeShowsTheServersChoiceCardAndOpensItsGoodsAndTheDiscoveryTab() throws Exception {
-        MainActivity activity = MainStart.start();
+        MainActivity activity = TestMyApplication.startMain(false);
         List<MainToGoodInfoEvent> events = new ArrayList<>();
         Subscription sub = RxBus.getInstance().toObserverable().ofType(MainToGoodInfoEvent.class).subscribe(events::add);
 

@@ -1,7 +1,7 @@
 package cn.ys.zkfl.view.flagment;
 
-import static cn.ys.zkfl.view.activity.MainStart.shown;
-import static cn.ys.zkfl.view.activity.MainStart.waitFor;
+import static cn.ys.zkfl.TestMyApplication.shown;
+import static cn.ys.zkfl.TestMyApplication.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
@@ -11,12 +11,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.ys.zkfl.R;
-import cn.ys.zkfl.commonlib.utils.LoginInfoStore;
-import cn.ys.zkfl.commonlib.utils.UserInfoStore;
-import cn.ys.zkfl.domain.ext.UserStore;
 import cn.ys.zkfl.stub.StubServer;
 import cn.ys.zkfl.view.activity.MainActivity;
-import cn.ys.zkfl.view.activity.MainStart;
+import cn.ys.zkfl.TestMyApplication;
 import cn.ys.zkfl.view.flagment.dialog.WebPageDialogFragment;
 
 /** J17: the Meituan take-away activity of the hot list opens the user's Meituan promotion page. */
@@ -25,9 +22,7 @@ public class MeitJGoodDialogFragmentTest {
 
     @Test
     public void theMeituanActivityOpensTheUsersTakeAwayLink() throws Exception {
-        LoginInfoStore.getIntance().writeUserInfo(new UserInfoStore("sess-10001", "10001", "tok-10001"));
-        MainActivity activity = MainStart.start();
-        waitFor(() -> UserStore.getUser() != null);
+        MainActivity activity = TestMyApplication.startMain(true);
         activity.findViewById(R.id.rbRanking).performClick();
         HotActivityFragment hot = shown(activity, "main_page_ranking");
         hot.getView().findViewById(R.id.rb_hb).performClick();

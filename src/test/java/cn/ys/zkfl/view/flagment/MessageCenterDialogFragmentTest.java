@@ -1,5 +1,6 @@
 package cn.ys.zkfl.view.flagment;
 
+import static cn.ys.zkfl.TestMyApplication.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,7 +87,6 @@ public class MessageCenterDialogFragmentTest {
     /** Logs a new phone in through the app's presenter and runs the push service its login starts. */
     static long logInNewUser(String phone) throws Exception {
         UserMsgManager.getInstance().stop(); // the manager is static: no socket of an earlier test stays
-        UserStore.setUser(null);
         LocalLoginPresent present = new LocalLoginPresent();
         present.getVerifiCode(phone, "phone_login", null);
         waitFor(() -> UserRoutes.smsCode(phone, "phone_login") != null);
@@ -112,13 +111,5 @@ public class MessageCenterDialogFragmentTest {
             }
         }
         return null;
-    }
-
-    static void waitFor(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 100 && !cond.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(cond.getAsBoolean());
     }
 }

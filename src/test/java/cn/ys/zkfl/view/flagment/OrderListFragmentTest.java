@@ -1,5 +1,6 @@
 package cn.ys.zkfl.view.flagment;
 
+import static cn.ys.zkfl.TestMyApplication.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,30 +11,21 @@ import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.EditText;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-
-import com.facebook.soloader.SoLoader;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
-import cn.ys.zkfl.MyApplication;
 import cn.ys.zkfl.R;
-import cn.ys.zkfl.commonlib.utils.LoginInfoStore;
-import cn.ys.zkfl.commonlib.utils.UserInfoStore;
+import cn.ys.zkfl.TestMyApplication;
 import cn.ys.zkfl.domain.entity.OrderInfo;
-import cn.ys.zkfl.domain.ext.UserStore;
-import cn.ys.zkfl.service.DataGetterService;
 import cn.ys.zkfl.view.activity.MainActivity;
 import cn.ys.zkfl.view.activity.UserLoginActivity;
 
@@ -41,46 +33,9 @@ import cn.ys.zkfl.view.activity.UserLoginActivity;
 @RunWith(RobolectricTestRunner.class)
 public class OrderListFragmentTest {
 
-    /**
-     * The start-up that follows the user's agreement (as on every later start), run to its end:
-     * its last step registers WeChat's refresh receiver.
-     */
     @Before
     public void agreed() throws InterruptedException {
-        startAfterAgreement();
-    }
-
-    public static void startAfterAgreement() throws InterruptedException {
-        SoLoader.setInTestMode(); // Fresco's native loader: no library dir under Robolectric
-        MyApplication.getMyapplication().handAfterAgree();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
-                .anyMatch(r -> r.getIntentFilter().hasAction("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP")));
-    }
-
-    /** The seeded session of user 10001; the app's DataGetterService loads the user. */
-    public static void logIn() throws InterruptedException {
-        LoginInfoStore.getIntance().writeUserInfo(new UserInfoStore("sess-10001", "10001", "tok-10001"));
-        Robolectric.buildService(DataGetterService.class).create();
-        waitFor(() -> UserStore.getUser() != null);
-    }
-
-    @After
-    public void logOut() {
-        logOutAll();
-    }
-
-    public static void logOutAll() {
-        LoginInfoStore.getIntance().clearUserInfo();
-        UserStore.setUser(null);
-    }
-
-    public static void waitFor(BooleanSupplier cond) throws InterruptedException {
-        // The main looper's clock moves on with the wait, so animations and delayed posts run too.
-        for (int i = 0; i < 100 && !cond.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
-        ShadowLooper.idleMainLooper();
+        TestMyApplication.agreed();
     }
 
     static List<String> orderIds(OrderListFragment page) {
@@ -99,7 +54,7 @@ public class OrderListFragmentTest {
 
     @Test
     public void listsTheUsersOrdersByMallStateAndSearch() throws Exception {
-        logIn();
+        TestMyApplication.logIn();
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         OrderListFragment page = openOrderTab(activity);
         waitFor(() -> page.orderAdapter.getItemCount() > 0);

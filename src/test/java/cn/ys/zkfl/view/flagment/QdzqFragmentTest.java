@@ -1,6 +1,6 @@
 package cn.ys.zkfl.view.flagment;
 
-import static cn.ys.zkfl.view.flagment.OrderListFragmentTest.waitFor;
+import static cn.ys.zkfl.TestMyApplication.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import cn.ys.zkfl.R;
+import cn.ys.zkfl.TestMyApplication;
 import cn.ys.zkfl.stub.StubServer;
 import cn.ys.zkfl.view.activity.MainActivity;
 
@@ -36,16 +36,10 @@ public class QdzqFragmentTest {
 
     @Before
     public void logIn() throws InterruptedException {
-        OrderListFragmentTest.startAfterAgreement();
-        OrderListFragmentTest.logIn();
+        TestMyApplication.loggedIn();
         // Last checked in yesterday.
         account = StubServer.find(StubServer.get().list("qdzqAccounts"), "userId", 10001);
         account.put("time", System.currentTimeMillis() - TimeUnit.DAYS.toMillis(1));
-    }
-
-    @After
-    public void logOut() {
-        OrderListFragmentTest.logOutAll();
     }
 
     @Test

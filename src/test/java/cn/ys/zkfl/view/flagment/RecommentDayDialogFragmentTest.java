@@ -1,7 +1,7 @@
 package cn.ys.zkfl.view.flagment;
 
-import static cn.ys.zkfl.view.activity.MainStart.shown;
-import static cn.ys.zkfl.view.activity.MainStart.waitFor;
+import static cn.ys.zkfl.TestMyApplication.shown;
+import static cn.ys.zkfl.TestMyApplication.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
@@ -18,7 +18,7 @@ import cn.ys.zkfl.R;
 import cn.ys.zkfl.busevent.MainToGoodInfoEvent;
 import cn.ys.zkfl.commonlib.utils.RxBus;
 import cn.ys.zkfl.view.activity.MainActivity;
-import cn.ys.zkfl.view.activity.MainStart;
+import cn.ys.zkfl.TestMyApplication;
 import cn.ys.zkfl.view.adapter.BaseObjectListAdapter;
 import rx.Subscription;
 
@@ -28,7 +28,7 @@ public class RecommentDayDialogFragmentTest {
 
     @Test
     public void theHomeTilesOpenTheDailyListAndThePddTopListAndATapOpensTheGood() throws Exception {
-        MainActivity activity = MainStart.start();
+        MainActivity activity = TestMyApplication.startMain(false);
         ViewGroup tiles = activity.findViewById(R.id.main_recom_view);
         waitFor(() -> tiles.getChildCount() == 3);
         List<MainToGoodInfoEvent> events = new ArrayList<>();

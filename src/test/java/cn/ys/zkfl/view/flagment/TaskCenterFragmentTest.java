@@ -1,6 +1,6 @@
 package cn.ys.zkfl.view.flagment;
 
-import static cn.ys.zkfl.view.flagment.OrderListFragmentTest.waitFor;
+import static cn.ys.zkfl.TestMyApplication.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.Fragment;
@@ -8,9 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONArray;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import cn.ys.zkfl.R;
-import cn.ys.zkfl.stub.StubServer;
+import cn.ys.zkfl.TestMyApplication;
 import cn.ys.zkfl.view.activity.MainActivity;
 import cn.ys.zkfl.view.flagment.tixian.TixianMainDialogFragmentTest;
 import cn.ys.zkfl.view.flagment.usercenter.UC_LoginFragment;
@@ -30,16 +27,7 @@ public class TaskCenterFragmentTest {
 
     @Before
     public void logIn() throws InterruptedException {
-        OrderListFragmentTest.startAfterAgreement();
-        OrderListFragmentTest.logIn();
-        // Not yet signed in today (another test may have).
-        JSONArray reports = StubServer.get().list("activeReports");
-        reports.removeIf(r -> ((com.alibaba.fastjson.JSONObject) r).getIntValue("taskType") == 2);
-    }
-
-    @After
-    public void logOut() {
-        OrderListFragmentTest.logOutAll();
+        TestMyApplication.loggedIn();
     }
 
     private static View row(TaskCenterFragment page, String title) {

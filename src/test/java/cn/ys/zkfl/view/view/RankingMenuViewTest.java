@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import cn.ys.zkfl.view.activity.MainStart;
+import cn.ys.zkfl.TestMyApplication;
 import cn.ys.zkfl.domain.entity.TaoBaoItemVo;
 import cn.ys.zkfl.domain.ext.SearchCondition;
 import cn.ys.zkfl.view.flagment.channel.presenter.ChannelPresenterFactory;
@@ -26,7 +26,7 @@ public class RankingMenuViewTest {
 
     @Test
     public void eachSortTabOfTheJdMenuGivesTheServersOrder() throws Exception {
-        MainStart.agreed();
+        TestMyApplication.agreed();
         Context context = RuntimeEnvironment.getApplication();
         IChannelPresenter jd = ChannelPresenterFactory.create(37);
         SearchCondition condition = jd.makeChannelCateCondition();

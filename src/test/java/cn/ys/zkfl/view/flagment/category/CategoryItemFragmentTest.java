@@ -1,7 +1,7 @@
 package cn.ys.zkfl.view.flagment.category;
 
-import static cn.ys.zkfl.view.activity.MainStart.shown;
-import static cn.ys.zkfl.view.activity.MainStart.waitFor;
+import static cn.ys.zkfl.TestMyApplication.shown;
+import static cn.ys.zkfl.TestMyApplication.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.arch.paging.PagedListAdapter;
@@ -25,7 +25,7 @@ import cn.ys.zkfl.busevent.MainToGoodInfoEvent;
 import cn.ys.zkfl.commonlib.utils.RxBus;
 import cn.ys.zkfl.domain.entity.TaoBaoItemVo;
 import cn.ys.zkfl.view.activity.MainActivity;
-import cn.ys.zkfl.view.activity.MainStart;
+import cn.ys.zkfl.TestMyApplication;
 import cn.ys.zkfl.view.flagment.channel.ChannelDialogFragment;
 import rx.Subscription;
 
@@ -35,7 +35,7 @@ public class CategoryItemFragmentTest {
 
     @Test
     public void aCategoryTabListsItsGoodsAndItsSubCategoryOpensTheSubCategorysGoods() throws Exception {
-        MainActivity activity = MainStart.start();
+        MainActivity activity = TestMyApplication.startMain(false);
         ClickRule.doClickSettingAction(activity, 1, "goodsCategory_TAOBAO", "", 0, 0);
         ChannelDialogFragment channel = shown(activity, "ChannelDialogFragment");
         ViewPager pager = channel.getView().findViewById(R.id.vpMain);

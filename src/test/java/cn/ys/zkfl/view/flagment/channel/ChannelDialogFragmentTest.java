@@ -1,8 +1,7 @@
 package cn.ys.zkfl.view.flagment.channel;
 
-import static cn.ys.zkfl.view.activity.MainStart.shown;
-import static cn.ys.zkfl.view.activity.MainStart.waitFor;
-import static org.junit.Assert.assertEquals;
+import static cn.ys.zkfl.TestMyApplication.shown;
+import static cn.ys.zkfl.TestMyApplication.waitFor;
 
 import android.arch.paging.PagedListAdapter;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -19,11 +18,9 @@ import java.util.List;
 
 import cn.ys.zkfl.R;
 import cn.ys.zkfl.biz.ClickRule;
-import cn.ys.zkfl.commonlib.utils.LoginInfoStore;
-import cn.ys.zkfl.commonlib.utils.UserInfoStore;
 import cn.ys.zkfl.domain.entity.TaoBaoItemVo;
 import cn.ys.zkfl.view.activity.MainActivity;
-import cn.ys.zkfl.view.activity.MainStart;
+import cn.ys.zkfl.TestMyApplication;
 
 /** J07: each platform's channel, opened by its configured button, with its tabs and goods. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,8 +28,7 @@ public class ChannelDialogFragmentTest {
 
     @Test
     public void eachPlatformCodeOpensItsChannelWithTheServersTabsAndGoods() throws Exception {
-        LoginInfoStore.getIntance().writeUserInfo(new UserInfoStore("sess-10001", "10001", "tok-10001"));
-        MainActivity activity = MainStart.start();
+        MainActivity activity = TestMyApplication.startMain(true);
         // target, tabs (Taobao: 推荐 and the top categories; others: the server's top list), the
         // main page's goods (all of the platform's, one page, Taobao's best sellers first)
         Object[][] channels = {

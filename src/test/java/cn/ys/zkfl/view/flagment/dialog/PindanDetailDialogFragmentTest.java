@@ -1,12 +1,11 @@
 package cn.ys.zkfl.view.flagment.dialog;
 
-import static cn.ys.zkfl.view.flagment.OrderListFragmentTest.waitFor;
+import static cn.ys.zkfl.TestMyApplication.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.ys.zkfl.R;
+import cn.ys.zkfl.TestMyApplication;
 import cn.ys.zkfl.view.activity.MainActivity;
 import cn.ys.zkfl.view.flagment.OrderListFragment;
 import cn.ys.zkfl.view.flagment.OrderListFragmentTest;
@@ -24,13 +24,7 @@ public class PindanDetailDialogFragmentTest {
 
     @Before
     public void logIn() throws InterruptedException {
-        OrderListFragmentTest.startAfterAgreement();
-        OrderListFragmentTest.logIn();
-    }
-
-    @After
-    public void logOut() {
-        OrderListFragmentTest.logOutAll();
+        TestMyApplication.loggedIn();
     }
 
     private static String text(View row, int id) {

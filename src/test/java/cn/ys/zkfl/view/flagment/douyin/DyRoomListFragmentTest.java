@@ -1,7 +1,7 @@
 package cn.ys.zkfl.view.flagment.douyin;
 
-import static cn.ys.zkfl.view.activity.MainStart.shown;
-import static cn.ys.zkfl.view.activity.MainStart.waitFor;
+import static cn.ys.zkfl.TestMyApplication.shown;
+import static cn.ys.zkfl.TestMyApplication.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,12 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.ys.zkfl.R;
 import cn.ys.zkfl.biz.ClickRule;
-import cn.ys.zkfl.commonlib.utils.LoginInfoStore;
-import cn.ys.zkfl.commonlib.utils.UserInfoStore;
 import cn.ys.zkfl.domain.entity.DyRoom;
-import cn.ys.zkfl.domain.ext.UserStore;
 import cn.ys.zkfl.view.activity.MainActivity;
-import cn.ys.zkfl.view.activity.MainStart;
+import cn.ys.zkfl.TestMyApplication;
 import cn.ys.zkfl.view.flagment.channel.ChannelDialogFragment;
 
 /** J18: the Douyin live rooms, from the Taobao channel's icon, by category, into a room and on to Douyin. */
@@ -39,9 +36,7 @@ public class DyRoomListFragmentTest {
 
     @Test
     public void theRoomsOfEachCategoryOpenAndARoomGoesToDouyin() throws Exception {
-        LoginInfoStore.getIntance().writeUserInfo(new UserInfoStore("sess-10001", "10001", "tok-10001"));
-        MainActivity activity = MainStart.start();
-        waitFor(() -> UserStore.getUser() != null);
+        MainActivity activity = TestMyApplication.startMain(true);
         // Douyin is installed.
         ResolveInfo douyin = new ResolveInfo();
         douyin.activityInfo = new ActivityInfo();

@@ -1,13 +1,12 @@
 package cn.ys.zkfl.view.flagment.order;
 
-import static cn.ys.zkfl.view.flagment.OrderListFragmentTest.waitFor;
+import static cn.ys.zkfl.TestMyApplication.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.ys.zkfl.R;
+import cn.ys.zkfl.TestMyApplication;
 import cn.ys.zkfl.stub.StubServer;
 import cn.ys.zkfl.view.activity.MainActivity;
 import cn.ys.zkfl.view.flagment.OrderListFragment;
@@ -28,13 +28,7 @@ public class AppealOrderDialogFragmentTest {
 
     @Before
     public void logIn() throws InterruptedException {
-        OrderListFragmentTest.startAfterAgreement();
-        OrderListFragmentTest.logIn();
-    }
-
-    @After
-    public void logOut() {
-        OrderListFragmentTest.logOutAll();
+        TestMyApplication.loggedIn();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package cn.ys.zkfl.view.flagment.usercenter;
 
+import static cn.ys.zkfl.TestMyApplication.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,7 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.ys.zkfl.FreshApp;
+import cn.ys.zkfl.TestMyApplication;
 import cn.ys.zkfl.R;
 import cn.ys.zkfl.commonlib.utils.LoginInfoStore;
 import cn.ys.zkfl.domain.ext.UserStore;
@@ -34,9 +34,7 @@ public class AccountBindingFragmentTest {
     /** J25: from the user center's account page a new user sets a password, binds a phone and an inviter, and logs out. */
     @Test
     public void setsThePasswordBindsAPhoneAndTheInviterThenLogsOut() throws Exception {
-        FreshApp.agreed(); // no screen of an earlier test answers this test's login events
-        ShadowSystemClock.advanceBy(Duration.ofDays(1)); // AntiShake keeps the clicks of earlier tests
-        UserStore.setUser(null);
+        TestMyApplication.agreed();
         LocalLoginPresent present = new LocalLoginPresent();
         String phone = "13911250001";
         present.getVerifiCode(phone, "phone_login", null);
@@ -110,13 +108,5 @@ public class AccountBindingFragmentTest {
     private static void click(Fragment fragment, int id) {
         fragment.getView().findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    private static void waitFor(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 100 && !cond.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(cond.getAsBoolean());
     }
 }

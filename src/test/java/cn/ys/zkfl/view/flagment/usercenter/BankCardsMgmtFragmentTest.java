@@ -1,5 +1,6 @@
 package cn.ys.zkfl.view.flagment.usercenter;
 
+import static cn.ys.zkfl.TestMyApplication.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,18 +13,14 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import cn.ys.zkfl.FreshApp;
+import cn.ys.zkfl.TestMyApplication;
 import cn.ys.zkfl.R;
 import cn.ys.zkfl.domain.ext.UserStore;
 import cn.ys.zkfl.presenter.impl.LocalLoginPresent;
@@ -36,9 +33,7 @@ public class BankCardsMgmtFragmentTest {
     /** J26: from the account page a bad card number is refused, a good card is added, listed and deleted. */
     @Test
     public void addsAValidCardAndDeletesIt() throws Exception {
-        FreshApp.agreed(); // no screen of an earlier test answers this test's login events
-        ShadowSystemClock.advanceBy(Duration.ofDays(1)); // AntiShake keeps the clicks of earlier tests
-        UserStore.setUser(null);
+        TestMyApplication.agreed();
         LocalLoginPresent present = new LocalLoginPresent();
         String phone = "13911260001";
         present.getVerifiCode(phone, "phone_login", null);
@@ -98,13 +93,5 @@ public class BankCardsMgmtFragmentTest {
     private static void click(Fragment fragment, int id) {
         fragment.getView().findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    private static void waitFor(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 100 && !cond.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(cond.getAsBoolean());
     }
 }

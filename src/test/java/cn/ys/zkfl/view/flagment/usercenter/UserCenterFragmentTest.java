@@ -1,12 +1,11 @@
 package cn.ys.zkfl.view.flagment.usercenter;
 
+import static cn.ys.zkfl.TestMyApplication.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +17,6 @@ import org.robolectric.shadows.ShadowLooper;
 import cn.ys.zkfl.R;
 import cn.ys.zkfl.commonlib.utils.LoginInfoStore;
 import cn.ys.zkfl.commonlib.utils.UserInfoStore;
-import cn.ys.zkfl.domain.ext.UserStore;
 import cn.ys.zkfl.stub.StubServer;
 import cn.ys.zkfl.view.activity.MainActivity;
 
@@ -28,7 +26,6 @@ public class UserCenterFragmentTest {
     /** J24: the user center tab loads the logged-in user and shows the server's balance and level. */
     @Test
     public void showsTheBalanceAndLevelTheServerHolds() throws Exception {
-        UserStore.setUser(null);
         LoginInfoStore.getIntance().writeUserInfo(new UserInfoStore("sess-10001", "10001", "tok-10001"));
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         controller.get().findViewById(R.id.rb_user_center).performClick();
@@ -53,13 +50,5 @@ public class UserCenterFragmentTest {
 
     private static String text(View page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
-    private static void waitFor(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 100 && !cond.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(cond.getAsBoolean());
     }
 }

@@ -1,0 +1,125 @@
+package cn.ys.zkfl.presenter.good;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.content.pm.PackageInfo;
+import android.support.v4.app.FragmentManager;
+
+import com.alibaba.baichuan.android.trade.AlibcTrade;
+import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
+import com.alibaba.fastjson.JSONArray;
+import com.xunmeng.duoduojinbao.JinbaoUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import cn.ys.zkfl.TestMyApplication;
+import cn.ys.zkfl.R;
+import cn.ys.zkfl.busevent.MainToGoodInfoEvent;
+import cn.ys.zkfl.commonlib.utils.RxBus;
+import cn.ys.zkfl.stub.StubServer;
+import cn.ys.zkfl.view.activity.MainActivity;
+import cn.ys.zkfl.view.activity.UserLoginActivity;
+import cn.ys.zkfl.view.flagment.AliMemSqDialogFragment;
+import cn.ys.zkfl.view.flagment.SkipDialog;
+
+/** J11: the detail's buy button takes the good to its platform through SkipDialog. */
+@RunWith(RobolectricTestRunner.class)
+public class NativePageTest {
+
+    private MainActivity main;
+
+    /** Opens the detail of url as a list item does and taps its buy button once it has loaded. */
+    private void buyFromDetail(boolean loggedIn, String url) throws Exception {
+        main = TestMyApplication.startMain(loggedIn);
+        RxBus.getInstance().send(new MainToGoodInfoEvent(url));
+        FragmentManager fm = main.getSupportFragmentManager();
+        TestMyApplication.waitFor(() -> fm.findFragmentByTag("GoodDetailFragment") != null
+                && fm.findFragmentByTag("GoodDetailFragment").getView() != null
+                && ((android.widget.TextView) fm.findFragmentByTag("GoodDetailFragment").getView()
+                .findViewById(R.id.tvCommonReturn)).length() > 0);
+        TestMyApplication.click(fm.findFragmentByTag("GoodDetailFragment").getView().findViewById(R.id.btnBuy));
+    }
+
+    /** SkipDialog shows, runs its animation (drawn frame by frame) and goes. */
+    private void skipDialogShownThenGone() throws InterruptedException {
+        FragmentManager fm = main.getSupportFragmentManager();
+        TestMyApplication.waitFor(() -> fm.findFragmentByTag("SkipDialog") instanceof SkipDialog);
+        SkipDialog skip = (SkipDialog) fm.findFragmentByTag("SkipDialog");
+        Canvas canvas = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 40 && skip.isAdded(); i++) {
+            ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+            if (skip.getDialog() != null) {
+                skip.getDialog().getWindow().getDecorView().draw(canvas);
+            }
+        }
+        assertFalse(skip.isAdded());
+    }
+
+    @Test
+    public void buyingATaobaoGoodOpensItInTaobaoWithTheUsersAdzone() throws Exception {
+        AlibcTrade.clearOpened();
+        buyFromDetail(true, "https://item.taobao.com/item.htm?id=1001");
+        skipDialogShownThenGone();
+        assertEquals(1, AlibcTrade.getOpened().size());
+        assertEquals("1001", AlibcTrade.getOpened().get(0).target);
+        assertEquals("mm_100_200_301", AlibcTrade.getOpened().get(0).pid);
+    }
+
+    @Test
+    public void buyingAPddGoodOpensThePddAppWithTheCpsLink() throws Exception {
+        PackageInfo pdd = new PackageInfo();
+        pdd.packageName = "com.xunmeng.pinduoduo";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(pdd);
+        JinbaoUtil.clearOpenedUrls();
+        buyFromDetail(true, "https://mobile.yangkeduo.com/goods.html?goods_id=3001");
+        skipDialogShownThenGone();
+        assertEquals(1, JinbaoUtil.getOpenedUrls().size());
+        assertTrue(JinbaoUtil.getOpenedUrls().get(0).contains("cpsSign=CC_10001_3001"));
+    }
+
+    @Test
+    public void withoutAUserBuyingAsksForLogin() throws Exception {
+        buyFromDetail(false, "https://item.taobao.com/item.htm?id=1001");
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertNotNull(login);
+        assertEquals(UserLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("AutoFinish", login.getStringExtra("biz"));
+    }
+
+    @Test
+    public void aTaobaoBuyWithoutAnAuthorisedAccountAsksForTheAuthorisation() throws Exception {
+        JSONArray members = StubServer.get().list("tbMembers");
+        JSONArray seeded = (JSONArray) members.clone();
+        members.clear(); // user 10001 has no authorised Taobao account
+        AlibcLogin.setLoginAccount("tb_new_nick"); // the Taobao login the app asks for succeeds
+        try {
+            AlibcTrade.clearOpened();
+            buyFromDetail(true, "https://item.taobao.com/item.htm?id=1001");
+            FragmentManager fm = main.getSupportFragmentManager();
+            TestMyApplication.waitFor(() -> fm.getFragments().stream()
+                    .anyMatch(f -> f instanceof AliMemSqDialogFragment));
+            assertNull(fm.findFragmentByTag("SkipDialog"));
+            // The authorisation page of the account just logged in opens in the dialog, not the good.
+            assertEquals(1, AlibcTrade.getOpened().size());
+            assertTrue(AlibcTrade.getOpened().get(0).inWebView);
+            assertTrue(AlibcTrade.getOpened().get(0).target.contains("/tb/authorize.htm?uid=10001&nick=tb_new_nick"));
+        } finally {
+            members.addAll(seeded);
+            AlibcLogin.setLoginAccount(null);
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package cn.ys.zkfl.view.flagment.good;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.ys.zkfl.TestMyApplication;
+import cn.ys.zkfl.R;
+import cn.ys.zkfl.busevent.MainToGoodInfoEvent;
+import cn.ys.zkfl.commonlib.utils.RxBus;
+import cn.ys.zkfl.domain.entity.DispatchGoods;
+import cn.ys.zkfl.view.activity.MainActivity;
+import cn.ys.zkfl.view.view.GoodHeaderView;
+
+/**
+ * J09: MainActivity opens the detail a MainToGoodInfoEvent names; it shows the good's title,
+ * after-coupon price and coupon, and the rebate of user 10001's level (300) by FanManager's rates
+ * (base 0.6, with jiacheng 0.1 in all 0.66).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GoodDetailFragmentTest {
+
+    private GoodDetailFragment open(MainToGoodInfoEvent event) throws Exception {
+        MainActivity main = TestMyApplication.startMain(true);
+        RxBus.getInstance().send(event);
+        Fragment[] detail = new Fragment[1];
+        TestMyApplication.waitFor(() -> (detail[0] = main.getSupportFragmentManager()
+                .findFragmentByTag("GoodDetailFragment")) != null
+                && ((GoodDetailFragment) detail[0]).tvCommonReturn != null
+                && ((GoodDetailFragment) detail[0]).tvCommonReturn.length() > 0);
+        return (GoodDetailFragment) detail[0];
+    }
+
+    private static String text(GoodHeaderView header, int id) {
+        return ((TextView) header.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aTaobaoLinkShowsTheGoodWithItsCouponAndTheRebateOfTheUsersLevel() throws Exception {
+        GoodDetailFragment detail = open(new MainToGoodInfoEvent("https://item.taobao.com/item.htm?id=1001"));
+        GoodHeaderView header = detail.goodHeaderView;
+        assertEquals("淘宝 纯棉短袖T恤 男女同款", text(header, R.id.tvGoodTitle));
+        assertEquals("券后价 ￥49.0", text(header, R.id.tv_qh_price)); // 59.00 less the 10 yuan coupon
+        assertEquals("10元优惠券", ((TextView) header.findViewById(R.id.vsCoupon1).findViewById(R.id.tvCoupon)).getText().toString());
+        // 49 × 20% commission = 9.8: × 0.6 for the base rate, × 0.66 for the level's full rate
+        assertEquals("约返￥5.88", detail.tvCommonReturn.getText().toString());
+        assertEquals("约返￥6.47", detail.tvSuperReturn.getText().toString());
+        assertEquals("去淘宝购买", detail.btnBuy.getText().toString());
+    }
+
+    @Test
+    public void aPddListItemShowsTheGoodWithItsCouponAndTheRebateOfTheUsersLevel() throws Exception {
+        DispatchGoods item = new DispatchGoods(); // as a PDD search result sends it
+        item.setItemOutId("3001");
+        item.setItemUrl("#good.pdd.com#3001");
+        GoodDetailFragment detail = open(new MainToGoodInfoEvent(item).addLinkFrom("good_link_from_daily_recommend"));
+        GoodHeaderView header = detail.goodHeaderView;
+        assertEquals("拼多多 新鲜脐橙 5斤装", text(header, R.id.tvGoodTitle));
+        assertEquals("券后价 ￥22.9", text(header, R.id.tv_qh_price)); // 25.90 less the 3 yuan coupon
+        assertEquals("3元优惠券", ((TextView) header.findViewById(R.id.vsCoupon1).findViewById(R.id.tvCoupon)).getText().toString());
+        // 22.9 × 25% commission = 5.725: × 0.6 and × 0.66
+        assertEquals("约返￥3.44", detail.tvCommonReturn.getText().toString());
+        assertEquals("约返￥3.78", detail.tvSuperReturn.getText().toString());
+        assertEquals("去拼多多购买", detail.btnBuy.getText().toString());
+    }
+}
