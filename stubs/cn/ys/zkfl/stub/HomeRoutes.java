@@ -17,6 +17,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
+import static cn.ys.zkfl.stub.OrderRoutes.page;
 import static cn.ys.zkfl.stub.StubServer.fail;
 import static cn.ys.zkfl.stub.StubServer.find;
 import static cn.ys.zkfl.stub.StubServer.ok;
@@ -250,23 +251,6 @@ final class HomeRoutes {
         return o;
     }
 
-    /** One page of list as PagedData (1-based page). */
-    static JSONObject page(JSONArray list, int page, int pageSize) {
-        page = Math.max(page, 1);
-        pageSize = pageSize > 0 ? pageSize : 10;
-        int from = Math.min((page - 1) * pageSize, list.size());
-        int to = Math.min(from + pageSize, list.size());
-        JSONObject r = new JSONObject(true);
-        r.put("currentPage", page);
-        r.put("pageSize", pageSize);
-        r.put("queryFirstResult", from);
-        r.put("queryMaxResult", pageSize);
-        r.put("totalCount", list.size());
-        r.put("totalPageNumber", (list.size() + pageSize - 1) / pageSize);
-        r.put("listObjs", new JSONArray(list.subList(from, to)));
-        return r;
-    }
-
     /** The goods of ids (seed goods ids) as a RecommendGoods page of 10. */
     private static JSONObject recommendPage(StubServer s, JSONArray ids, int page) {
         JSONArray goods = new JSONArray();
@@ -283,7 +267,7 @@ final class HomeRoutes {
      * A seed good as RecommendGoods.ListObjs: prices and coupon in fen, rates in percent (the seed's
      * rateWl is in hundredths of a percent).
      */
-    private static JSONObject listObj(JSONObject g) {
+    static JSONObject listObj(JSONObject g) {
         JSONObject o = new JSONObject(true);
         int price = g.getIntValue("price");
         int coupon = g.getIntValue("coupon");
@@ -297,15 +281,15 @@ final class HomeRoutes {
         o.put("originalPriceYuan", StartRoutes.yuan(price));
         o.put("price", price - coupon);
         o.put("priceYuan", StartRoutes.yuan(price - coupon));
-        o.put("realPrice", (price - coupon) / 100d);
         o.put("coupon", coupon);
+        o.put("realPrice", (price - coupon) / 100d);
         o.put("rateWl", rate);
         o.put("rateWlPercent", rate + "%");
         o.put("ratePc", rate);
         o.put("ratePcPercent", rate + "%");
+        o.put("smallTitle", g.getString("shopName"));
         o.put("soldCount", g.getIntValue("soldCount"));
         o.put("soldCountStr", String.valueOf(g.getIntValue("soldCount")));
-        o.put("smallTitle", g.getString("shopName"));
         return o;
     }
 

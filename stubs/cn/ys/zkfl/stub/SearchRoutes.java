@@ -21,6 +21,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -88,12 +89,8 @@ final class SearchRoutes {
 
         // 超级券 (CjqSearchStrategy): r.data.list, keyword in query.
         s.route("/product/super_search.htm", req -> {
-            JSONArray list = new JSONArray();
-            for (JSONObject g : page(search(s, "taobao", keyword(req), null, intParam(req, "sort", SORT_DEFAULT)), req)) {
-                list.add(taobaoItem(g));
-            }
             JSONObject data = new JSONObject(true);
-            data.put("list", list);
+            data.put("list", items(taobaoPage(s, req), SearchRoutes::taobaoItem));
             JSONObject r = new JSONObject(true);
             r.put("data", data);
             return ok(r);
@@ -101,45 +98,29 @@ final class SearchRoutes {
 
         // v1 (V1SearchStrategy): {"data":[...]} without envelope.
         s.route("/api/v1/search", req -> {
-            JSONArray data = new JSONArray();
-            for (JSONObject g : page(search(s, "taobao", keyword(req), null, intParam(req, "sort", SORT_DEFAULT)), req)) {
-                data.add(v1Item(g));
-            }
             JSONObject body = new JSONObject(true);
-            body.put("data", data);
+            body.put("data", items(taobaoPage(s, req), SearchRoutes::v1Item));
             return json(body);
         });
 
         // 淘宝 h5 搜索 (SearchPresenter / TaoBaoSearchHttpService): {"listItem":[...]} by q and page.
         s.route("/search", req -> {
-            JSONArray listItem = new JSONArray();
-            for (JSONObject g : page(search(s, "taobao", keyword(req), null, intParam(req, "sort", SORT_DEFAULT)), req)) {
-                JSONObject o = new JSONObject(true);
-                o.put("item_id", g.getString("id"));
-                o.put("title", g.getString("title"));
-                o.put("pic_path", g.getString("imageUrl"));
-                o.put("price", StartRoutes.yuan(g.getIntValue("price")));
-                o.put("sold", String.valueOf(g.getIntValue("soldCount")));
-                o.put("url", g.getString("itemUrl"));
-                o.put("nick", g.getString("shopName"));
-                listItem.add(o);
-            }
             JSONObject body = new JSONObject(true);
-            body.put("listItem", listItem);
+            body.put("listItem", items(taobaoPage(s, req), SearchRoutes::h5Item));
             return json(body);
         });
 
         // 京东 / 拼多多 搜索和京东频道: listObjs at the top level (PagedData shape), cateId filters.
-        s.route("/jd/search.htm", req -> json(cashbackPage(s, req, "jd", keyword(req))));
-        s.route("/jd/cateItems.htm", req -> json(cashbackPage(s, req, "jd", keyword(req))));
-        s.route("/pdd/search.htm", req -> json(cashbackPage(s, req, "pdd", keyword(req))));
+        s.route("/jd/search.htm", req -> json(platformPage(s, req, "jd", SearchRoutes::cashbackItem)));
+        s.route("/jd/cateItems.htm", req -> json(platformPage(s, req, "jd", SearchRoutes::cashbackItem)));
+        s.route("/pdd/search.htm", req -> json(platformPage(s, req, "pdd", SearchRoutes::cashbackItem)));
 
         // 唯品会 / 苏宁 / 抖音 搜索: {"s","r":{listObjs}}; the channels add currentPage at the top level.
-        s.route("/wph/search.htm", req -> ok(unionPage(s, req, "wph")));
-        s.route("/suning/search.htm", req -> ok(unionPage(s, req, "suning")));
-        s.route("/douyin/search.htm", req -> ok(unionPage(s, req, "douyin")));
-        s.route("/wph/cateItems.htm", req -> channelPage(unionPage(s, req, "wph")));
-        s.route("/douyin/cateItems.htm", req -> channelPage(unionPage(s, req, "douyin")));
+        s.route("/wph/search.htm", req -> ok(platformPage(s, req, "wph", SearchRoutes::unionItem)));
+        s.route("/suning/search.htm", req -> ok(platformPage(s, req, "suning", SearchRoutes::unionItem)));
+        s.route("/douyin/search.htm", req -> ok(platformPage(s, req, "douyin", SearchRoutes::unionItem)));
+        s.route("/wph/cateItems.htm", req -> channelPage(platformPage(s, req, "wph", SearchRoutes::unionItem)));
+        s.route("/douyin/cateItems.htm", req -> channelPage(platformPage(s, req, "douyin", SearchRoutes::unionItem)));
 
         // 分类搜索 (CategoryRankingStrategy): Taobao goods of top category cid (0: all) whose title has
         // keywords, or of the top category named keywords; sortType 0 综合 4 销量 1 价格 5 返利.
@@ -150,14 +131,14 @@ final class SearchRoutes {
             List<JSONObject> goods = named != null ? search(s, "taobao", null, named.getString("id"), sort)
                     : search(s, "taobao", req.param("keywords"), cate(req, "cid"), sort);
             // Here currentPage is the page to ask for next, which CategoryItemFragment pages by.
-            JSONObject page = pageOf(goods, req);
+            JSONObject page = pageOf(goods, req, SearchRoutes::cashbackItem);
             page.put("currentPage", page.getIntValue("currentPage") + 1);
             return json(page);
         });
 
         // 榜单 (CategoryTopRankingStrategy, FqbbHttpService.getPddTopGoods): best sellers first.
-        s.route("/hdk/list_top.htm", req -> json(pageOf(search(s, "taobao", null, null, SORT_SALES), req)));
-        s.route("/pdd/list_top.htm", req -> json(pageOf(search(s, "pdd", null, null, SORT_SALES), req)));
+        s.route("/hdk/list_top.htm", req -> json(pageOf(search(s, "taobao", null, null, SORT_SALES), req, SearchRoutes::cashbackItem)));
+        s.route("/pdd/list_top.htm", req -> json(pageOf(search(s, "pdd", null, null, SORT_SALES), req, SearchRoutes::cashbackItem)));
 
         // 搜索联想 (suggest.taobao.com/sug): hint words and goods titles holding q, as [word, count].
         s.route("/sug", req -> {
@@ -421,34 +402,35 @@ final class SearchRoutes {
         return goods.subList(from, Math.min(from + size, goods.size()));
     }
 
-    /** The requested page as PagedData of cashback items. */
-    private static JSONObject pageOf(List<JSONObject> goods, StubServer.Req req) {
-        JSONArray list = new JSONArray();
-        for (JSONObject g : goods) {
-            list.add(cashbackItem(g));
-        }
-        return HomeRoutes.page(list, req.intParam("page", 1), pageSize(req));
+    /** The requested page of the Taobao goods of the request's keyword and sort. */
+    private static List<JSONObject> taobaoPage(StubServer s, StubServer.Req req) {
+        return page(search(s, "taobao", keyword(req), null, intParam(req, "sort", SORT_DEFAULT)), req);
     }
 
-    private static JSONObject cashbackPage(StubServer s, StubServer.Req req, String platform, String keyword) {
-        return pageOf(search(s, platform, keyword, cate(req, "cateId"),
-                intParam(req, "sort", SORT_DEFAULT)), req);
+    /** Each good as item(good). */
+    private static JSONArray items(List<JSONObject> goods, Function<JSONObject, JSONObject> item) {
+        JSONArray list = new JSONArray();
+        for (JSONObject g : goods) {
+            list.add(item.apply(g));
+        }
+        return list;
+    }
+
+    /** The requested page as PagedData of items. */
+    private static JSONObject pageOf(List<JSONObject> goods, StubServer.Req req, Function<JSONObject, JSONObject> item) {
+        return OrderRoutes.page(items(goods, item), req.intParam("page", 1), pageSize(req));
+    }
+
+    /** The goods of platform by the request's keyword, cateId and sort, as PagedData of items. */
+    private static JSONObject platformPage(StubServer s, StubServer.Req req, String platform,
+                                           Function<JSONObject, JSONObject> item) {
+        return pageOf(search(s, platform, keyword(req), cate(req, "cateId"), intParam(req, "sort", SORT_DEFAULT)), req, item);
     }
 
     /** The category parameter name filters by; absent, empty or 0 (a channel's main page) is every category. */
     private static String cate(StubServer.Req req, String name) {
         String cateId = req.param(name);
         return cateId == null || cateId.isEmpty() || "0".equals(cateId) ? null : cateId;
-    }
-
-    private static JSONObject unionPage(StubServer s, StubServer.Req req, String platform) {
-        List<JSONObject> goods = search(s, platform, keyword(req), cate(req, "cateId"),
-                intParam(req, "sort", SORT_DEFAULT));
-        JSONArray list = new JSONArray();
-        for (JSONObject g : goods) {
-            list.add(unionItem(g));
-        }
-        return HomeRoutes.page(list, req.intParam("page", 1), pageSize(req));
     }
 
     /** Envelope with the page number also at the top level, as the channel strategies read it. */
@@ -524,30 +506,22 @@ final class SearchRoutes {
         return o;
     }
 
-    /** A good as a cashback list item (JD, PDD, hdk): coupon in fen, price in yuan, rates in percent. */
-    private static JSONObject cashbackItem(JSONObject g) {
+    /** A good as a Taobao h5 search item: price in yuan, sold as text. */
+    private static JSONObject h5Item(JSONObject g) {
         JSONObject o = new JSONObject(true);
-        int price = g.getIntValue("price");
-        int coupon = g.getIntValue("coupon");
-        float rate = g.getIntValue("rateWl") / 100f;
-        o.put("id", g.getIntValue("id"));
-        o.put("itemOutId", g.getString("id"));
+        o.put("item_id", g.getString("id"));
         o.put("title", g.getString("title"));
-        o.put("imageUrl", g.getString("imageUrl"));
-        o.put("itemUrl", g.getString("itemUrl"));
-        o.put("originalPrice", price);
-        o.put("originalPriceYuan", StartRoutes.yuan(price));
-        o.put("price", price - coupon);
-        o.put("priceYuan", StartRoutes.yuan(price - coupon));
-        o.put("coupon", coupon);
-        o.put("realPrice", (price - coupon) / 100d);
-        o.put("rateWl", rate);
-        o.put("rateWlPercent", rate + "%");
-        o.put("ratePc", rate);
-        o.put("ratePcPercent", rate + "%");
-        o.put("smallTitle", g.getString("shopName"));
-        o.put("soldCount", g.getIntValue("soldCount"));
-        o.put("soldCountStr", String.valueOf(g.getIntValue("soldCount")));
+        o.put("pic_path", g.getString("imageUrl"));
+        o.put("price", StartRoutes.yuan(g.getIntValue("price")));
+        o.put("sold", String.valueOf(g.getIntValue("soldCount")));
+        o.put("url", g.getString("itemUrl"));
+        o.put("nick", g.getString("shopName"));
+        return o;
+    }
+
+    /** A good as a cashback list item (JD, PDD, hdk): the home list item with shop, coupon page and coupon times. */
+    private static JSONObject cashbackItem(JSONObject g) {
+        JSONObject o = HomeRoutes.listObj(g);
         o.put("shopName", g.getString("shopName"));
         o.put("mobileCouponURL", couponUrl(g));
         o.put("effectiveTime", couponStart());
