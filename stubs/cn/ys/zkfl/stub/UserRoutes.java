@@ -148,6 +148,12 @@ public final class UserRoutes {
             return ok(newSession(s, user));
         });
 
+        // A jump from the WeChat official account: logs in the user bound to that WeChat.
+        s.route("/user/wxGzhJump.htm", req -> {
+            JSONObject user = find(s.list("users"), "wechatUnionid", req.param("unionid"));
+            return user == null ? fail("该微信未绑定账号") : ok(newSession(s, user));
+        });
+
         s.route("/user/wxBind.htm", req -> {
             JSONObject user = req.user();
             if (user == null) {

@@ -22,12 +22,18 @@ import cn.ys.zkfl.busevent.LoginSuccessEvent;
 import cn.ys.zkfl.commonlib.utils.LoginInfoStore;
 import cn.ys.zkfl.commonlib.utils.RxBus;
 import cn.ys.zkfl.commonlib.utils.UserInfoStore;
+import cn.ys.zkfl.domain.entity.WxJumpPo;
+import cn.ys.zkfl.ext.WxJumpDelegate;
 import cn.ys.zkfl.service.SilentInstallService;
+import cn.ys.zkfl.stub.StubServer;
 import cn.ys.zkfl.view.activity.MainActivity;
 import cn.ys.zkfl.view.activity.UserLoginActivity;
 import cn.ys.zkfl.view.flagment.dialog.NoticeDialogFragment;
 
-/** J16: a configured rule (here 每日发现, clickType 1 "localFinds") as a banner hands it to ClickRule. */
+/**
+ * J16: a configured rule (here 每日发现, clickType 1 "localFinds") as a banner or a jump from the
+ * WeChat official account hands it to ClickRule.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ClickRuleTest {
 
@@ -65,5 +71,19 @@ public class ClickRuleTest {
         Intent service = TestMyApplication.startedService(SilentInstallService.class);
         assertEquals(SilentInstallService.class.getName(), service.getComponent().getClassName());
         assertFalse(service.getBooleanExtra(SilentInstallService.IS_AUTO_CHECK, true));
+    }
+
+    @Test
+    public void aJumpFromTheWeChatAccountRunsItsRuleForTheBoundUser() throws Exception {
+        TestMyApplication.loggedIn();
+        StubServer.find(StubServer.get().list("users"), "id", "10001").put("wechatUnionid", "wx-union-10001");
+        WxJumpPo jump = new WxJumpPo();
+        jump.setWxOpenid("wx-gzh-open-10001");
+        jump.setWxUnionid("wx-union-10001");
+        jump.setButtonAction(1);
+        jump.setButtonId("localFinds");
+        Intent fromWx = new Intent("cn.ys.zkfl.mainActivity.fromWx").putExtra(WxJumpDelegate.KEY_WX_EXTRA, jump);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, fromWx).setup().get();
+        TestMyApplication.waitFor(() -> ((RadioButton) main.findViewById(R.id.rbDiscovery)).isChecked());
     }
 }
