@@ -33,6 +33,7 @@ import cn.ys.zkfl.service.DataGetterService;
 import cn.ys.zkfl.stub.StubServer;
 import cn.ys.zkfl.view.activity.MainActivity;
 import cn.ys.zkfl.view.flagment.good.GoodDetailFragment;
+import cn.ys.zkfl.view.flagment.order.SilentGetTbOrderFragment;
 
 /**
  * The application Robolectric uses in every test (it picks Test&lt;Application&gt; in the app's
@@ -53,6 +54,8 @@ public class TestMyApplication extends MyApplication {
         ReflectionHelpers.setStaticField(UserStore.class, "user", null);
         ReflectionHelpers.setStaticField(ClipboardSearchHelper.class, "onBoardActivityCount", 0);
         ReflectionHelpers.setStaticField(GoodDetailFragment.class, "fragHistory", null);
+        // The hidden Taobao page of an earlier test may still hold a request that never finished.
+        ReflectionHelpers.setStaticField(SilentGetTbOrderFragment.class, "instance", null);
         // ButterKnife's debounce waits for a re-enable task that the earlier test's looper dropped;
         // AntiShake keys clicks by view id, with times of a clock that each test starts anew.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);

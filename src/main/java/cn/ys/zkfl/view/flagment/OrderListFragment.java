@@ -1116,6 +1116,8 @@ public class OrderListFragment extends BaseFragment {
                                                 SPUtils.putLong("SYNC_ORDER", Calendar.getInstance().getTimeInMillis());
                                                 changeButtonStatus(time);
                                                 refreshOrderSnycHistory();
+                                                // 展示刚同步的淘宝订单及其跟踪状态
+                                                retrieveRemoteOrders();
                                             } else {
                                                 btnAsyncOrder.setEnabled(true);
                                                 ToastUtil.showToast(R.string.txt_sync_order_error);
