@@ -3,11 +3,14 @@ package cn.ys.zkfl;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -29,10 +32,13 @@ import cn.ys.zkfl.ext.InitAppThread;
 import cn.ys.zkfl.ext.clickShake.AntiShake;
 import cn.ys.zkfl.ext.clickShake.LimitQueue;
 import cn.ys.zkfl.ext.clickShake.OneClick;
+import cn.ys.zkfl.presenter.impl.LocalLoginPresent;
 import cn.ys.zkfl.service.DataGetterService;
 import cn.ys.zkfl.stub.StubServer;
+import cn.ys.zkfl.stub.UserRoutes;
 import cn.ys.zkfl.view.activity.MainActivity;
 import cn.ys.zkfl.view.flagment.good.GoodDetailFragment;
+import cn.ys.zkfl.view.flagment.usercenter.UserCenterFragment;
 
 /**
  * The application Robolectric uses in every test (it picks Test&lt;Application&gt; in the app's
@@ -93,6 +99,26 @@ public class TestMyApplication extends MyApplication {
         return app;
     }
 
+    /**
+     * Logs a new phone in as the login page does, through the app's presenter: the SMS code the
+     * server sends for phone_login, then the login by that code. Returns the presenter once the app
+     * holds that phone's user, whose authorisation is not confirmed yet.
+     */
+    public static LocalLoginPresent logInNewPhoneUnauthorised(String phone) throws InterruptedException {
+        LocalLoginPresent present = new LocalLoginPresent();
+        present.getVerifiCode(phone, "phone_login", null);
+        waitFor(() -> UserRoutes.smsCode(phone, "phone_login") != null);
+        present.loginByCode(phone, UserRoutes.smsCode(phone, "phone_login"), null);
+        waitFor(() -> UserStore.getUser() != null && phone.equals(UserStore.getUser().getMobilePhone()));
+        return present;
+    }
+
+    /** A new phone logged in and its authorisation confirmed; returns once the server has the authorised user. */
+    public static void logInNewPhone(String phone) throws InterruptedException {
+        logInNewPhoneUnauthorised(phone).confirmAuthorization(null);
+        waitFor(() -> phone.equals(UserStore.getUser().getMobilePhone()) && UserStore.getUser().isFqbbShouquan());
+    }
+
     /** MainActivity as the splash starts it, for user 10001 or for no user. */
     public static MainActivity startMain(boolean loggedIn) throws InterruptedException {
         if (loggedIn) {
@@ -121,6 +147,51 @@ public class TestMyApplication extends MyApplication {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         view.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** A tap on the view of that id inside the fragment's view. */
+    public static void click(Fragment fragment, int id) {
+        click(fragment.getView().findViewById(id));
+    }
+
+    /** A tap on the view of that id in the activity. */
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    /**
+     * A tap on a view whose clicks pass RxJava's throttleFirst(1 s), which keeps real time: a second
+     * of it passes after the earlier taps first.
+     */
+    public static void clickPastThrottleFirst(View view) throws InterruptedException {
+        Thread.sleep(1100);
+        click(view);
+    }
+
+    /** Lays the list out on a 480×1600 screen, so its rows have views to tap. */
+    public static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+    }
+
+    /** The text of the TextView of that id inside view. */
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** MainActivity's user center tab, opened by its button. */
+    public static UserCenterFragment openUserCenter(FragmentActivity main) {
+        main.findViewById(R.id.rb_user_center).performClick();
+        ShadowLooper.idleMainLooper();
+        return (UserCenterFragment) main.getSupportFragmentManager().findFragmentByTag("main_page_uc");
+    }
+
+    /** The page of that type (UC_LoginFragment, UC_LogoutFragment) the user center shows, once it is visible. */
+    public static <T extends Fragment> T userCenterPage(UserCenterFragment uc, Class<T> page) throws InterruptedException {
+        waitFor(() -> uc.getChildFragmentManager().getFragments().stream().anyMatch(f -> page.isInstance(f) && f.isVisible()));
+        return page.cast(uc.getChildFragmentManager().getFragments().stream()
+                .filter(f -> page.isInstance(f) && f.isVisible()).findFirst().get());
     }
 
     /** The latest start of service, skipping the other services started before it; null if none. */

@@ -1,5 +1,6 @@
 package cn.ys.zkfl.ext.rewardAd;
 
+import static cn.ys.zkfl.TestMyApplication.text;
 import static cn.ys.zkfl.TestMyApplication.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -47,10 +48,6 @@ public class OrderRewardAdDelegateTest {
             }
         }
         return null;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package cn.ys.zkfl.view.activity;
 
+import static cn.ys.zkfl.TestMyApplication.click;
 import static cn.ys.zkfl.TestMyApplication.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,9 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
-
-import java.time.Duration;
 
 import cn.ys.zkfl.MyApplication;
 import cn.ys.zkfl.R;
@@ -33,12 +31,6 @@ public class AppStartTest {
     private static Fragment consent(AppstartActivity2 splash) {
         ShadowLooper.idleMainLooper();
         return splash.getSupportFragmentManager().findFragmentByTag("UserPrivateDialog");
-    }
-
-    private static void click(Fragment dialog, int id) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); // past AntiShake's repeat filter
-        dialog.getView().findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     @Test

@@ -28,13 +28,7 @@ public class ConfigActivityTest {
     @Test
     public void settingsOpenFromTheUserCenter() throws Exception {
         MainActivity main = TestMyApplication.startMain(false);
-        TestMyApplication.click(main.findViewById(R.id.rb_user_center));
-        Fragment[] uc = new Fragment[1];
-        TestMyApplication.waitFor(() -> (uc[0] = main.getSupportFragmentManager().findFragmentByTag("main_page_uc")) != null
-                && uc[0].getChildFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof UC_LogoutFragment && f.getView() != null));
-        Fragment page = uc[0].getChildFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof UC_LogoutFragment).findFirst().get();
+        Fragment page = TestMyApplication.userCenterPage(TestMyApplication.openUserCenter(main), UC_LogoutFragment.class);
         TestMyApplication.click(page.getView().findViewById(R.id.tvSet));
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(ConfigActivity.class.getName(), open.getComponent().getClassName());

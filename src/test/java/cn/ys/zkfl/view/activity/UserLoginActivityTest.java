@@ -1,5 +1,6 @@
 package cn.ys.zkfl.view.activity;
 
+import static cn.ys.zkfl.TestMyApplication.click;
 import static cn.ys.zkfl.TestMyApplication.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,10 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.ys.zkfl.R;
+import cn.ys.zkfl.TestMyApplication;
 import cn.ys.zkfl.commonlib.utils.LoginInfoStore;
 import cn.ys.zkfl.stub.StubServer;
 import cn.ys.zkfl.stub.UserRoutes;
@@ -39,9 +40,7 @@ public class UserLoginActivityTest {
     @Test
     public void smsLoginFromTheUserCenterNeedsAPhoneAndTheRightCode() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rb_user_center).performClick();
-        ShadowLooper.idleMainLooper();
-        UserCenterFragment uc = (UserCenterFragment) main.getSupportFragmentManager().findFragmentByTag("main_page_uc");
+        UserCenterFragment uc = TestMyApplication.openUserCenter(main);
         uc.getView().findViewById(R.id.rEnterAccount).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(UserLoginActivity.class.getName(), intent.getComponent().getClassName());
@@ -74,8 +73,7 @@ public class UserLoginActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals("10001", LoginInfoStore.getIntance().getUserInfoStore().getUserId());
         // The user center follows the login and shows the user's balance from the server.
-        waitFor(() -> uc.getChildFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof UC_LoginFragment && f.isVisible()));
+        TestMyApplication.userCenterPage(uc, UC_LoginFragment.class);
         TextView balance = uc.getView().findViewById(R.id.tvBalance);
         waitFor(() -> "￥123.45".equals(balance.getText().toString()));
     }
@@ -98,10 +96,5 @@ public class UserLoginActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals(StubServer.find(StubServer.get().list("users"), "wechatUnionid", "wx-union-2201").getString("id"),
                 LoginInfoStore.getIntance().getUserInfoStore().getUserId());
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
     }
 }

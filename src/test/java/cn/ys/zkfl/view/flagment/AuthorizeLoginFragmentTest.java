@@ -1,5 +1,7 @@
 package cn.ys.zkfl.view.flagment;
 
+import static cn.ys.zkfl.TestMyApplication.click;
+import static cn.ys.zkfl.TestMyApplication.text;
 import static cn.ys.zkfl.TestMyApplication.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -7,21 +9,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.CheckBox;
-import android.widget.TextView;
-
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.ys.zkfl.R;
+import cn.ys.zkfl.TestMyApplication;
 import cn.ys.zkfl.commonlib.utils.LoginInfoStore;
 import cn.ys.zkfl.domain.ext.UserStore;
-import cn.ys.zkfl.presenter.impl.LocalLoginPresent;
-import cn.ys.zkfl.stub.UserRoutes;
 import cn.ys.zkfl.view.activity.MainActivity;
 import cn.ys.zkfl.view.flagment.usercenter.UC_LogoutFragment;
 import cn.ys.zkfl.view.flagment.usercenter.UserCenterFragment;
@@ -33,17 +31,14 @@ public class AuthorizeLoginFragmentTest {
     @Test
     public void anUnauthorisedUserIsAskedAndLoggedOutUnlessConfirmed() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rb_user_center).performClick();
-        ShadowLooper.idleMainLooper();
-        UserCenterFragment uc = (UserCenterFragment) main.getSupportFragmentManager().findFragmentByTag("main_page_uc");
+        UserCenterFragment uc = TestMyApplication.openUserCenter(main);
 
         AuthorizeLoginFragment dialog = logInNewUser(uc, "13911230001");
-        assertEquals("139****0001", ((TextView) dialog.getView().findViewById(R.id.tvFqbbAccountValue)).getText().toString());
+        assertEquals("139****0001", text(dialog.getView(), R.id.tvFqbbAccountValue));
         click(dialog, R.id.ibtnBack);
         assertNull(UserStore.getUser());
         assertNull(LoginInfoStore.getIntance().getUserInfoStore());
-        waitFor(() -> uc.getChildFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof UC_LogoutFragment && f.isVisible()));
+        TestMyApplication.userCenterPage(uc, UC_LogoutFragment.class);
 
         dialog = logInNewUser(uc, "13911230002");
         click(dialog, R.id.btnOK);
@@ -57,16 +52,8 @@ public class AuthorizeLoginFragmentTest {
 
     /** Logs a new phone in through the app's presenter; the user center then asks for the authorisation. */
     private static AuthorizeLoginFragment logInNewUser(UserCenterFragment uc, String phone) throws Exception {
-        LocalLoginPresent present = new LocalLoginPresent();
-        present.getVerifiCode(phone, "phone_login", null);
-        waitFor(() -> UserRoutes.smsCode(phone, "phone_login") != null);
-        present.loginByCode(phone, UserRoutes.smsCode(phone, "phone_login"), null);
+        TestMyApplication.logInNewPhoneUnauthorised(phone);
         waitFor(() -> uc.getChildFragmentManager().findFragmentByTag("AuthorizeLoginFragment") != null);
         return (AuthorizeLoginFragment) uc.getChildFragmentManager().findFragmentByTag("AuthorizeLoginFragment");
-    }
-
-    private static void click(AuthorizeLoginFragment dialog, int id) {
-        dialog.getView().findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
     }
 }

@@ -1,5 +1,7 @@
 package cn.ys.zkfl.view.flagment;
 
+import static cn.ys.zkfl.TestMyApplication.clickPastThrottleFirst;
+import static cn.ys.zkfl.TestMyApplication.layOut;
 import static cn.ys.zkfl.TestMyApplication.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -13,9 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -47,7 +47,7 @@ public class FootGoodDialogFragmentTest {
         open("1002", "https://detail.tmall.com/item.htm?id=1002", "304不锈钢保温杯 500ml");
         open("1001", "https://item.taobao.com/item.htm?id=1001", "纯棉短袖T恤 男女同款");
         Fragment detail = detailOnTop(main);
-        click(detail.getView().findViewById(R.id.tvHistory));
+        clickPastThrottleFirst(detail.getView().findViewById(R.id.tvHistory));
         FootGoodDialogFragment history = (FootGoodDialogFragment)
                 detail.getChildFragmentManager().findFragmentByTag("FootGoodDialogFragment");
         RecyclerView.Adapter<?> adapter = history.goodRview.getAdapter();
@@ -58,25 +58,25 @@ public class FootGoodDialogFragmentTest {
         assertEquals("1002", history.footGoodPageAdapter.getCurrentList().get(1).getGoodId());
 
         // a tap opens the entry's detail
-        layout(history.goodRview);
-        click(history.goodRview.findViewHolderForAdapterPosition(1).itemView);
+        layOut(history.goodRview);
+        clickPastThrottleFirst(history.goodRview.findViewHolderForAdapterPosition(1).itemView);
         waitFor(() -> detailOnTop(main) != detail);
         DispatchGoods reopened = (DispatchGoods) detailOnTop(main).getArguments().getSerializable("GOOD");
         assertEquals("1002", reopened.getItemOutId());
         assertEquals("good_link_from_foot_history", detailOnTop(main).getArguments().getSerializable("MOBKEY"));
 
         // delete one: the delete mode, tick the first row, delete
-        click(history.tvDelete);
-        layout(history.goodRview);
-        click(history.goodRview.findViewHolderForAdapterPosition(0).itemView);
-        click(history.clickDelete);
+        clickPastThrottleFirst(history.tvDelete);
+        layOut(history.goodRview);
+        clickPastThrottleFirst(history.goodRview.findViewHolderForAdapterPosition(0).itemView);
+        clickPastThrottleFirst(history.clickDelete);
         waitFor(() -> adapter.getItemCount() == 1);
         assertEquals(1, adapter.getItemCount());
         assertEquals("1002", history.footGoodPageAdapter.getCurrentList().get(0).getGoodId());
 
         // delete all: tick all, delete
         history.checkAll.setChecked(true);
-        click(history.clickDelete);
+        clickPastThrottleFirst(history.clickDelete);
         waitFor(() -> adapter.getItemCount() == 0);
         assertEquals(0, adapter.getItemCount());
         assertEquals(View.VISIBLE, history.empayArea.getVisibility());
@@ -101,19 +101,5 @@ public class FootGoodDialogFragmentTest {
             }
         }
         return null;
-    }
-
-    /** A tap as the user makes it: after the 1 s throttle of earlier taps, then the screen settles. */
-    private static void click(View v) throws InterruptedException {
-        Thread.sleep(1100);
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        v.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static void layout(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 1600);
     }
 }

@@ -1,5 +1,7 @@
 package cn.ys.zkfl.view.flagment;
 
+import static cn.ys.zkfl.TestMyApplication.clickPastThrottleFirst;
+import static cn.ys.zkfl.TestMyApplication.layOut;
 import static cn.ys.zkfl.TestMyApplication.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,11 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.time.Duration;
 
 import cn.ys.zkfl.TestMyApplication;
 import cn.ys.zkfl.R;
@@ -55,7 +53,7 @@ public class GoodCollectDialogFragmentTest {
         waitFor(() -> "已收藏".contentEquals(collect[0].getText()));
         assertEquals("已收藏", collect[0].getText().toString());
 
-        click(detail[0].getView().findViewById(R.id.tvCollectShow));
+        clickPastThrottleFirst(detail[0].getView().findViewById(R.id.tvCollectShow));
         GoodCollectDialogFragment favourites = (GoodCollectDialogFragment)
                 main.getSupportFragmentManager().findFragmentByTag("GoodCollectDialogFragment");
         RecyclerView.Adapter<?> adapter = favourites.goodRview.getAdapter();
@@ -64,10 +62,10 @@ public class GoodCollectDialogFragmentTest {
         assertEquals("1003", item(favourites, 0).getGoodsId());
 
         // delete one: the delete mode, tick the first row, delete
-        click(favourites.tvDelete);
-        layout(favourites.goodRview);
-        click(favourites.goodRview.findViewHolderForAdapterPosition(0).itemView);
-        click(favourites.clickDelete);
+        clickPastThrottleFirst(favourites.tvDelete);
+        layOut(favourites.goodRview);
+        clickPastThrottleFirst(favourites.goodRview.findViewHolderForAdapterPosition(0).itemView);
+        clickPastThrottleFirst(favourites.clickDelete);
         waitFor(() -> adapter.getItemCount() == 3);
         assertEquals(3, adapter.getItemCount());
         assertTrue(!"1003".equals(item(favourites, 0).getGoodsId()));
@@ -77,7 +75,7 @@ public class GoodCollectDialogFragmentTest {
 
         // delete all: tick all, delete
         favourites.checkAll.setChecked(true);
-        click(favourites.clickDelete);
+        clickPastThrottleFirst(favourites.clickDelete);
         waitFor(() -> adapter.getItemCount() == 0);
         assertEquals(0, adapter.getItemCount());
         assertEquals(View.VISIBLE, favourites.empayArea.getVisibility());
@@ -89,19 +87,4 @@ public class GoodCollectDialogFragmentTest {
     private static GoodCollectVo item(GoodCollectDialogFragment f, int pos) {
         return f.goodCollectPageAdapter.getCurrentList().get(pos);
     }
-
-    /** A tap as the user makes it: after the 1 s throttle of earlier taps, then the screen settles. */
-    private static void click(View v) throws InterruptedException {
-        Thread.sleep(1100);
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        v.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static void layout(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 1600);
-    }
-
 }

@@ -1,5 +1,6 @@
 package cn.ys.zkfl.view.flagment;
 
+import static cn.ys.zkfl.TestMyApplication.click;
 import static cn.ys.zkfl.TestMyApplication.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,10 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.net.URLEncoder;
-import java.time.Duration;
 import java.util.List;
 
 import cn.ys.zkfl.TestMyApplication;
@@ -130,11 +129,4 @@ public class InviteDialogTest {
         ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS); // the sheet closes
         assertTrue(!sheet.isAdded());
     }
-
-    private static void click(View v) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); // past the repeat-tap filter
-        v.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
 }

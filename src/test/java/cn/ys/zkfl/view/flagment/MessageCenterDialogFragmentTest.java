@@ -24,13 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import cn.ys.zkfl.R;
+import cn.ys.zkfl.TestMyApplication;
 import cn.ys.zkfl.domain.ext.UserStore;
-import cn.ys.zkfl.presenter.impl.LocalLoginPresent;
 import cn.ys.zkfl.presenter.impl.UserCenterPresenter;
 import cn.ys.zkfl.service.WSocketService;
 import cn.ys.zkfl.socketkit.UserMsgManager;
 import cn.ys.zkfl.stub.MessageRoutes;
-import cn.ys.zkfl.stub.UserRoutes;
 import cn.ys.zkfl.view.activity.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,11 +86,7 @@ public class MessageCenterDialogFragmentTest {
     /** Logs a new phone in through the app's presenter and runs the push service its login starts. */
     static long logInNewUser(String phone) throws Exception {
         UserMsgManager.getInstance().stop(); // the manager is static: no socket of an earlier test stays
-        LocalLoginPresent present = new LocalLoginPresent();
-        present.getVerifiCode(phone, "phone_login", null);
-        waitFor(() -> UserRoutes.smsCode(phone, "phone_login") != null);
-        present.loginByCode(phone, UserRoutes.smsCode(phone, "phone_login"), null);
-        waitFor(() -> UserStore.getUser() != null);
+        TestMyApplication.logInNewPhoneUnauthorised(phone);
         Intent started;
         do {
             started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

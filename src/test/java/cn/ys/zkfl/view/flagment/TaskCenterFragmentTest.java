@@ -1,5 +1,6 @@
 package cn.ys.zkfl.view.flagment;
 
+import static cn.ys.zkfl.TestMyApplication.text;
 import static cn.ys.zkfl.TestMyApplication.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -18,7 +19,6 @@ import org.robolectric.shadows.ShadowLooper;
 import cn.ys.zkfl.R;
 import cn.ys.zkfl.TestMyApplication;
 import cn.ys.zkfl.view.activity.MainActivity;
-import cn.ys.zkfl.view.flagment.tixian.TixianMainDialogFragmentTest;
 import cn.ys.zkfl.view.flagment.usercenter.UC_LoginFragment;
 
 /** J35: the user center's task center shows the tasks' progress; signing in advances it. */
@@ -39,10 +39,6 @@ public class TaskCenterFragmentTest {
         return null;
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static int dayActive(TaskCenterFragment page) {
         String text = page.tvDayActive.getText().toString();
         return Integer.parseInt(text.substring(text.lastIndexOf(' ') + 1));
@@ -51,7 +47,7 @@ public class TaskCenterFragmentTest {
     @Test
     public void showsTheTasksAndSigningInAdvancesThem() throws Exception {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        UC_LoginFragment uc = TixianMainDialogFragmentTest.openUserCenter(activity);
+        UC_LoginFragment uc = TestMyApplication.userCenterPage(TestMyApplication.openUserCenter(activity), UC_LoginFragment.class);
         uc.getView().findViewById(R.id.rbtnTaskCenter).performClick();
         ShadowLooper.idleMainLooper();
         TaskCenterFragment page = null;

@@ -47,7 +47,7 @@ public class CategoryItemFragmentTest {
             pager.setCurrentItem(tab);
             RecyclerView goods = tabView(pager, tab).findViewById(R.id.rrvGoods);
             String expected = goodsOfTab[tab];
-            waitFor(() -> String.join(",", ids(goods)).equals(expected));
+            waitFor(() -> goodIds(goods).equals(expected));
         }
 
         pager.setCurrentItem(1);
@@ -70,15 +70,17 @@ public class CategoryItemFragmentTest {
         SimpleCategoryGoodsFragment sub1 = shown(channel, "SimpleCategoryGoodsFragment");
         waitFor(() -> sub1.getView().findViewById(R.id.rrvGoods) != null);
         RecyclerView tshirts = sub1.getView().findViewById(R.id.rrvGoods);
-        waitFor(() -> String.join(",", ids(tshirts)).equals("1001"));
+        waitFor(() -> goodIds(tshirts).equals("1001"));
     }
 
-    private static View tabView(ViewPager pager, int tab) {
+    /** The view of the pager's tab of that index. */
+    public static View tabView(ViewPager pager, int tab) {
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
     }
 
+    /** The item ids of the goods a paged goods list shows, joined by commas. */
     @SuppressWarnings("unchecked")
-    private static List<String> ids(RecyclerView goods) {
+    public static String goodIds(RecyclerView goods) {
         List<String> ids = new ArrayList<>();
         PagedListAdapter<Object, ?> adapter = (PagedListAdapter<Object, ?>) goods.getAdapter();
         if (adapter != null && adapter.getCurrentList() != null) {
@@ -86,6 +88,6 @@ public class CategoryItemFragmentTest {
                 ids.add(((TaoBaoItemVo) vo).getItem_id());
             }
         }
-        return ids;
+        return String.join(",", ids);
     }
 }

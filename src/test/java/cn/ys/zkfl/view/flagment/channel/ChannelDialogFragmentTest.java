@@ -2,9 +2,9 @@ package cn.ys.zkfl.view.flagment.channel;
 
 import static cn.ys.zkfl.TestMyApplication.shown;
 import static cn.ys.zkfl.TestMyApplication.waitFor;
+import static cn.ys.zkfl.view.flagment.category.CategoryItemFragmentTest.goodIds;
+import static cn.ys.zkfl.view.flagment.category.CategoryItemFragmentTest.tabView;
 
-import android.arch.paging.PagedListAdapter;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
@@ -18,7 +18,6 @@ import java.util.List;
 
 import cn.ys.zkfl.R;
 import cn.ys.zkfl.biz.ClickRule;
-import cn.ys.zkfl.domain.entity.TaoBaoItemVo;
 import cn.ys.zkfl.view.activity.MainActivity;
 import cn.ys.zkfl.TestMyApplication;
 
@@ -43,8 +42,8 @@ public class ChannelDialogFragmentTest {
             ChannelDialogFragment dialog = shown(activity, "ChannelDialogFragment");
             ViewPager pager = dialog.getView().findViewById(R.id.vpMain);
             waitFor(() -> titles(pager).equals(channel[1]));
-            RecyclerView goods = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.rrvGoods);
-            waitFor(() -> String.join(",", ids(goods)).equals(channel[2]));
+            RecyclerView goods = tabView(pager, 0).findViewById(R.id.rrvGoods);
+            waitFor(() -> goodIds(goods).equals(channel[2]));
             dialog.dismissAllowingStateLoss();
             ShadowLooper.idleMainLooper();
         }
@@ -56,17 +55,5 @@ public class ChannelDialogFragmentTest {
             titles.add(String.valueOf(pager.getAdapter().getPageTitle(i)));
         }
         return String.join(",", titles);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<String> ids(RecyclerView goods) {
-        List<String> ids = new ArrayList<>();
-        PagedListAdapter<Object, ?> adapter = (PagedListAdapter<Object, ?>) goods.getAdapter();
-        if (adapter != null && adapter.getCurrentList() != null) {
-            for (Object vo : adapter.getCurrentList()) {
-                ids.add(((TaoBaoItemVo) vo).getItem_id());
-            }
-        }
-        return ids;
     }
 }

@@ -1,10 +1,10 @@
 package cn.ys.zkfl.view.flagment.dialog;
 
+import static cn.ys.zkfl.TestMyApplication.text;
 import static cn.ys.zkfl.TestMyApplication.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,10 +25,6 @@ public class PindanDetailDialogFragmentTest {
     @Before
     public void logIn() throws InterruptedException {
         TestMyApplication.loggedIn();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,9 +1,9 @@
 package cn.ys.zkfl.view.flagment.good;
 
+import static cn.ys.zkfl.TestMyApplication.text;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.Fragment;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,17 +36,13 @@ public class GoodDetailFragmentTest {
         return (GoodDetailFragment) detail[0];
     }
 
-    private static String text(GoodHeaderView header, int id) {
-        return ((TextView) header.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void aTaobaoLinkShowsTheGoodWithItsCouponAndTheRebateOfTheUsersLevel() throws Exception {
         GoodDetailFragment detail = open(new MainToGoodInfoEvent("https://item.taobao.com/item.htm?id=1001"));
         GoodHeaderView header = detail.goodHeaderView;
         assertEquals("淘宝 纯棉短袖T恤 男女同款", text(header, R.id.tvGoodTitle));
         assertEquals("券后价 ￥49.0", text(header, R.id.tv_qh_price)); // 59.00 less the 10 yuan coupon
-        assertEquals("10元优惠券", ((TextView) header.findViewById(R.id.vsCoupon1).findViewById(R.id.tvCoupon)).getText().toString());
+        assertEquals("10元优惠券", text(header.findViewById(R.id.vsCoupon1), R.id.tvCoupon));
         // 49 × 20% commission = 9.8: × 0.6 for the base rate, × 0.66 for the level's full rate
         assertEquals("约返￥5.88", detail.tvCommonReturn.getText().toString());
         assertEquals("约返￥6.47", detail.tvSuperReturn.getText().toString());
@@ -62,7 +58,7 @@ public class GoodDetailFragmentTest {
         GoodHeaderView header = detail.goodHeaderView;
         assertEquals("拼多多 新鲜脐橙 5斤装", text(header, R.id.tvGoodTitle));
         assertEquals("券后价 ￥22.9", text(header, R.id.tv_qh_price)); // 25.90 less the 3 yuan coupon
-        assertEquals("3元优惠券", ((TextView) header.findViewById(R.id.vsCoupon1).findViewById(R.id.tvCoupon)).getText().toString());
+        assertEquals("3元优惠券", text(header.findViewById(R.id.vsCoupon1), R.id.tvCoupon));
         // 22.9 × 25% commission = 5.725: × 0.6 and × 0.66
         assertEquals("约返￥3.44", detail.tvCommonReturn.getText().toString());
         assertEquals("约返￥3.78", detail.tvSuperReturn.getText().toString());

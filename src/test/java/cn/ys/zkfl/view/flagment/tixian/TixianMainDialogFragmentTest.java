@@ -4,7 +4,6 @@ import static cn.ys.zkfl.TestMyApplication.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
 import com.alibaba.fastjson.JSONArray;
@@ -33,21 +32,6 @@ public class TixianMainDialogFragmentTest {
         TestMyApplication.loggedIn();
     }
 
-    /** The logged-in user center of MainActivity's tab 4. */
-    public static UC_LoginFragment openUserCenter(MainActivity activity) throws InterruptedException {
-        activity.findViewById(R.id.rb_user_center).performClick();
-        ShadowLooper.idleMainLooper();
-        Fragment uc = activity.getSupportFragmentManager().findFragmentByTag("main_page_uc");
-        UC_LoginFragment[] login = new UC_LoginFragment[1];
-        waitFor(() -> {
-            for (Fragment f : uc.getChildFragmentManager().getFragments()) {
-                if (f instanceof UC_LoginFragment && f.getView() != null) login[0] = (UC_LoginFragment) f;
-            }
-            return login[0] != null;
-        });
-        return login[0];
-    }
-
     @Test
     public void aWithdrawalWithinTheBalanceIsRecordedAndOthersAreRefused() throws Exception {
         JSONObject user = StubServer.find(StubServer.get().list("users"), "id", 10001);
@@ -55,7 +39,7 @@ public class TixianMainDialogFragmentTest {
         int balance = user.getIntValue("balance");
         int orders = cash.size();
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        UC_LoginFragment uc = openUserCenter(activity);
+        UC_LoginFragment uc = TestMyApplication.userCenterPage(TestMyApplication.openUserCenter(activity), UC_LoginFragment.class);
         uc.getView().findViewById(R.id.tvExchange).performClick();
         FragmentManager fm = uc.getFragmentManager();
         waitFor(() -> fm.findFragmentByTag("TixianDialogFragment") != null);

@@ -1,12 +1,13 @@
 package cn.ys.zkfl.view.flagment.usercenter;
 
+import static cn.ys.zkfl.TestMyApplication.click;
 import static cn.ys.zkfl.TestMyApplication.waitFor;
+import static cn.ys.zkfl.view.flagment.usercenter.AccountBindingFragmentTest.openDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -18,13 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import cn.ys.zkfl.TestMyApplication;
 import cn.ys.zkfl.R;
-import cn.ys.zkfl.domain.ext.UserStore;
-import cn.ys.zkfl.presenter.impl.LocalLoginPresent;
-import cn.ys.zkfl.stub.UserRoutes;
 import cn.ys.zkfl.view.activity.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,26 +31,15 @@ public class BankCardsMgmtFragmentTest {
     @Test
     public void addsAValidCardAndDeletesIt() throws Exception {
         TestMyApplication.agreed();
-        LocalLoginPresent present = new LocalLoginPresent();
-        String phone = "13911260001";
-        present.getVerifiCode(phone, "phone_login", null);
-        waitFor(() -> UserRoutes.smsCode(phone, "phone_login") != null);
-        present.loginByCode(phone, UserRoutes.smsCode(phone, "phone_login"), null);
-        waitFor(() -> UserStore.getUser() != null && phone.equals(UserStore.getUser().getMobilePhone()));
-        present.confirmAuthorization(null);
-        waitFor(() -> phone.equals(UserStore.getUser().getMobilePhone()) && UserStore.getUser().isFqbbShouquan());
+        TestMyApplication.logInNewPhone("13911260001");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rb_user_center).performClick();
-        ShadowLooper.idleMainLooper();
-        FragmentManager ucChildren = main.getSupportFragmentManager().findFragmentByTag("main_page_uc").getChildFragmentManager();
-        waitFor(() -> ucChildren.getFragments().stream().anyMatch(f -> f instanceof UC_LoginFragment && f.isVisible()));
-        Fragment ucLogin = ucChildren.getFragments().stream().filter(f -> f instanceof UC_LoginFragment).findFirst().get();
-        Fragment account = open(ucLogin.getChildFragmentManager(), ucLogin, R.id.rEnterAccount, "AccountBindingFragment");
-        Fragment cards = open(account.getChildFragmentManager(), account, R.id.clBankcard, "BankCarsMgmtFragment");
+        Fragment ucLogin = TestMyApplication.userCenterPage(TestMyApplication.openUserCenter(main), UC_LoginFragment.class);
+        Fragment account = openDialog(ucLogin.getChildFragmentManager(), ucLogin, R.id.rEnterAccount, "AccountBindingFragment");
+        Fragment cards = openDialog(account.getChildFragmentManager(), account, R.id.clBankcard, "BankCarsMgmtFragment");
         waitFor(() -> cards.getView().findViewById(R.id.tvNoBinding).getVisibility() == View.VISIBLE);
 
-        AddBankCardFragment add = (AddBankCardFragment) open(cards.getChildFragmentManager(), cards,
+        AddBankCardFragment add = (AddBankCardFragment) openDialog(cards.getChildFragmentManager(), cards,
                 R.id.tvAddBankcard, "AddBankCardFragment");
         waitFor(() -> add.banks != null);
         EditText cardNo = add.getView().findViewById(R.id.etCardNo);
@@ -82,16 +68,5 @@ public class BankCardsMgmtFragmentTest {
         click(cards, R.id.tvDelete);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> list.getChildCount() == 0 && cards.getView().findViewById(R.id.tvNoBinding).isShown());
-    }
-
-    private static Fragment open(FragmentManager fm, Fragment from, int id, String tag) throws Exception {
-        click(from, id);
-        waitFor(() -> fm.findFragmentByTag(tag) != null && fm.findFragmentByTag(tag).getView() != null);
-        return fm.findFragmentByTag(tag);
-    }
-
-    private static void click(Fragment fragment, int id) {
-        fragment.getView().findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
     }
 }
