@@ -856,7 +856,8 @@ final class PointsRoutes {
         r.put("endTimeStr", format("yyyy-MM-dd", end));
         r.put("useTimeStr", used && card.containsKey("useTime") ? format("yyyy-MM-dd HH:mm", card.getLongValue("useTime")) : null);
         r.put("useTargetStartTime", card.getIntValue("cardType") == 4 ? start : 0);
-        r.put("validTag", usable(card) ? "valid" : "notvalid");
+        // "notvalid" (shown greyed as 已失效) is only an unused card past its end; a used one shows 已使用.
+        r.put("validTag", !used && end <= System.currentTimeMillis() ? "notvalid" : "valid");
         return r;
     }
 

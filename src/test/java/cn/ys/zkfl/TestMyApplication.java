@@ -29,10 +29,12 @@ import cn.ys.zkfl.ext.InitAppThread;
 import cn.ys.zkfl.ext.clickShake.AntiShake;
 import cn.ys.zkfl.ext.clickShake.LimitQueue;
 import cn.ys.zkfl.ext.clickShake.OneClick;
+import cn.ys.zkfl.presenter.impl.UserAwardPresenter;
 import cn.ys.zkfl.service.DataGetterService;
 import cn.ys.zkfl.stub.StubServer;
 import cn.ys.zkfl.view.activity.MainActivity;
 import cn.ys.zkfl.view.flagment.good.GoodDetailFragment;
+import cn.ys.zkfl.view.flagment.usercenter.JiachengOrderSelectionFragment;
 
 /**
  * The application Robolectric uses in every test (it picks Test&lt;Application&gt; in the app's
@@ -53,6 +55,9 @@ public class TestMyApplication extends MyApplication {
         ReflectionHelpers.setStaticField(UserStore.class, "user", null);
         ReflectionHelpers.setStaticField(ClipboardSearchHelper.class, "onBoardActivityCount", 0);
         ReflectionHelpers.setStaticField(GoodDetailFragment.class, "fragHistory", null);
+        ReflectionHelpers.setStaticField(JiachengOrderSelectionFragment.class, "allData", null);
+        ReflectionHelpers.setStaticField(UserAwardPresenter.class, "mCardCount", -1);
+        UserAwardPresenter.unRegisterAllCardCountObserver();
         // ButterKnife's debounce waits for a re-enable task that the earlier test's looper dropped;
         // AntiShake keys clicks by view id, with times of a clock that each test starts anew.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);

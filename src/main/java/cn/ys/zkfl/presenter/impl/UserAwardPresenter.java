@@ -311,9 +311,10 @@ public class UserAwardPresenter extends BasePresenter {
                         }
 
                         // A successful use triggers a background count refresh, which can notify
-                        // the registered observer.
+                        // the registered observer. It runs on a presenter of its own, as the
+                        // selection page that called this closes (and clears this one) on success.
                         if (resp.isSeqlOne()) {
-                            updateAwardCardCount();
+                            new UserAwardPresenter().updateAwardCardCount();
                         }
                     }
                 })

@@ -65,6 +65,8 @@ public class MyAwardsFragment extends BaseInnerFragment{
         }
         // Only the first tab is refreshed up front. update() refreshes all four.
         frags.get(0).refresh();
+        // A card used on an order or a withdrawal changes the usable count: every tab reloads then.
+        UserAwardPresenter.registerCardCountObserver(count -> update());
         vpList.setAdapter(awardsAdapter);
         // A limit of 3 with four pages keeps every tab alive, so switching tabs never rebuilds a
         // child fragment.
