@@ -33,12 +33,14 @@ import cn.ys.zkfl.ext.clickShake.AntiShake;
 import cn.ys.zkfl.ext.clickShake.LimitQueue;
 import cn.ys.zkfl.ext.clickShake.OneClick;
 import cn.ys.zkfl.presenter.impl.LocalLoginPresent;
+import cn.ys.zkfl.presenter.impl.UserAwardPresenter;
 import cn.ys.zkfl.service.DataGetterService;
 import cn.ys.zkfl.stub.StubServer;
 import cn.ys.zkfl.stub.UserRoutes;
 import cn.ys.zkfl.view.activity.MainActivity;
 import cn.ys.zkfl.view.flagment.good.GoodDetailFragment;
 import cn.ys.zkfl.view.flagment.order.SilentGetTbOrderFragment;
+import cn.ys.zkfl.view.flagment.usercenter.JiachengOrderSelectionFragment;
 import cn.ys.zkfl.view.flagment.usercenter.UserCenterFragment;
 
 /**
@@ -62,6 +64,9 @@ public class TestMyApplication extends MyApplication {
         ReflectionHelpers.setStaticField(GoodDetailFragment.class, "fragHistory", null);
         // The hidden Taobao page of an earlier test may still hold a request that never finished.
         ReflectionHelpers.setStaticField(SilentGetTbOrderFragment.class, "instance", null);
+        ReflectionHelpers.setStaticField(JiachengOrderSelectionFragment.class, "allData", null);
+        ReflectionHelpers.setStaticField(UserAwardPresenter.class, "mCardCount", -1);
+        UserAwardPresenter.unRegisterAllCardCountObserver();
         // ButterKnife's debounce waits for a re-enable task that the earlier test's looper dropped;
         // AntiShake keys clicks by view id, with times of a clock that each test starts anew.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
