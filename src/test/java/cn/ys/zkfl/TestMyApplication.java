@@ -21,6 +21,10 @@ import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import com.alibaba.baichuan.android.trade.AlibcTrade;
+import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
+import com.xunmeng.duoduojinbao.JinbaoUtil;
+
 import butterknife.internal.DebouncingOnClickListener;
 import cn.ys.zkfl.commonlib.utils.LoginInfoStore;
 import cn.ys.zkfl.commonlib.utils.RxBus;
@@ -67,6 +71,10 @@ public class TestMyApplication extends MyApplication {
         ReflectionHelpers.setStaticField(JiachengOrderSelectionFragment.class, "allData", null);
         ReflectionHelpers.setStaticField(UserAwardPresenter.class, "mCardCount", -1);
         UserAwardPresenter.unRegisterAllCardCountObserver();
+        // The trade stand-ins: no Taobao login, nothing opened yet.
+        AlibcLogin.setLoginAccount(null);
+        AlibcTrade.clearOpened();
+        JinbaoUtil.clearOpenedUrls();
         // ButterKnife's debounce waits for a re-enable task that the earlier test's looper dropped;
         // AntiShake keys clicks by view id, with times of a clock that each test starts anew.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);

@@ -15,7 +15,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,14 +73,8 @@ public class SilentInstallServiceTest {
 
     @Test
     public void theSameVersionIsNotOffered() throws Exception {
-        JSONObject update = StubServer.get().config("appUpdate");
-        int offered = update.getIntValue("version");
-        update.put("version", 54); // the app's own versionCode
-        try {
-            assertNull(check());
-            assertEquals("当前已经是最新版本", ShadowToast.getTextOfLatestToast());
-        } finally {
-            update.put("version", offered);
-        }
+        StubServer.get().config("appUpdate").put("version", 54); // the app's own versionCode
+        assertNull(check());
+        assertEquals("当前已经是最新版本", ShadowToast.getTextOfLatestToast());
     }
 }

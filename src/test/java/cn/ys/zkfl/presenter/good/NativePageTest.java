@@ -15,7 +15,6 @@ import android.support.v4.app.FragmentManager;
 
 import com.alibaba.baichuan.android.trade.AlibcTrade;
 import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
-import com.alibaba.fastjson.JSONArray;
 import com.xunmeng.duoduojinbao.JinbaoUtil;
 
 import org.junit.Test;
@@ -36,7 +35,10 @@ import cn.ys.zkfl.view.activity.UserLoginActivity;
 import cn.ys.zkfl.view.flagment.AliMemSqDialogFragment;
 import cn.ys.zkfl.view.flagment.SkipDialog;
 
-/** J11: the detail's buy button takes the good to its platform through SkipDialog. */
+/**
+ * J11: the detail's buy button takes the good to its platform through SkipDialog; J13: a Taobao buy
+ * without an authorised account asks for the authorisation first.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NativePageTest {
 
@@ -71,7 +73,6 @@ public class NativePageTest {
 
     @Test
     public void buyingATaobaoGoodOpensItInTaobaoWithTheUsersAdzone() throws Exception {
-        AlibcTrade.clearOpened();
         buyFromDetail(true, "https://item.taobao.com/item.htm?id=1001");
         skipDialogShownThenGone();
         assertEquals(1, AlibcTrade.getOpened().size());
@@ -84,7 +85,6 @@ public class NativePageTest {
         PackageInfo pdd = new PackageInfo();
         pdd.packageName = "com.xunmeng.pinduoduo";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(pdd);
-        JinbaoUtil.clearOpenedUrls();
         buyFromDetail(true, "https://mobile.yangkeduo.com/goods.html?goods_id=3001");
         skipDialogShownThenGone();
         assertEquals(1, JinbaoUtil.getOpenedUrls().size());
@@ -102,24 +102,16 @@ public class NativePageTest {
 
     @Test
     public void aTaobaoBuyWithoutAnAuthorisedAccountAsksForTheAuthorisation() throws Exception {
-        JSONArray members = StubServer.get().list("tbMembers");
-        JSONArray seeded = (JSONArray) members.clone();
-        members.clear(); // user 10001 has no authorised Taobao account
+        StubServer.get().list("tbMembers").clear(); // user 10001 has no authorised Taobao account
         AlibcLogin.setLoginAccount("tb_new_nick"); // the Taobao login the app asks for succeeds
-        try {
-            AlibcTrade.clearOpened();
-            buyFromDetail(true, "https://item.taobao.com/item.htm?id=1001");
-            FragmentManager fm = main.getSupportFragmentManager();
-            TestMyApplication.waitFor(() -> fm.getFragments().stream()
-                    .anyMatch(f -> f instanceof AliMemSqDialogFragment));
-            assertNull(fm.findFragmentByTag("SkipDialog"));
-            // The authorisation page of the account just logged in opens in the dialog, not the good.
-            assertEquals(1, AlibcTrade.getOpened().size());
-            assertTrue(AlibcTrade.getOpened().get(0).inWebView);
-            assertTrue(AlibcTrade.getOpened().get(0).target.contains("/tb/authorize.htm?uid=10001&nick=tb_new_nick"));
-        } finally {
-            members.addAll(seeded);
-            AlibcLogin.setLoginAccount(null);
-        }
+        buyFromDetail(true, "https://item.taobao.com/item.htm?id=1001");
+        FragmentManager fm = main.getSupportFragmentManager();
+        TestMyApplication.waitFor(() -> fm.getFragments().stream()
+                .anyMatch(f -> f instanceof AliMemSqDialogFragment));
+        assertNull(fm.findFragmentByTag("SkipDialog"));
+        // The authorisation page of the account just logged in opens in the dialog, not the good.
+        assertEquals(1, AlibcTrade.getOpened().size());
+        assertTrue(AlibcTrade.getOpened().get(0).inWebView);
+        assertTrue(AlibcTrade.getOpened().get(0).target.contains("/tb/authorize.htm?uid=10001&nick=tb_new_nick"));
     }
 }

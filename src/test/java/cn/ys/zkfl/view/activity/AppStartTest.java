@@ -67,15 +67,11 @@ public class AppStartTest {
     @Test
     public void withoutAnAdConfigTheSplashGoesStraightOn() throws Exception {
         SPUtils.putBoolean(MyApplication.KEY_USER_PRIVATE_AGREED, true);
-        Object config = StubServer.get().data.getJSONObject("adConfigs").remove("zkfl_kp");
-        try {
-            AppstartActivity2 splash = Robolectric.setupActivity(AppstartActivity2.class);
-            assertNull(consent(splash)); // agreed on an earlier start
-            waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-            assertEquals(MainActivity.class.getName(),
-                    shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        } finally {
-            StubServer.get().data.getJSONObject("adConfigs").put("zkfl_kp", config);
-        }
+        StubServer.get().data.getJSONObject("adConfigs").remove("zkfl_kp");
+        AppstartActivity2 splash = Robolectric.setupActivity(AppstartActivity2.class);
+        assertNull(consent(splash)); // agreed on an earlier start
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }

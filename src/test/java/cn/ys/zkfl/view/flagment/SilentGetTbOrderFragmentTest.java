@@ -45,41 +45,37 @@ public class SilentGetTbOrderFragmentTest {
     public void syncWithoutWebLoginOffersItThenTheOrdersReachTheServerAndShowTracked() throws Exception {
         TestMyApplication.loggedIn();
         AlibcLogin.setLoginAccount("tb_nick"); // the Baichuan login the remote rows ask for
-        try {
-            MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-            OrderListFragment page = OrderListFragmentTest.openOrderTab(activity);
-            click(page.btnAsyncOrder);
-            WebView web = opened();
-            // No Taobao web login: Taobao sends the order list on to its login page.
-            shadowOf(web).getWebViewClient().onPageFinished(web, "https://login.m.taobao.com/login.htm?redirectURL=x");
-            NoticeDialogFragment notice = shown(activity, "NoticeDialogFragment");
-            click(notice.getView().findViewById(R.id.btnGotIt));
-            AlimamaLoginDialogFragment login = shown(activity, "AlimamaLoginDialogFragment");
-            WebView loginWeb = login.getView().findViewById(R.id.wvAlimamaLogin);
-            assertTrue(shadowOf(loginWeb).getLastLoadedUrl().startsWith("https://login.m.taobao.com/"));
-            // The user logs in; Taobao goes on to the order list, the dialog closes and the sync runs again.
-            shadowOf(loginWeb).getWebViewClient().onPageFinished(loginWeb, TB_ORDER_URL);
-            crawl(opened());
-            waitFor(() -> StubServer.get().list("tbSyncedOrders").size() == 1);
-            JSONArray synced = StubServer.get().list("tbSyncedOrders");
-            assertEquals("10001", synced.getJSONObject(0).getString("userId"));
-            assertEquals("3356712345678901", synced.getJSONObject(0).getString("orderId"));
-            assertEquals("59.90", synced.getJSONObject(0).getString("actualFee"));
-            waitFor(() -> !page.btnAsyncOrder.isEnabled() && page.btnAsyncOrder.getText().toString().endsWith("后可再次同步"));
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        OrderListFragment page = OrderListFragmentTest.openOrderTab(activity);
+        click(page.btnAsyncOrder);
+        WebView web = opened();
+        // No Taobao web login: Taobao sends the order list on to its login page.
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://login.m.taobao.com/login.htm?redirectURL=x");
+        NoticeDialogFragment notice = shown(activity, "NoticeDialogFragment");
+        click(notice.getView().findViewById(R.id.btnGotIt));
+        AlimamaLoginDialogFragment login = shown(activity, "AlimamaLoginDialogFragment");
+        WebView loginWeb = login.getView().findViewById(R.id.wvAlimamaLogin);
+        assertTrue(shadowOf(loginWeb).getLastLoadedUrl().startsWith("https://login.m.taobao.com/"));
+        // The user logs in; Taobao goes on to the order list, the dialog closes and the sync runs again.
+        shadowOf(loginWeb).getWebViewClient().onPageFinished(loginWeb, TB_ORDER_URL);
+        crawl(opened());
+        waitFor(() -> StubServer.get().list("tbSyncedOrders").size() == 1);
+        JSONArray synced = StubServer.get().list("tbSyncedOrders");
+        assertEquals("10001", synced.getJSONObject(0).getString("userId"));
+        assertEquals("3356712345678901", synced.getJSONObject(0).getString("orderId"));
+        assertEquals("59.90", synced.getJSONObject(0).getString("actualFee"));
+        waitFor(() -> !page.btnAsyncOrder.isEnabled() && page.btnAsyncOrder.getText().toString().endsWith("后可再次同步"));
 
-            // The tab then shows the list as tracked orders: read again, with the server's tracking state.
-            crawl(opened());
-            waitFor(() -> page.orderAdapter.getItemCount() == 1 && page.orderAdapter.getItem(0) instanceof RemoteTbPo);
-            RemoteTbPo row = (RemoteTbPo) page.orderAdapter.getItem(0);
-            assertEquals("3356712345678901", row.getOrderId());
-            assertEquals(-1, row.getOrderState()); // the server has no rebate order for it yet: 跟踪中
-            RecyclerView.ViewHolder card = page.orderAdapter.createViewHolder(page.rcvMain, 2);
-            page.orderAdapter.bindViewHolder(card, 0);
-            assertEquals("跟踪中", ((TextView) card.itemView.findViewById(R.id.good_order_status)).getText().toString());
-            assertEquals("订单号：3356712345678901", ((TextView) card.itemView.findViewById(R.id.tv_order_num_info)).getText().toString());
-        } finally {
-            AlibcLogin.setLoginAccount(null);
-        }
+        // The tab then shows the list as tracked orders: read again, with the server's tracking state.
+        crawl(opened());
+        waitFor(() -> page.orderAdapter.getItemCount() == 1 && page.orderAdapter.getItem(0) instanceof RemoteTbPo);
+        RemoteTbPo row = (RemoteTbPo) page.orderAdapter.getItem(0);
+        assertEquals("3356712345678901", row.getOrderId());
+        assertEquals(-1, row.getOrderState()); // the server has no rebate order for it yet: 跟踪中
+        RecyclerView.ViewHolder card = page.orderAdapter.createViewHolder(page.rcvMain, 2);
+        page.orderAdapter.bindViewHolder(card, 0);
+        assertEquals("跟踪中", ((TextView) card.itemView.findViewById(R.id.good_order_status)).getText().toString());
+        assertEquals("订单号：3356712345678901", ((TextView) card.itemView.findViewById(R.id.tv_order_num_info)).getText().toString());
     }
 
     /** The hidden web view, once it has opened the Taobao order list. */
