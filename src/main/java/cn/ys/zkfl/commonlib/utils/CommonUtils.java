@@ -186,19 +186,25 @@ public class CommonUtils {
     }
 
     /**
+     * url 去掉 scheme（或开头的 "//"）之后的部分。
+     */
+    private static String stripScheme(String url) {
+        String s = url.trim();
+        int schemeEnd = s.indexOf("://");
+        if (schemeEnd >= 0 && s.lastIndexOf('?', schemeEnd) < 0 && s.lastIndexOf('#', schemeEnd) < 0) {
+            return s.substring(schemeEnd + 3);
+        }
+        return s.startsWith("//") ? s.substring(2) : s;
+    }
+
+    /**
      * url 的 host（小写，不含端口）；没有 scheme 时把开头当作 host，以 "#"、"/"、"?" 开头时为 ""。
      */
     private static String getHost(String url) {
         if (url == null) {
             return "";
         }
-        String s = url.trim();
-        int schemeEnd = s.indexOf("://");
-        if (schemeEnd >= 0 && s.lastIndexOf('?', schemeEnd) < 0 && s.lastIndexOf('#', schemeEnd) < 0) {
-            s = s.substring(schemeEnd + 3);
-        } else if (s.startsWith("//")) {
-            s = s.substring(2);
-        }
+        String s = stripScheme(url);
         int end = s.length();
         for (char c : new char[]{'/', '?', '#'}) {
             int i = s.indexOf(c);
@@ -225,13 +231,7 @@ public class CommonUtils {
         if (url == null) {
             return "";
         }
-        String s = url.trim();
-        int schemeEnd = s.indexOf("://");
-        if (schemeEnd >= 0 && s.lastIndexOf('?', schemeEnd) < 0 && s.lastIndexOf('#', schemeEnd) < 0) {
-            s = s.substring(schemeEnd + 3);
-        } else if (s.startsWith("//")) {
-            s = s.substring(2);
-        }
+        String s = stripScheme(url);
         int end = s.length();
         int q = s.indexOf('?');
         if (q >= 0) {
