@@ -79,6 +79,8 @@ public class TestMyApplication extends MyApplication {
         // AntiShake keys clicks by view id, with times of a clock that each test starts anew.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         ReflectionHelpers.setStaticField(AntiShake.class, "queue", new LimitQueue<OneClick>(20));
+        // Fresco's SoLoader needs the native library dir a device always has and Robolectric leaves empty.
+        getApplicationInfo().nativeLibraryDir = getFilesDir().getPath();
         super.onCreate();
     }
 
@@ -88,8 +90,6 @@ public class TestMyApplication extends MyApplication {
      */
     public static MyApplication agreed() throws InterruptedException {
         MyApplication app = getMyapplication();
-        // Fresco's SoLoader needs the native library dir a device always has and Robolectric leaves empty.
-        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
         app.handAfterAgree();
         InitAppThread start = ReflectionHelpers.getField(app, "initAppThread");
         waitFor(start::isFinished);
