@@ -40,7 +40,7 @@ public class ClipboardSearchHelperTest {
 
     @Test
     public void aLinkAndATklShowTheirGoodOtherTextDoesNot() throws Exception {
-        copy("好物推荐 https://good.jd.com/2002.html 快来看");
+        copy("好物推荐 https://item.jd.com/2002.html 快来看");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         DialogFragment dialog = waitForRebateDialog(main.get());
         assertTrue(texts(dialog.getView()).contains("机械键盘 青轴 104键"));

@@ -44,7 +44,7 @@ public class SearchActivityTest {
             g.put("platform", i < 25 ? "jd" : "taobao");
             g.put("title", WORD + " " + i);
             g.put("imageUrl", StubServer.get().url() + "/static/goods/2001.png");
-            g.put("itemUrl", "https://good.jd.com/" + (98000 + i) + ".html");
+            g.put("itemUrl", "https://item.jd.com/" + (98000 + i) + ".html#good.jd.com#");
             g.put("price", 1990);
             g.put("coupon", 0);
             g.put("rateWl", 500);

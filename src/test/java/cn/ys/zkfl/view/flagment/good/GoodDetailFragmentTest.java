@@ -1,9 +1,14 @@
 package cn.ys.zkfl.view.flagment.good;
 
+import static cn.ys.zkfl.TestMyApplication.layOut;
+import static cn.ys.zkfl.TestMyApplication.shown;
 import static cn.ys.zkfl.TestMyApplication.text;
+import static cn.ys.zkfl.TestMyApplication.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +20,7 @@ import cn.ys.zkfl.busevent.MainToGoodInfoEvent;
 import cn.ys.zkfl.commonlib.utils.RxBus;
 import cn.ys.zkfl.domain.entity.DispatchGoods;
 import cn.ys.zkfl.view.activity.MainActivity;
+import cn.ys.zkfl.view.flagment.RecommentDayDialogFragment;
 import cn.ys.zkfl.view.view.GoodHeaderView;
 
 /**
@@ -28,6 +34,10 @@ public class GoodDetailFragmentTest {
     private GoodDetailFragment open(MainToGoodInfoEvent event) throws Exception {
         MainActivity main = TestMyApplication.startMain(true);
         RxBus.getInstance().send(event);
+        return detail(main);
+    }
+
+    private static GoodDetailFragment detail(MainActivity main) throws Exception {
         Fragment[] detail = new Fragment[1];
         TestMyApplication.waitFor(() -> (detail[0] = main.getSupportFragmentManager()
                 .findFragmentByTag("GoodDetailFragment")) != null
@@ -63,5 +73,29 @@ public class GoodDetailFragmentTest {
         assertEquals("约返￥3.44", detail.tvCommonReturn.getText().toString());
         assertEquals("约返￥3.78", detail.tvSuperReturn.getText().toString());
         assertEquals("去拼多多购买", detail.btnBuy.getText().toString());
+    }
+
+    @Test
+    public void aJdAndAPddRowOfTheDailyListEachOpenTheirDetail() throws Exception {
+        MainActivity main = TestMyApplication.startMain(true);
+        ViewGroup tiles = main.findViewById(R.id.main_recom_view);
+        waitFor(() -> tiles.getChildCount() == 3);
+        tiles.getChildAt(0).performClick();
+        RecyclerView list = TestMyApplication.<RecommentDayDialogFragment>shown(main, "RecommentDayDialogFragment")
+                .getView().findViewById(R.id.ry_goods);
+        waitFor(() -> list.getAdapter().getItemCount() == 7);
+        layOut(list);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick(); // JD 2001, its link on item.jd.com
+        GoodDetailFragment jd = detail(main);
+        assertEquals("京东 京东自营 抽纸 24包", text(jd.goodHeaderView, R.id.tvGoodTitle));
+        assertEquals("券后价 ￥39.9", text(jd.goodHeaderView, R.id.tv_qh_price));
+        assertEquals("约返￥1.92", jd.tvCommonReturn.getText().toString()); // 39.9 × 8% × 0.6
+        jd.dismissAllowingStateLoss();
+
+        list.findViewHolderForAdapterPosition(6).itemView.performClick(); // PDD 3002, on yangkeduo.com
+        GoodDetailFragment pdd = detail(main);
+        assertEquals("拼多多 数据线 三合一 1.2米", text(pdd.goodHeaderView, R.id.tvGoodTitle));
+        assertEquals("券后价 ￥7.9", text(pdd.goodHeaderView, R.id.tv_qh_price));
+        assertEquals("约返￥1.42", pdd.tvCommonReturn.getText().toString()); // 7.9 × 30% × 0.6
     }
 }
