@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 
 import cn.ys.zkfl.R;
 import cn.ys.zkfl.busevent.ChangeMainTabEvent;
+import cn.ys.zkfl.busevent.MainMsgCountUpdateEvent;
 import cn.ys.zkfl.commonlib.utils.Constants;
 import cn.ys.zkfl.commonlib.utils.RxBus;
 import cn.ys.zkfl.domain.entity.MessageInfo;
@@ -337,5 +338,6 @@ public class MessageCenterDialogFragment extends RxDialogFragment implements Use
             msgPresenter.onDestroy();
         }
         mHandler.removeCallbacks(dismissDialogRunnable);
+        RxBus.getInstance().send(new MainMsgCountUpdateEvent());
     }
 }

@@ -35,7 +35,7 @@ import cn.ys.zkfl.view.activity.MainActivity;
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterDialogFragmentTest {
 
-    /** J38: a pushed message raises a notification and the badge, and the message center lists it. */
+    /** J38: a pushed message raises a notification and the badge, and the message center lists and reads it. */
     @Test
     public void aPushedMessageIsNotifiedCountedAndListed() throws Exception {
         long userId = logInNewUser("13911380001");
@@ -62,6 +62,10 @@ public class MessageCenterDialogFragmentTest {
         find(list, "系统公告").performClick();
         waitFor(() -> dot.getVisibility() == View.INVISIBLE);
         assertTrue(center.getFragmentManager().findFragmentByTag("OffNotification") != null);
+
+        // Listing the message read it on the server: once the center closes, the badge goes.
+        center.getView().findViewById(R.id.ibtnBack).performClick();
+        waitFor(() -> badge.getVisibility() == View.GONE);
     }
 
     /** The push socket comes back when the server closes it (needReconnect), ends at logout and follows the next user. */
