@@ -553,8 +553,7 @@ final class SearchRoutes {
         o.put("goodsTitle", g.getString("title"));
         o.put("goodsPic", g.getString("imageUrl"));
         o.put("goodsSaleNum", g.getLongValue("soldCount"));
-        o.put("itemUrl", "pdd".equals(g.getString("platform"))
-                ? "https://mobile.yangkeduo.com/goods.html?goods_id=" + g.getString("id") : g.getString("itemUrl"));
+        o.put("itemUrl", g.getString("itemUrl"));
         o.put("zkFinalPrice", BigDecimal.valueOf(g.getIntValue("price"), 2).doubleValue());
         o.put("couponAmount", BigDecimal.valueOf(g.getIntValue("coupon"), 2).doubleValue());
         o.put("couponClickUrl", couponUrl(g));
