@@ -53,6 +53,7 @@ public class ServiceManager {
      * first calls may each build a client.
      */
     private static HashMap<String, Object> mServiceMap = new HashMap<>();
+    private static Cache sHttpCache;
     public static Context context;
 
     static {
@@ -62,8 +63,8 @@ public class ServiceManager {
     }
 
     /**
-     * Returns one shared service instance per interface. Each interface gets its own OkHttpClient,
-     * cache and interceptors.
+     * Returns one shared service instance per interface. Each interface gets its own OkHttpClient
+     * and interceptors; all of them share one cache.
      */
     @SuppressWarnings("unchecked")
     public static <T> T createService(Class<T> clz) {
@@ -82,12 +83,16 @@ public class ServiceManager {
             File cacheDirectory = context.getCacheDir();
 
 
-            // All clients share the same HttpResponseCache directory, capped at 20 MiB each.
+            // All clients share one HttpResponseCache instance, capped at 20 MiB.
             if (cacheDirectory != null) {
-                File cacheFile = new File(cacheDirectory, "HttpResponseCache");
-                int maxCacheSize = 20 * 1024 * 1024; // 20 MiB
-                Cache cache = new Cache(cacheFile, maxCacheSize);
-                httpClientBuilder.cache(cache);
+                synchronized (ServiceManager.class) {
+                    if (sHttpCache == null) {
+                        File cacheFile = new File(cacheDirectory, "HttpResponseCache");
+                        int maxCacheSize = 20 * 1024 * 1024; // 20 MiB
+                        sHttpCache = new Cache(cacheFile, maxCacheSize);
+                    }
+                }
+                httpClientBuilder.cache(sHttpCache);
             }
             //拦截器
             httpClientBuilder.interceptors().add(new RequestParamInterceptor());
