@@ -162,15 +162,15 @@ public class ClickRule {
                         // Only a successful query does anything. A non-empty info string means a
                         // tip dialog is shown in place of the page, while empty info goes on to
                         // fetch the page url. These callbacks may run after the activity is gone,
-                        // and only the url callback checks anything.
+                        // so each checks the activity before showing a dialog.
                         PddSqDelegate.getIntance().getPddSqInfo((isSuc, info) -> {
-                            if (isSuc) {
+                            if (isSuc && !activity.isFinishing() && !activity.getSupportFragmentManager().isStateSaved()) {
                                 if (!TextUtils.isEmpty(info)) {
                                     PddSqTipDialog.newInstance(2, info).show(activity.getSupportFragmentManager(), "PddSqTipDialog");
                                 } else {
                                     //走正常流程，打开拼多多
                                     MainPresenter.getStaticPddUrl(url -> {
-                                        if (null != activity && !TextUtils.isEmpty(url)) {
+                                        if (null != activity && !activity.isFinishing() && !activity.getSupportFragmentManager().isStateSaved() && !TextUtils.isEmpty(url)) {
                                             PDDDetailFragment.newUrlInstance(url).show(activity.getSupportFragmentManager(), "PDDDetailFragment");
                                         }
                                     });
@@ -288,13 +288,14 @@ public class ClickRule {
                 {
                     if ("jd_homePage".equals(clickTarget)) {            //京东--APP首页----------------------------------------
                         // The JD page opens only when the skip dialog is dismissed; cancel does
-                        // nothing. getUserInfoStore() is not checked here, so this path relies on
-                        // a login having happened when isLogin was 0.
+                        // nothing. Without a logged-in user the JD page is not opened.
                         SkipDialog.newInstance(10)
                                 .setOnDismissListener(new DialogInterface() {
                                     @Override
                                     public void dismiss() {
-                                        JdSupport.getInstance().showJdMainNativePage(LoginInfoStore.getIntance().getUserInfoStore().getUserId());
+                                        if (LoginInfoStore.getIntance().getUserInfoStore() != null) {
+                                            JdSupport.getInstance().showJdMainNativePage(LoginInfoStore.getIntance().getUserInfoStore().getUserId());
+                                        }
                                     }
                                     @Override
                                     public void cancel() {
@@ -324,10 +325,12 @@ public class ClickRule {
                         SkipDialog.newInstance(10).setOnDismissListener(new DialogInterface() {
                             @Override
                             public void dismiss() {
-                                // This reads the user id without a null check, like the JD home
-                                // page path above.
-                                JdSupport.getInstance().showJdNativePage(clickTargetId,
-                                        LoginInfoStore.getIntance().getUserInfoStore().getUserId());
+                                // Like the JD home page path above, nothing opens without a
+                                // logged-in user.
+                                if (LoginInfoStore.getIntance().getUserInfoStore() != null) {
+                                    JdSupport.getInstance().showJdNativePage(clickTargetId,
+                                            LoginInfoStore.getIntance().getUserInfoStore().getUserId());
+                                }
                             }
 
                             @Override
