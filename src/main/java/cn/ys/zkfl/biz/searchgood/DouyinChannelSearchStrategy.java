@@ -95,7 +95,7 @@ public class DouyinChannelSearchStrategy extends CommonSearchStrategy implements
                 // These lines must stay after setPrice and setTkRate, since both values are
                 // derived from them.
                 taoBaoItem.setJhfPrice((taoBaoItem.getOriginPrice() - taoBaoItem.getCoupon()) * taoBaoItem.getTkRate());//计划返
-                taoBaoItem.setDsjPrice(taoBaoItem.getOriginPrice() - taoBaoItem.getJhfPrice());
+                taoBaoItem.setDsjPrice(taoBaoItem.getOriginPrice() - taoBaoItem.getCoupon() - taoBaoItem.getJhfPrice());
 
                 taoBaoItem.setTitle(item.getString("itemTitle"));//商品标题
                 taoBaoItem.setItem_id(item.getString("itemId"));//商品ID
