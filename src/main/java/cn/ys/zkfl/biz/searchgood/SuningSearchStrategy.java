@@ -81,7 +81,7 @@ public class SuningSearchStrategy extends CommonSearchStrategy {
 
                 // These lines rely on the price and rate set above, so keep them in this order.
                 taoBaoItem.setJhfPrice((taoBaoItem.getOriginPrice() - taoBaoItem.getCoupon()) * taoBaoItem.getTkRate());//计划返
-                taoBaoItem.setDsjPrice(taoBaoItem.getOriginPrice() - taoBaoItem.getJhfPrice());
+                taoBaoItem.setDsjPrice(taoBaoItem.getOriginPrice() - taoBaoItem.getCoupon() - taoBaoItem.getJhfPrice());
 
                 taoBaoItem.setTitle(item.getString("itemTitle"));//商品标题
                 taoBaoItem.setItem_id(item.getString("itemId"));//商品ID
