@@ -36,7 +36,7 @@ public class TimeLimitVo implements Serializable {
         this.goods = goods;
     }
 
-    public static class GoodPo {
+    public static class GoodPo implements Serializable {
         private long time;
         private List<KillGood> items;
         private int index;
