@@ -61,6 +61,10 @@ public class WsManager implements IWsManager {
             if (wsStatusListener != null) {
                 wsStatusListener.onReconnect();
             }
+            if (!isNetworkConnected()) {
+                tryReconnect();
+                return;
+            }
             buildConnect();
         }
     };
@@ -248,9 +252,9 @@ public class WsManager implements IWsManager {
         }
         if (!isNetworkConnected()) {
             setCurrentStatus(DISCONNECTED);
-            return;
+        } else {
+            setCurrentStatus(RECONNECT);
         }
-        setCurrentStatus(RECONNECT);
         long delay = Math.min(reconnectCount * RECONNECT_INTERVAL, RECONNECT_MAX_TIME);
         wsMainHandler.removeCallbacks(reconnectRunnable);
         wsMainHandler.postDelayed(reconnectRunnable, delay);
