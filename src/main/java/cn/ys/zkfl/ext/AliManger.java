@@ -841,8 +841,8 @@ public class AliManger {
     /**
      * Turns a result into at most one emission and no onCompleted. 142 binds the returned ids if
      * present and emits. 345 shows the dialog and emits or fails once the user finishes. 278 fails
-     * with the server message. 451 emits unchanged. Any other code, such as a network-error
-     * result, emits nothing, so the caller's callback is never invoked.
+     * with the server message, as does a network-error result, which is 278 too. 451 emits
+     * unchanged. Any other code emits nothing.
      */
     private Observable<AliMemSqResult> createHandMemSqResultObservable(AliMemSqResult aliMemSqResult, FragmentManager fm) {
         return Observable.unsafeCreate(subscriber -> {
@@ -906,14 +906,13 @@ public class AliManger {
                             mAliChannelSqCallBack.onQuit();
                         }
                     }
+                    subscriber.onCompleted();
                 });
             } else {
                 String nick = getNickName();
                 subscriber.onNext(nick);
+                subscriber.onCompleted();
             }
-            // Runs right after showAliLogin returns, before the login outcome is known. An
-            // asynchronous login result arriving after this point comes after completion.
-            subscriber.onCompleted();
         })
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(Schedulers.io())
@@ -991,8 +990,8 @@ public class AliManger {
 
     /**
      * Channel version of the handler. 947 emits; 317 fails with the message; 809 waits on the
-     * dialog; every other code completes without emitting. That includes a network-error result,
-     * so the caller only sees onComplete.
+     * dialog; every other code completes without emitting. A network-error result is 317, so it
+     * fails with its message.
      */
     private Observable<AliChannelSqResult> createHandChannelSqResultObservable(AliChannelSqResult aliChannelSqResult, FragmentManager fm) {
         return Observable.unsafeCreate(subscriber -> {
