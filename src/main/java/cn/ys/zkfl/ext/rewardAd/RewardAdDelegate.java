@@ -131,8 +131,8 @@ public abstract class RewardAdDelegate implements RewardVideoADListener {
         // supplier.
         onLoadStart();
 
-        // A null supplier throws here; an unknown supplier requests nothing and never releases the
-        // permit.
+        // A null supplier throws here; an unknown supplier falls to the backup ad or ends the
+        // attempt.
         switch (supplier) {
             case "csj":
                 if (TTAdSdk.isSdkReady()) {
@@ -146,6 +146,7 @@ public abstract class RewardAdDelegate implements RewardVideoADListener {
                 showGdtAd(advId, adInfo.getServerSideExtraParam());
                 break;
             default:
+                onAdErrorRetry();
                 break;
         }
     }
@@ -494,6 +495,8 @@ public abstract class RewardAdDelegate implements RewardVideoADListener {
         public void run() {
             // Runs at most once per task; after that every retry goes to onAdEnd.
             if (isAdValid(this.supplier, this.advId) && !consume) {
+                // Set before the switch, even for an unknown supplier that requests nothing.
+                consume = true;
                 switch (supplier) {
                     case "csj":
                         showCsjAd(advId, extraParam);
@@ -504,8 +507,6 @@ public abstract class RewardAdDelegate implements RewardVideoADListener {
                     default:
                         break;
                 }
-                // Set after the switch, even for an unknown supplier that requested nothing.
-                consume = true;
             } else {
                 onAdEnd();
             }
