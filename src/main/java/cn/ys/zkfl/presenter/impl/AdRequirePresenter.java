@@ -166,7 +166,7 @@ public class AdRequirePresenter {
 
 		Observable<JSONObject> datasObserver = createAdArrayObserver();
 
-		datasObserver
+		mSubscriptions.add(datasObserver
 				.compose(transformer)
 				.onErrorResumeNext(new Func1<Throwable, Observable<? extends JSONObject>>() {
 					@Override
@@ -258,7 +258,7 @@ public class AdRequirePresenter {
 							adInfoCb.onGetAdInfo(true, object);
 						}
 					}
-				});
+				}));
 
 	}
 
