@@ -217,6 +217,8 @@ public class RemoteOrderPresenter extends BasePresenter {
         SilentGetTbOrderFragment.getInstance().getRemoteTbOrders(aliList -> {
             if (subscriber!=null && !TextUtils.isEmpty(aliList)) {
                 List<RemoteTbPo> currentFetchList = parseRemotes(aliList);
+                if (currentFetchList == null)
+                    return;
 
                 //1.剪切
                 if (currentFetchList.size() > max_cache_size) {
