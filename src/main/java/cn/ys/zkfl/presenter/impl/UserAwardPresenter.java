@@ -147,7 +147,7 @@ public class UserAwardPresenter extends BasePresenter {
                 return new ArrayList<>();
             }
         }
-        catch (IOException e) {
+        catch (Exception e) {
             e.printStackTrace();
         }
         return null;
@@ -200,24 +200,26 @@ public class UserAwardPresenter extends BasePresenter {
         // Responses for statuses 1, 4 and 5 are merged in arrival order, so their order in the
         // result is not fixed. Both subscription and observation run on io, so the callback is not
         // on the main thread.
-        paymentOb
-                .mergeWith(closedOb)
-                .mergeWith(obortoviewOb)
+        paymentOb.retry(2)
+                .mergeWith(closedOb.retry(2))
+                .mergeWith(obortoviewOb.retry(2))
                 .observeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
-                .retry(2)
                 .subscribe(new Subscriber<HttpRespExt<JSONObject>>() {
                     @Override
                     public void onCompleted() {
                         if (callback != null) {
                             // The list is null if no response succeeded. After the retries run out
-                            // an error arrives instead and the callback is never called.
+                            // an error arrives instead and the callback reports failure.
                             callback.onGet(true, orderList[0], "");
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        if (callback != null) {
+                            callback.onGet(false, null, "");
+                        }
                     }
 
                     @Override
