@@ -102,11 +102,10 @@ public class SilentInstallService extends Service {
         mNow = Long.parseLong(dateFormat.format(new Date()));
         if (mNow > lastCheckDate) {
             SPUtils.putLong(UPGRADE_OF_DATE, mNow);
-            // On the first call of a new day the stored flag is inverted rather than set, so the
-            // result depends on what was stored before. With no stored flag it defaults to true,
-            // and the first new day turns it into false, which lets the check run.
-            hasCheckout = !hasCheckout;
-            SPUtils.putBoolean(TODAY_HAS_CHECKOUT, hasCheckout);
+            // On the first call of a new day the check runs, and the stored flag is set so that
+            // later calls on the same day return true.
+            hasCheckout = false;
+            SPUtils.putBoolean(TODAY_HAS_CHECKOUT, true);
         }
         return hasCheckout;
     }
@@ -232,12 +231,18 @@ public class SilentInstallService extends Service {
             }
         });
         // listFiles returns null when the parent directory cannot be listed.
+        if (files == null) return;
         for (File f : files) {
             String fileName = f.getName();
             // The version is read from between the first '-' at or after index 10 and the last '-'
             // in the name. A name such as "xxxxxxxxxx-123-release.apk" yields 123. Any .apk file
-            // in the folder whose name lacks this shape throws here.
-            long fileVersion = Long.parseLong(fileName.substring(fileName.indexOf("-", 10) + 1, fileName.lastIndexOf("-")));
+            // in the folder whose name lacks this shape is skipped.
+            long fileVersion;
+            try {
+                fileVersion = Long.parseLong(fileName.substring(fileName.indexOf("-", 10) + 1, fileName.lastIndexOf("-")));
+            } catch (NumberFormatException | IndexOutOfBoundsException e) {
+                continue;
+            }
             if (fileVersion < info.getVersion()) {
                 f.delete();
             }
@@ -399,10 +404,18 @@ public class SilentInstallService extends Service {
         final Call call = okHttpClient.newCall(request);
         call.enqueue(new okhttp3.Callback() {
 
-            // A network failure reports nothing to the listener, so no dialog follows.
+            // A network failure reports false to the listener, so no update dialog follows.
             @Override
             public void onFailure(Call call, IOException e) {
-
+                if (mNotificationManager != null) {
+                    mNotificationManager.cancel(NOTIFICATIONS_ID);
+                }
+                if (progressBar != null) {
+                    progressBar.dismiss();
+                }
+                if (listener != null) {
+                    handler.post(() -> listener.onloadStatus(false));
+                }
             }
 
             @Override
@@ -461,6 +474,12 @@ public class SilentInstallService extends Service {
                     // Any failure while streaming removes the partial file, so a later run never
                     // finds a half-written APK.
                     mStoreApkPath.delete();
+                    if (mNotificationManager != null) {
+                        mNotificationManager.cancel(NOTIFICATIONS_ID);
+                    }
+                    if (progressBar != null) {
+                        progressBar.dismiss();
+                    }
                     if (listener != null) {
                         handler.post(() -> listener.onloadStatus(false));
                     }
