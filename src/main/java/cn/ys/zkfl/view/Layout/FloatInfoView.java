@@ -436,8 +436,8 @@ public class FloatInfoView extends FrameLayout {
         if (actionAni != null) {
             actionAni.cancel();
         }
-        if (mSubscriptions != null && mSubscriptions.isUnsubscribed()) {
-            mSubscriptions.unsubscribe();
+        if (mSubscriptions != null && !mSubscriptions.isUnsubscribed()) {
+            mSubscriptions.clear();
         }
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
