@@ -187,7 +187,7 @@ public class RemoteTbView extends FrameLayout {
             }
 
             //add jiacheng
-            if(!TextUtils.isEmpty(remoteTbPo.getTrackDetailPo().getJiachengYuan())){
+            if(remoteTbPo.getTrackDetailPo() != null && !TextUtils.isEmpty(remoteTbPo.getTrackDetailPo().getJiachengYuan())){
                 String formatStr = getContext().getString(R.string.txt_predict_award_money);
                 int colorId = R.color.main_orange;
                 // Status 4 is shown as paid in red, status 2 as invalid in gray, and anything else
@@ -276,9 +276,8 @@ public class RemoteTbView extends FrameLayout {
                 tvFindOrder.setVisibility(VISIBLE);
             }
         } else {
-            // trackPo may be null here, which gives a rebate of 0, but getCreateTime below
-            // dereferences it anyway; any exception is left to the catch block in
-            // notifyDataChanged.
+            // trackPo may be null here, which gives a rebate of 0 and no create time or
+            // rebate date.
             Integer fx = trackPo == null ? Integer.valueOf(0) : trackPo.getFx();
             tvPredictFan.setText(getResources().getString(R.string.text_remote_order_predict_fan, CommonUtils.parseMonkey(fx)));
             tvPredictFan.setVisibility(VISIBLE);
@@ -287,7 +286,7 @@ public class RemoteTbView extends FrameLayout {
             // place.
             goodOrderStatus.setCompoundDrawables(null, null, null, null);
             goodOrderStatus.setTextColor(getResources().getColor(R.color.remote_order_state_color));
-            String createTime = trackPo.getCreateTime();
+            String createTime = trackPo == null ? null : trackPo.getCreateTime();
             if (!TextUtils.isEmpty(createTime)) {
                 tvOrderTime.setText(getResources().getString(R.string.text_remote_order_time, createTime));
             }
@@ -305,7 +304,7 @@ public class RemoteTbView extends FrameLayout {
                     tvOrderDesc.setText(R.string.text_remote_order_tip_not_invalid);
                     break;
                 case 3:
-                    String yg_fx_date = trackPo.getYgFxDate();
+                    String yg_fx_date = trackPo == null ? null : trackPo.getYgFxDate();
                     if (!TextUtils.isEmpty(yg_fx_date)) {
                         tvOrderDesc.setText(getResources().getString(R.string.text_remote_order_tip_wait_for_receiving, yg_fx_date));
                     } else {
