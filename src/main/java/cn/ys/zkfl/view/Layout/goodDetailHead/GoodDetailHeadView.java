@@ -160,6 +160,10 @@ public class GoodDetailHeadView extends FrameLayout implements Observer<AwardCar
         // Reinflates only when switching layouts; repeated binds of the same type reuse the views
         // and only refresh their text.
         if (contentView == null || !"timeKill".equals(contentView.getTag())) {
+            if (timeLimitSubscription != null) {
+                timeLimitSubscription.unsubscribe();
+                timeLimitSubscription = null;
+            }
             contentView = inflate(getContext(), R.layout.good_detail_head_time_kill, null);
             contentView.setTag("timeKill");
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -186,8 +190,8 @@ public class GoodDetailHeadView extends FrameLayout implements Observer<AwardCar
         tv_fan_info.setText(getResources().getString(R.string.text_good_head_fan_price, Float.toString(Arith.floor(fanPrice, 2))));
 
         long countTime = headVo.getCountTime();
-        // The countdown starts once per view; later binds do not restart it even if countTime
-        // changes, until recycle.
+        // The countdown starts once per inflated layout; later binds of that layout do not restart
+        // it even if countTime changes, until recycle.
         if (countTime > 0 && timeLimitSubscription == null) {
             // Whole seconds, truncated: 90500 ms gives 90, and take(91) emits ticks 0..90 so the
             // last tick shows 00:00:00 before completion.
