@@ -3,6 +3,7 @@ package cn.ys.zkfl.view.activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.os.Handler;
 import android.support.design.widget.BottomSheetDialogFragment;
 import android.support.v7.widget.GridLayoutManager;
@@ -25,6 +26,8 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
+
+import java.util.Arrays;
 
 public class UmengShareDialogFragment extends BottomSheetDialogFragment {
     private static final String KEY_SHARE_URL = "SHARE_URL";
@@ -92,7 +95,8 @@ public class UmengShareDialogFragment extends BottomSheetDialogFragment {
         sharePicUrl = getArguments().getString(KEY_SHARE_PIC_URL, "");
         // This is null unless the bitmap factory was used. A null here selects the link share list
         // and the web-link branch in openShare.
-        bitmaps = (Bitmap[]) getArguments().getParcelableArray(KEY_IMAGES);
+        Parcelable[] parcels = getArguments().getParcelableArray(KEY_IMAGES);
+        bitmaps = parcels == null ? null : Arrays.copyOf(parcels, parcels.length, Bitmap[].class);
         // This has no default, so it is null unless the single-URL factory was used. openShare
         // checks it with isEmpty, which covers both null and empty.
         imgUrl = getArguments().getString(KEY_STRING_IMAGE);
