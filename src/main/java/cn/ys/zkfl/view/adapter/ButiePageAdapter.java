@@ -35,8 +35,8 @@ public class ButiePageAdapter extends PagedListAdapter<ButieVo, RecyclerView.Vie
      */
     public static final SimpleDateFormat dateFormat = new SimpleDateFormat("M月dd日HH:mm");
     /**
-     * Both checks compare only the id, so an item whose other fields change but keeps the same id
-     * is not rebound.
+     * Items are matched by id; contents compare every field the row shows or its button sends,
+     * so an item whose fields change is rebound.
      */
     private static DiffUtil.ItemCallback<ButieVo> mDiffCallback = new DiffUtil.ItemCallback<ButieVo>() {
         @Override
@@ -46,9 +46,28 @@ public class ButiePageAdapter extends PagedListAdapter<ButieVo, RecyclerView.Vie
 
         @Override
         public boolean areContentsTheSame(@NonNull ButieVo oldItem, @NonNull ButieVo newItem) {
-            return oldItem.getId()==newItem.getId();
+            return oldItem.getId()==newItem.getId()
+                    && same(oldItem.getStatus(), newItem.getStatus())
+                    && same(oldItem.getButieYuanNoDw(), newItem.getButieYuanNoDw())
+                    && same(oldItem.getMemo(), newItem.getMemo())
+                    && same(oldItem.getSubTitle(), newItem.getSubTitle())
+                    && same(oldItem.getUnvalidTime(), newItem.getUnvalidTime())
+                    && same(oldItem.getUnvalidDesc(), newItem.getUnvalidDesc())
+                    && same(oldItem.getButtonDesc(), newItem.getButtonDesc())
+                    && same(oldItem.getOrderItemImg(), newItem.getOrderItemImg())
+                    && same(oldItem.getMallType(), newItem.getMallType())
+                    && same(oldItem.getOrderItemTitle(), newItem.getOrderItemTitle())
+                    && same(oldItem.getOrderOutId(), newItem.getOrderOutId())
+                    && same(oldItem.getOrderMallTypeDesc(), newItem.getOrderMallTypeDesc())
+                    && oldItem.getButtonAction() == newItem.getButtonAction()
+                    && same(oldItem.getButtonId(), newItem.getButtonId())
+                    && same(oldItem.getButtonUrl(), newItem.getButtonUrl());
         }
     };
+
+    private static boolean same(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
+    }
     public ButiePageAdapter() {
         super(mDiffCallback);
     }
