@@ -282,7 +282,7 @@ public class CategoryGoodAdapter extends PagedListAdapter<TaoBaoItemVo, Category
 
         @Override
         public void onClick(View v) {
-            if (itemListener != null) {
+            if (itemListener != null && getLayoutPosition() != RecyclerView.NO_POSITION) {
                 // getLayoutPosition can be NO_POSITION (-1) while the row is being removed, which
                 // getItem will not accept.
                 itemListener.onItemClicked(getLayoutPosition(),getItem(getLayoutPosition()));
