@@ -42,43 +42,40 @@ public class DyGoodAdapter extends BaseObjectListAdapter<DyRoomGood> {
 
         DyRoomGood good = getItem(position);
 
-        // With no image URL the whole row is left unfilled, so a recycled holder keeps the
-        // previous item's content.
+        // With no image URL the image is cleared; the rest of the row is filled as usual.
         String imgUrl = good.getImgUrl();
 
-        if (!TextUtils.isEmpty(imgUrl)) {
-            itemViewHolder.top.setImageURI(Uri.parse(imgUrl));
+        itemViewHolder.top.setImageURI(TextUtils.isEmpty(imgUrl) ? null : Uri.parse(imgUrl));
 
-            String title = good.getItemTitle();
+        String title = good.getItemTitle();
 
-            // An empty title leaves the previous text in place rather than clearing it.
-            if (!TextUtils.isEmpty(title)) {
-                itemViewHolder.tvTitle.setText(title);
-            }
-
-            Float finalPrice = good.getTruePrice();
-
-            // Price follows a currency sign and is drawn at 1.5 times the base font size; a null
-            // price prints as "null".
-            SpanUtils.with(itemViewHolder.tvFinalPrice)
-                    .append("￥")
-                    .append(String.valueOf(finalPrice))
-                    .setFontProportion(1.5f)
-                    .create();
-
-            // Original price is rounded to one decimal and fan to two, e.g. 12.345 gives "12.3"
-            // and "12.35".
-            String orgiPrice = Arith.roundString(good.getOriginPrice(), 1);
-
-            // Replaces all paint flags with strike-through only, so any other flags set on this
-            // text are dropped.
-            itemViewHolder.tvGoodOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-
-            itemViewHolder.tvGoodOriginPrice.setText(MyApplication.getContext().getString(R.string.text_dy_room_good_originPrice, orgiPrice));
-
-            String fanPrice = Arith.roundString(good.getFan(), 2);
-            itemViewHolder.tvFan.setText(MyApplication.getContext().getString(R.string.text_dy_room_good_fanPrice, fanPrice));
+        // An empty title leaves the previous text in place rather than clearing it.
+        if (!TextUtils.isEmpty(title)) {
+            itemViewHolder.tvTitle.setText(title);
         }
+
+        Float finalPrice = good.getTruePrice();
+
+        // Price follows a currency sign and is drawn at 1.5 times the base font size; a null
+        // price prints as "null".
+        SpanUtils.with(itemViewHolder.tvFinalPrice)
+                .append("￥")
+                .append(String.valueOf(finalPrice))
+                .setFontProportion(1.5f)
+                .create();
+
+        // Original price is rounded to one decimal and fan to two, e.g. 12.345 gives "12.3"
+        // and "12.35".
+        String orgiPrice = Arith.roundString(good.getOriginPrice(), 1);
+
+        // Replaces all paint flags with strike-through only, so any other flags set on this
+        // text are dropped.
+        itemViewHolder.tvGoodOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+
+        itemViewHolder.tvGoodOriginPrice.setText(MyApplication.getContext().getString(R.string.text_dy_room_good_originPrice, orgiPrice));
+
+        String fanPrice = Arith.roundString(good.getFan(), 2);
+        itemViewHolder.tvFan.setText(MyApplication.getContext().getString(R.string.text_dy_room_good_fanPrice, fanPrice));
     }
 
 
