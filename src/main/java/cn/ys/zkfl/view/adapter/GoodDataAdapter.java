@@ -32,6 +32,8 @@ import cn.ys.zkfl.view.Layout.RoundBackGroundColorSpan;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jakewharton.rxbinding.view.RxView;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import rx.functions.Action1;
@@ -356,11 +358,21 @@ public class GoodDataAdapter extends BasePagedListAdapter<ListObjs, RecyclerView
         return super.getItemCount() + 2;
     }
 
+    private final Map<RecyclerView.AdapterDataObserver, AdapterDataObserverProxy> observerProxies = new HashMap<>();
+
     @Override
     public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
         // Every observer is wrapped so change notifications raised in data positions reach it
         // shifted past the one header row.
-        super.registerAdapterDataObserver(new AdapterDataObserverProxy(observer, 1));
+        AdapterDataObserverProxy proxy = new AdapterDataObserverProxy(observer, 1);
+        observerProxies.put(observer, proxy);
+        super.registerAdapterDataObserver(proxy);
+    }
+
+    @Override
+    public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
+        AdapterDataObserverProxy proxy = observerProxies.remove(observer);
+        super.unregisterAdapterDataObserver(proxy != null ? proxy : observer);
     }
 
     /**
