@@ -79,6 +79,7 @@ public class GoodPicAdapter extends BaseObjectListAdapter<String> {
                         MemoryCache<CacheKey, CloseableImage> memoryCache = Fresco.getImagePipeline().getBitmapMemoryCache();
                         CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getBitmapCacheKey(request, null);
                         CloseableReference<CloseableImage> closeableImageRef = memoryCache.get(cacheKey);
+                        try {
                         if(closeableImageRef!=null)
                             closeableImage=closeableImageRef.get();
                         // Only plain bitmaps can back a BitmapDrawable. Other CloseableImage types
@@ -86,10 +87,13 @@ public class GoodPicAdapter extends BaseObjectListAdapter<String> {
                         if(closeableImage!=null&&closeableImage instanceof CloseableBitmap){
                             Bitmap bitmap = ((CloseableBitmap) closeableImage).getUnderlyingBitmap();
                             if(bitmap != null && !bitmap.isRecycled()){
-                                Drawable drawable = new BitmapDrawable(bitmap);
+                                Drawable drawable = new BitmapDrawable(bitmap.copy(bitmap.getConfig(), false));
                                 GenericDraweeHierarchy hierarchy=iView.getHierarchy();
                                 hierarchy.setPlaceholderImage(drawable);
                             }
+                        }
+                        } finally {
+                            CloseableReference.closeSafely(closeableImageRef);
                         }
                     }
                 }catch (Exception e){}
