@@ -96,6 +96,7 @@ public class QdzqPointsPageAdapter extends PagedListAdapter<QdzqPointPo,Recycler
         if(inCrease == 1){
             itemHolder.tvTag.setText(R.string.text_qdzq_pay_check);
             itemHolder.tvTitle.setText(pointDesc);
+            itemHolder.tvTitle.setOnClickListener(null);
             itemHolder.tvSubTitle.setText(MyApplication.getContext().getString(R.string.text_qdzq_pay_check_date,reqDate));
             // "#1" is a two-character placeholder that the image span replaces; with 30 points the
             // text is "+30 #1" and the span covers indices 4 to 6.
