@@ -98,8 +98,8 @@ public class SelectedGoodDataAdapter extends BaseObjectListAdapter<TaoBaoItemVo>
             // NullPointerException.
             onLoad.onLoadImage(currentHolder.imageView, item);
 
-            // When the item is not marked as searched, the discount and saving views keep whatever
-            // a recycled holder last showed.
+            // When the item is not marked as searched, the discount and saving views are cleared so
+            // a recycled holder shows nothing from its previous item.
             if(item.isFanliSearched()) {
                 // A non-null jfb count takes precedence over the tk rate; a count of 0 shows the
                 // no-rebate text.
@@ -126,6 +126,9 @@ public class SelectedGoodDataAdapter extends BaseObjectListAdapter<TaoBaoItemVo>
                     currentHolder.discountView.setText("无返利信息");
                     currentHolder.pricesaveView.setVisibility(View.GONE);
                 }
+            } else {
+                currentHolder.discountView.setText("");
+                currentHolder.pricesaveView.setVisibility(View.GONE);
             }
             // A new click subscription is added on every bind and never unsubscribed;
             // throttleFirst drops repeat clicks within one second.
