@@ -1,5 +1,6 @@
 package cn.ys.zkfl.view.flagment;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -29,6 +30,7 @@ import cn.ys.zkfl.commonlib.utils.UserInfoStore;
 import cn.ys.zkfl.domain.ext.UserStore;
 
 import com.alibaba.fastjson.JSONObject;
+import com.blankj.utilcode.util.AppUtils;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 
@@ -132,7 +134,7 @@ public class ActiveMiddleDialog extends FullScreenToolbarDialogFragment {
             JSONObject jsonObject = new JSONObject();
 
             try {
-                if (userInfoStore != null) {
+                if (userInfoStore != null && isStartHostPage()) {
                     jsonObject.put("ok", true);
                     jsonObject.put("session", userInfoStore.generateSessionPath());
                     function.onCallBack(jsonObject.toJSONString());
@@ -200,7 +202,13 @@ public class ActiveMiddleDialog extends FullScreenToolbarDialogFragment {
         mainWv.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, true);
+                new AlertDialog.Builder(mainWv.getContext())
+                        .setTitle(R.string.text_request_permission)
+                        .setMessage(getString(R.string.text_request_permission_content, AppUtils.getAppName()))
+                        .setPositiveButton(R.string.text_request_permission_go, (d, w) -> callback.invoke(origin, true, false))
+                        .setNegativeButton(R.string.text_request_permission_cancel, (d, w) -> callback.invoke(origin, false, false))
+                        .setOnCancelListener(d -> callback.invoke(origin, false, false))
+                        .show();
 
             }
         });
@@ -229,6 +237,17 @@ public class ActiveMiddleDialog extends FullScreenToolbarDialogFragment {
         }
 
         return false;
+    }
+
+    private boolean isStartHostPage() {
+        String current = mainWv.getUrl();
+        if (current == null) {
+            return false;
+        }
+        Uri page = Uri.parse(current);
+        Uri start = Uri.parse(url);
+        return page.getHost() != null && page.getHost().equals(start.getHost())
+                && TextUtils.equals(page.getScheme(), start.getScheme());
     }
 
     @Override
