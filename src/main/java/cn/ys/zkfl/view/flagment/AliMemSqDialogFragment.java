@@ -92,8 +92,8 @@ public class AliMemSqDialogFragment extends FullScreenToolbarDialogFragment {
         mainWv.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         mainWv.getSettings().setGeolocationEnabled(true);
 
-        mainWv.getSettings().setAllowFileAccessFromFileURLs(true);
-        mainWv.getSettings().setAllowUniversalAccessFromFileURLs(true);
+        mainWv.getSettings().setAllowFileAccessFromFileURLs(false);
+        mainWv.getSettings().setAllowUniversalAccessFromFileURLs(false);
 
         mainWv.getSettings().setSupportZoom(true);
         mainWv.getSettings().setBuiltInZoomControls(true);
@@ -102,7 +102,7 @@ public class AliMemSqDialogFragment extends FullScreenToolbarDialogFragment {
         mainWv.getSettings().setUserAgentString("");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mainWv.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mainWv.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
