@@ -108,6 +108,14 @@ public class DiscoveryFragment extends BaseFragment {
 
       UserInfoStore oUserInfoStore = LoginInfoStore.getIntance().getUserInfoStore();
       JSONObject result = new JSONObject();
+      String pageUrl = wvMain.getUrl();
+      Uri pageUri = pageUrl == null ? null : Uri.parse(pageUrl);
+      if (pageUri == null || !"https".equals(pageUri.getScheme())
+          || !"www.discount.example".equals(pageUri.getHost())) {
+        result.put("ok", false);
+        function.onCallBack(result.toJSONString());
+        return;
+      }
       try {
         if (oUserInfoStore != null) {
           result.put("ok", true);
@@ -202,6 +210,7 @@ public class DiscoveryFragment extends BaseFragment {
         } else {
           PDDDetailFragment oDlg = PDDDetailFragment.newUrlInstance(url);
           oDlg.show(getFragmentManager(), "PDDDetailFragment");
+          return true;
         }
       } else if (CommonUtils.isTaobaoPlat(url)) {
         if (CommonUtils.isTaobaoItemDetail(url)) {
@@ -210,6 +219,7 @@ public class DiscoveryFragment extends BaseFragment {
         } else {
           TbWvDialogFragment oTbWvDialogFragment = TbWvDialogFragment.newInstance("", url, false);
           oTbWvDialogFragment.show(getChildFragmentManager(), "TbWvDialogFragment");
+          return true;
         }
       } else if (CommonUtils.isJdPlat(url)) {
         if (CommonUtils.isJdItemDetail(url)) {
