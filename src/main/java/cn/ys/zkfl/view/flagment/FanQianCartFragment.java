@@ -295,11 +295,13 @@ public class FanQianCartFragment extends RxDialogFragment implements IGoodList{
             updateFanliGoodCount(goodCounts);
             updateTotalCoupon(list);
             updateTotalFanli(list);
+        } else {
+            ToastUtil.showToast(tip);
+        }
 
-            // The spinner only stops on success; when ok is false the refresh icon keeps turning.
-            if (animatorRefresh != null) {
-                animatorRefresh.cancel();
-            }
+        // The spinner stops once a result arrives, whether it succeeded or not.
+        if (animatorRefresh != null) {
+            animatorRefresh.cancel();
         }
     }
 
