@@ -231,9 +231,9 @@ public class GoodCollectDialogFragment extends RxDialogFragment {
                                     // This is called with false, so it reloads without the delayed
                                     // refresh-complete call.
                                     refreshData(false);
-                                    ToastUtil.showToast(getString(R.string.text_delete_succ_all));
+                                    ToastUtil.showToast(R.string.text_delete_succ_all);
                                 } else {
-                                    ToastUtil.showToast(getString(R.string.text_del_error));
+                                    ToastUtil.showToast(R.string.text_del_error);
                                 }
                             });
                         } else {
@@ -258,9 +258,9 @@ public class GoodCollectDialogFragment extends RxDialogFragment {
                                             collectDataViewModel.getShareLiveData().postValue("biz_collect_update");
                                         }
                                         refreshData(false);
-                                        ToastUtil.showToast(getString(R.string.text_delete_succ));
+                                        ToastUtil.showToast(R.string.text_delete_succ);
                                     } else {
-                                        ToastUtil.showToast(getString(R.string.text_del_error));
+                                        ToastUtil.showToast(R.string.text_del_error);
                                     }
                                 });
                             }
@@ -296,12 +296,14 @@ public class GoodCollectDialogFragment extends RxDialogFragment {
     private void refreshData(boolean showCompleteAside) {
         mViewModel.refreshData();
         if (showCompleteAside && simpleRefreshLayout != null) {
-            // The handler is never cleared, so this may run after the view is destroyed. The
-            // layout field is read when the runnable runs.
+            // The handler is never cleared, so this may run after the view is destroyed, when
+            // unbind has nulled the layout field.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    simpleRefreshLayout.onRefreshComplete();
+                    if (simpleRefreshLayout != null) {
+                        simpleRefreshLayout.onRefreshComplete();
+                    }
                 }
             }, 300);
         }
