@@ -220,6 +220,7 @@ public class GoodsDetailDispatchNewFragment extends RxDialogFragment implements 
         }
         tvTitle.setText(mGood.getTitle());
 
+        tvTipTitle.setVisibility(View.VISIBLE);
         if (tvTipSubTitle.getVisibility() != View.VISIBLE) {
             tvTipSubTitle.setVisibility(View.VISIBLE);
         }
