@@ -1,6 +1,7 @@
 package cn.ys.zkfl.view.flagment;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -35,6 +36,8 @@ import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 public class InviteDialog extends FullScreenToolbarDialogFragment {
 
     BridgeWebView mainWv;
+
+    private static final String INVITE_URL = "https://www.rebate-site.example/static/pages/invite.html";
 
     public static InviteDialog newInstance() {
         Bundle args = new Bundle();
@@ -104,13 +107,13 @@ public class InviteDialog extends FullScreenToolbarDialogFragment {
 
         //getUserSession JS调用此接口获取用户session
         mainWv.registerHandler("getUserSession", (data, callBack) -> {
-            // Replies with ok false when there is no logged-in user or building the session fails,
-            // so the page always gets a callback.
+            // Replies with ok false when there is no logged-in user, the current page is not on the
+            // invite page's origin, or building the session fails, so the page always gets a callback.
             UserInfoStore uis = LoginInfoStore.getIntance().getUserInfoStore();
             JSONObject retj = new JSONObject();
 
             try {
-                if (uis != null) {
+                if (uis != null && isInviteOrigin()) {
                     retj.put("ok", true);
                     retj.put("session", uis.generateSessionPath());
                     callBack.onCallBack(retj.toJSONString());
@@ -159,8 +162,20 @@ public class InviteDialog extends FullScreenToolbarDialogFragment {
         });
 
 
-        mainWv.loadUrl("https://www.rebate-site.example/static/pages/invite.html");
+        mainWv.loadUrl(INVITE_URL);
 
+    }
+
+    private boolean isInviteOrigin() {
+        String url = mainWv.getUrl();
+        if (url == null) {
+            return false;
+        }
+        Uri current = Uri.parse(url);
+        Uri invite = Uri.parse(INVITE_URL);
+        return invite.getScheme().equalsIgnoreCase(current.getScheme())
+                && invite.getHost().equalsIgnoreCase(current.getHost())
+                && invite.getPort() == current.getPort();
     }
     @Override
     public void onDestroyView() {
