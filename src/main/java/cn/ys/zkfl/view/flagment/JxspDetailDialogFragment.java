@@ -65,6 +65,14 @@ public class JxspDetailDialogFragment extends RxDialogFragment {
     private int page = 0;
     private boolean loading = false;
     /**
+     * 最近一次请求的序号，旧请求的结果不再使用
+     */
+    private int requestSeq = 0;
+    /**
+     * 建立类目标签时选中当前类目，不触发重新加载
+     */
+    private boolean restoringTab = false;
+    /**
      * 类目标签只在第一次拿到类目时建立
      */
     private boolean catesShown = false;
@@ -142,6 +150,10 @@ public class JxspDetailDialogFragment extends RxDialogFragment {
                 TbCateVo cate = (TbCateVo) tab.getTag();
                 catId = cate == null ? "" : cate.getCatId();
                 level = cate == null ? null : cate.getLevel();
+                if (restoringTab) {
+                    return;
+                }
+                loading = false;
                 loadPage(1);
             }
 
@@ -164,10 +176,14 @@ public class JxspDetailDialogFragment extends RxDialogFragment {
             return;
         }
         loading = true;
+        final int seq = ++requestSeq;
         presenter.getSelectedGood(channel, toPage, TextUtils.isEmpty(catId) ? null : catId, level, "",
                 new SelectedGoodPresenter.SelectGoodGetCallBack() {
                     @Override
                     public void onGetGoodSucc(List<TaoBaoItemVo> taobaoItemVos, LinkedList<TbCateVo> cateList) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         loading = false;
                         if (rvGoods == null) {
                             return;
@@ -185,6 +201,9 @@ public class JxspDetailDialogFragment extends RxDialogFragment {
 
                     @Override
                     public void onGetGoodFail(String msg) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         loading = false;
                         if (rvGoods == null) {
                             return;
@@ -213,10 +232,10 @@ public class JxspDetailDialogFragment extends RxDialogFragment {
         }
         TabLayout.Tab tab = selected < 0 ? null : tabCates.getTabAt(selected);
         if (tab != null) {
-            // 选中时 loading 为 true，onTabSelected 只记下类目，不会重复加载已显示的这一页
-            loading = true;
+            // 选中时 restoringTab 为 true，onTabSelected 只记下类目，不会重复加载已显示的这一页
+            restoringTab = true;
             tab.select();
-            loading = false;
+            restoringTab = false;
         }
     }
 
