@@ -129,7 +129,9 @@ public class MenuTabFragment extends BaseFragment {
                 mAdapter.notifyDataSetChanged();
                 // Stops the pull-to-refresh or load-more indicator. It runs only when the
                 // presenter calls onFinish, so the indicator is stopped only when a load finishes.
-                mPullRefreshGrid.setRefreshComplete();
+                if (mPullRefreshGrid != null) {
+                    mPullRefreshGrid.setRefreshComplete();
+                }
             }
         });
     }
