@@ -268,7 +268,7 @@ public class PDDDetailFragment extends RxDialogFragment implements GoodDispatchV
             mWebSetting.setSavePassword(false);
         }
         if (Build.VERSION.SDK_INT >= 19) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled(Constants.DEBUG);
         }
 
         wvPage.setWebViewClient(new BridgeWebViewClient(wvPage) {
