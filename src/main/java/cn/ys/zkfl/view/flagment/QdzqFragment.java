@@ -412,8 +412,11 @@ public class QdzqFragment extends BaseFragment implements IQdzqView, QdzqTaskIte
                 simpleRefreshLayout.onRefreshComplete();
             }
         } else {
-            // On failure the refresh layout is not completed here.
+            // On failure the refresh layout is completed as well.
             ToastUtil.showToast("获取签到信息失败");
+            if (simpleRefreshLayout != null) {
+                simpleRefreshLayout.onRefreshComplete();
+            }
         }
     }
 
