@@ -92,6 +92,9 @@ public class QdzqPointsTixianFragment extends FullScreenToolbarDialogFragment im
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (UserStore.getUser() == null) {
+            return;
+        }
         initView();
     }
 
