@@ -88,7 +88,7 @@ public class SuperTicketFragment extends BaseFragment {
                 }
                 // The titles come from mGoodsNavses and the pages from mFragments; the two stay
                 // index-aligned because one fragment is added per entry in order.
-                mPagerAdapter= new MyPagerAdapter( mainUi.getSupportFragmentManager());
+                mPagerAdapter= new MyPagerAdapter( getChildFragmentManager());
                 mVp.setAdapter(mPagerAdapter);
                 // Integer.MAX_VALUE keeps every tab page alive, so pages are never rebuilt on
                 // swipe, at the cost of memory for all of them.
