@@ -122,7 +122,7 @@ public class CategoryItemFragment extends BaseInnerFragment implements RankingMe
     @Override
     protected void initData() {
         // A negative cid selects the ranking search; otherwise the category search keyed by the
-        // top id and name.
+        // CID and name.
         if(mCid <0){//top
             if(sc == null) {
                 sc = SearchCondition.newInstance("category_top_tb");
@@ -132,9 +132,7 @@ public class CategoryItemFragment extends BaseInnerFragment implements RankingMe
                 sc = SearchCondition.newInstance("by_category");
             }
             if(sc != null) {
-                // passCV must be non-null here, because newInstance only stores a CID together
-                // with CV.
-                sc.updateSearchKeyValue("cid", passCV.getTopId());
+                sc.updateSearchKeyValue("cid", mCid);
                 sc.updateSearchKeyValue("keywords", mCName);
             }
         }
