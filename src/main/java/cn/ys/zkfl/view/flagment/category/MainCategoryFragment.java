@@ -133,12 +133,11 @@ public class MainCategoryFragment extends BaseFragment implements CategoryView {
                 categoryItemFragment.setSearchPresenter(searchPresenter);
                 categoryItemFragment.setRankingMenuItems(Arrays.asList(getResources().getStringArray(R.array.arr_ranking_common)));
 
-                // Titles are deduplicated by name, but pages are added whenever contains returns
-                // false, so a duplicate name can leave more pages than titles.
+                // Every category adds its title, even a repeated name, so pages and titles stay
+                // the same in number.
                 if (!fragmentList.contains(categoryItemFragment))
                     fragmentList.add(categoryItemFragment);
-                if (!pageTitleList.contains(item.getName()))
-                    pageTitleList.add(item.getName());
+                pageTitleList.add(item.getName());
 
 
                 // A null getNext throws here and the catch skips the rest of this category, though
