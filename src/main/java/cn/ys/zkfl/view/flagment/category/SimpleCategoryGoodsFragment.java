@@ -92,12 +92,15 @@ public class SimpleCategoryGoodsFragment extends RxDialogFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        // If newInstance got null, categoryItemFragment is null here and the add call fails.
-        transaction.add(R.id.lContainer, categoryItemFragment)
-                .show(categoryItemFragment);
-        // Allowing state loss lets the child be added even after the host state has been saved.
-        transaction.commitAllowingStateLoss();
+        // categoryItemFragment is null if newInstance got null or after recreation, when the child
+        // manager restores any child that was added before.
+        if (categoryItemFragment != null) {
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.add(R.id.lContainer, categoryItemFragment)
+                    .show(categoryItemFragment);
+            // Allowing state loss lets the child be added even after the host state has been saved.
+            transaction.commitAllowingStateLoss();
+        }
 
 
         if (cateName != null)
