@@ -67,7 +67,7 @@ public class ChannelDialogFragment extends BaseFulScreenDialogFragment {
         }
         viewDelegate = ViewDelegateFactory.create(this, this.plat);
         // An unknown plat gives no delegate, so the dialog dismisses itself; later lifecycle
-        // methods still dereference viewDelegate and rely on the dismissal arriving first.
+        // methods skip the delegate while it is null.
         if(viewDelegate == null){
             dismissAllowingStateLoss();
         }else{
@@ -84,6 +84,9 @@ public class ChannelDialogFragment extends BaseFulScreenDialogFragment {
         mainHeadTipRight = (TextView) v.findViewById(R.id.main_head_tip_right);
         // The delegate's view fills channel_container; delegate callbacks must follow the same
         // order as this fragment's lifecycle.
+        if (this.viewDelegate == null) {
+            return v;
+        }
         this.channelView = this.viewDelegate.onCreateView(inflater, li, savedInstanceState);
         li.addView(this.channelView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return v;
@@ -92,6 +95,9 @@ public class ChannelDialogFragment extends BaseFulScreenDialogFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (viewDelegate == null) {
+            return;
+        }
         viewDelegate.onViewCreated(this.channelView, savedInstanceState);
         // throttleFirst drops repeat clicks within one second so a double tap does not dismiss or
         // navigate twice.
@@ -228,18 +234,24 @@ public class ChannelDialogFragment extends BaseFulScreenDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        viewDelegate.onStart();
+        if (viewDelegate != null) {
+            viewDelegate.onStart();
+        }
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        viewDelegate.onDestroyView();
+        if (viewDelegate != null) {
+            viewDelegate.onDestroyView();
+        }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        viewDelegate.onDestroy();
+        if (viewDelegate != null) {
+            viewDelegate.onDestroy();
+        }
     }
 }
