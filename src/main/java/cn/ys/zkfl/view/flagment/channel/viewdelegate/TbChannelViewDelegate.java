@@ -36,6 +36,7 @@ public class TbChannelViewDelegate extends AbsChannelViewDelegate implements Cat
     private CategorySearchPresenter searchPresenter;
     private CategoryPresenter categoryPresenter;
     private IChannelPresenter channelPresenter;
+    private ChannelMainFragment recommendFra;
 
     /**
      * The plat is fixed at 193 inside, so none is taken.
@@ -84,7 +85,7 @@ public class TbChannelViewDelegate extends AbsChannelViewDelegate implements Cat
         channelPresenter = ChannelPresenterFactory.create(193);
         // The recommended page is given no category (null), and exists before any category data
         // arrives.
-        ChannelMainFragment recommendFra = ChannelMainFragment.newInstance(null).bindPresenter(channelPresenter);
+        recommendFra = ChannelMainFragment.newInstance(null).bindPresenter(channelPresenter);
         List<RxFragment> fragments = new ArrayList<>();
         fragments.add(recommendFra);
         cateAdapter.setFragmentList(fragments);
@@ -109,7 +110,8 @@ public class TbChannelViewDelegate extends AbsChannelViewDelegate implements Cat
         if(flag){
             if(list!=null&&list.size()!=0){
                 if(stlClass1!=null){
-                    List<RxFragment> fragments = new ArrayList<>(list.size());
+                    List<RxFragment> fragments = new ArrayList<>(list.size()+1);
+                    fragments.add(recommendFra);
                     // Sized one larger because the recommended title comes first. Three categories
                     // give four titles: the recommended one plus three names.
                     List<String> titles = new ArrayList<>(list.size()+1);
@@ -119,14 +121,12 @@ public class TbChannelViewDelegate extends AbsChannelViewDelegate implements Cat
                             CategoryItemFragment fragment = CategoryItemFragment.newInstance(vo);
                             fragment.setSearchPresenter(searchPresenter);
                             fragment.setRankingMenuItems(Arrays.asList(mActivity.getResources().getStringArray(R.array.arr_ranking_common)));
-                            // A repeated category name is dropped from the titles while its
-                            // fragment is still kept, so page and title counts can differ.
+                            // Every category adds its title, even a repeated name, so page and
+                            // title counts stay equal.
                             if(!fragments.contains(fragment)){
                                 fragments.add(fragment);
                             }
-                            if(!titles.contains(vo.getName())){
-                                titles.add(vo.getName());
-                            }
+                            titles.add(vo.getName());
 
                             // 子分类
                             List<SummaryCategoryView.ItemInfo> next = new ArrayList<>(vo.getNext().size());
@@ -140,9 +140,9 @@ public class TbChannelViewDelegate extends AbsChannelViewDelegate implements Cat
 
                         }
                     }
-                    // Appended so the recommended page from initData stays at index 0, matching
-                    // the first title.
-                    cateAdapter.appendFragmentList(fragments);
+                    // The whole list is set, with the recommended page from initData at index 0,
+                    // matching the first title.
+                    cateAdapter.setFragmentList(fragments);
                     cateAdapter.setPageTitles(titles);
                     cateAdapter.notifyDataSetChanged();
                     stlClass1.setViewPager(vpMain, titles.toArray(new String[]{}));
