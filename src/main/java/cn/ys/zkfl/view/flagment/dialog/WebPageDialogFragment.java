@@ -429,6 +429,7 @@ public class WebPageDialogFragment extends RxDialogFragment implements  DialogIn
                 return true;
             } else {
                 PDDDetailFragment.newUrlInstance(url).show(getFragmentManager(), "PDDDetailFragment");
+                return true;
             }
         }//淘宝
         else if (CommonUtils.isTaobaoPlat(url)) {
@@ -440,6 +441,7 @@ public class WebPageDialogFragment extends RxDialogFragment implements  DialogIn
             } else {
                 TbWvDialogFragment.newInstance("", url, false)
                         .show(getFragmentManager(), "TbWvDialogFragment");
+                return true;
             }
         }//京东
         else if (CommonUtils.isJdPlat(url)) {
