@@ -1562,7 +1562,13 @@ public class GoodDetailFragment extends RxDialogFragment implements IGoodDetailV
                             .show(getFragmentManager(), "PDDDetailFragment");
                 }
             } else if (adData.getAdvOpType() == 4) {
-                JdSupport.getInstance().showJdNativePage(adData.getLinkUrl(), LoginInfoStore.getIntance().getUserInfoStore().getUserId());
+                if (LoginInfoStore.getIntance().getUserInfoStore() != null) {
+                    JdSupport.getInstance().showJdNativePage(adData.getLinkUrl(), LoginInfoStore.getIntance().getUserInfoStore().getUserId());
+                } else {
+                    Intent intent = new Intent(getActivity(), UserLoginActivity.class);
+                    intent.putExtra("biz", "AutoFinish");
+                    startActivity(intent);
+                }
             } else if (adData.getAdvOpType() == 0) {
                 WebPageDialogFragment.newInstance(adData.getLinkUrl())
                         .show(getChildFragmentManager(), "WebPageDialogFragment");
