@@ -287,6 +287,8 @@ public class AddBankCardFragment extends RxDialogFragment {
      */
     private String checkBank() {
         String text = vddlBankCard.getText().toString();
+        if (banks == null)
+            return null;
         if (!TextUtils.isEmpty(text)) {
             if (!banks.containsKey(text)) {
                 vddlBankCard.setError(getString(R.string.tip_bank_error));
