@@ -111,9 +111,21 @@ public class JiachengOrderSelectionFragment  extends BaseInnerFragment
             // synchronously.
             List<OrderInfo> info = userAwardPresenter.fetchJiachengOrders(checkedMallType,mCardId,
                     pageNo, params.requestedLoadSize,filter_order_start_time);
-            // On null or after detach the callback is never called, so that page simply never
-            // arrives.
-            if (info == null || isDetached()) {
+            // After detach the callback is never called, so that page simply never arrives.
+            if (isDetached()) {
+                return;
+            }
+            // On null an empty first page is delivered and this tab's source is cleared, so the
+            // empty view shows and selecting the tab again starts paging anew.
+            if (info == null) {
+                if (ds == this) {
+                    ds = null;
+                } else if (dsPdd == this) {
+                    dsPdd = null;
+                } else if (dsJd == this) {
+                    dsJd = null;
+                }
+                callback.onResult(new ArrayList<>(), null, null);
                 return;
             }
             // Example: the first load uses page 1 and sets page 2 as the next key.
