@@ -60,7 +60,8 @@ public class MyAwardsFragment extends BaseInnerFragment{
         // from this list, so adding a tab means adding both a page and a button.
         frags = new ArrayList<>(4);
         for(int i=0; i< 4; i++){
-            AwardTabFragment frag = AwardTabFragment.newInstance(i);
+            Fragment old = getChildFragmentManager().findFragmentByTag("android:switcher:" + vpList.getId() + ":" + i);
+            AwardTabFragment frag = old instanceof AwardTabFragment ? (AwardTabFragment) old : AwardTabFragment.newInstance(i);
             frags.add(frag);
         }
         // Only the first tab is refreshed up front. update() refreshes all four.
