@@ -197,10 +197,11 @@ public class UC_LoginFragment extends BaseFragment implements
             }
 
         }else if(data.getAdvOpType() == 4){
-             // This reads the user id with no null check on getUserInfoStore(), unlike type 5
-             // below.
-             JdSupport.getInstance().showJdNativePage(data.getLinkUrl(),
-                            LoginInfoStore.getIntance().getUserInfoStore().getUserId());
+             // This reads the user id only when getUserInfoStore() is set, like type 5 below.
+             if (LoginInfoStore.getIntance().getUserInfoStore() != null) {
+                 JdSupport.getInstance().showJdNativePage(data.getLinkUrl(),
+                                LoginInfoStore.getIntance().getUserInfoStore().getUserId());
+             }
         }else if(data.getAdvOpType() == 0){
             //显示dialog，内部加载web
              WebPageDialogFragment.newInstance(data.getLinkUrl())
@@ -227,16 +228,18 @@ public class UC_LoginFragment extends BaseFragment implements
         simpleRefreshLayout.setHeaderView(new SimpleRefreshHeader(getContext()));
         simpleRefreshLayout.setPullUpEnable(false);
 
-        // The child fragment is created only once per instance. It is still added again each time
-        // the view is created.
+        // The child fragment is created only once per instance, and added only when it is not
+        // already added.
         if (bindingAccInnerFragment == null) {
             bindingAccInnerFragment = BindingAccInnerFragment.newInstance(true);
         }
 
         // commitAllowingStateLoss lets the add go through even after the state has been saved. The
         // tag has to match the name other code uses to look this fragment up.
-        getChildFragmentManager().beginTransaction().add(R.id.fragment_container, bindingAccInnerFragment,
-                "UC_LoginFragment_BindingAccInnerFragment").commitAllowingStateLoss();
+        if (!bindingAccInnerFragment.isAdded()) {
+            getChildFragmentManager().beginTransaction().add(R.id.fragment_container, bindingAccInnerFragment,
+                    "UC_LoginFragment_BindingAccInnerFragment").commitAllowingStateLoss();
+        }
 
         simpleRefreshLayout.setOnSimpleRefreshListener(new SimpleRefreshLayout.OnSimpleRefreshListener() {
             @Override public void onRefresh() {
