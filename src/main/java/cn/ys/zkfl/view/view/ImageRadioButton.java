@@ -31,12 +31,14 @@ public class ImageRadioButton extends RadioButton {
     @Override
     public void setButtonDrawable(Drawable d) {
         mButtonDrawable = d;
-        // Assumes the parent is a LinearLayout; layout params must already be set, so this cannot
-        // run before the view is attached to such a parent.
+        // Assumes the parent is a LinearLayout; layout params are only adjusted once they are set,
+        // so a call made during construction leaves them untouched.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) getLayoutParams();
-        layoutParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
-        layoutParams.setMargins(0,0,0,0);
-        setLayoutParams(layoutParams);
+        if (layoutParams != null) {
+            layoutParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
+            layoutParams.setMargins(0,0,0,0);
+            setLayoutParams(layoutParams);
+        }
 
         super.setButtonDrawable(d);
     }
