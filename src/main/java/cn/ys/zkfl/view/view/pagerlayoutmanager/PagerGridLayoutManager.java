@@ -26,6 +26,8 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager
     private final int mOrientation;
     /** 沿翻页方向已滚动的距离 */
     private int mOffset;
+    /** 等待首次有尺寸的布局时再定位的位置 */
+    private int mPendingPosition = RecyclerView.NO_POSITION;
 
     public PagerGridLayoutManager(int rows, int columns, int orientation) {
         mRows = Math.max(1, rows);
@@ -127,6 +129,10 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager
         if (state.isPreLayout()) {
             return;
         }
+        if (mPendingPosition != RecyclerView.NO_POSITION && getPageLength() > 0) {
+            mOffset = getPageIndexByPosition(mPendingPosition) * getPageLength();
+            mPendingPosition = RecyclerView.NO_POSITION;
+        }
         mOffset = Math.min(Math.max(mOffset, 0), getMaxOffset());
         fill(recycler, false);
     }
@@ -224,12 +230,23 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager
             return;
         }
         mOffset = getPageIndexByPosition(position) * getPageLength();
+        mPendingPosition = position;
         requestLayout();
     }
 
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
-        LinearSmoothScroller scroller = new LinearSmoothScroller(recyclerView.getContext());
+        LinearSmoothScroller scroller = new LinearSmoothScroller(recyclerView.getContext()) {
+            @Override
+            public int calculateDxToMakeVisible(View view, int snapPreference) {
+                return isHorizontal() ? mOffset - getPageIndexByPosition(getTargetPosition()) * getPageLength() : 0;
+            }
+
+            @Override
+            public int calculateDyToMakeVisible(View view, int snapPreference) {
+                return isHorizontal() ? 0 : mOffset - getPageIndexByPosition(getTargetPosition()) * getPageLength();
+            }
+        };
         scroller.setTargetPosition(position);
         startSmoothScroll(scroller);
     }
