@@ -135,6 +135,8 @@ public class SplashADDelegate implements SplashADListener {
         if (needRequestPermissionList.size() == 0) {
             fetchGDTSplashAD(activity, container, getGDTAdId(), this, 0);
         } else {
+            adActivity = activity;
+            adContainer = container;
             // 1024 must match the request code checked in onRequestPermissionsResult.
             activity.requestPermissions(needRequestPermissionList.toArray(new String[0]), 1024);
         }
