@@ -213,9 +213,14 @@ public class UC_LogoutFragment extends BaseFragment {
                     PDDDetailFragment.newUrlInstance(web_url).show(getFragmentManager(), "PDDDetailFragment");
                 }
             } else if (targetListBean.getAdvOpType() == 4) {//adv_op_type: 0:打开网页; 1:打开商品详情页; 2:打开h5活动页面; 4:打开京东商品; 5:好友邀请; 6:抽奖;
-                // This passes a user id from the stored login info without a null check, unlike
-                // type 5.
-                JdSupport.getInstance().showJdNativePage(targetListBean.getLinkUrl(), LoginInfoStore.getIntance().getUserInfoStore().getUserId());
+                // Like type 5, a logged-out user is sent to log in first.
+                if (LoginInfoStore.getIntance().getUserInfoStore() != null) {
+                    JdSupport.getInstance().showJdNativePage(targetListBean.getLinkUrl(), LoginInfoStore.getIntance().getUserInfoStore().getUserId());
+                } else {
+                    Intent intent = new Intent(getActivity(), UserLoginActivity.class);
+                    intent.putExtra("biz", "AutoFinish");
+                    startActivity(intent);
+                }
             } else if (targetListBean.getAdvOpType() == 0) {
                 WebPageDialogFragment.newInstance(targetListBean.getLinkUrl()).
                     show(getChildFragmentManager(), "WebPageDialogFragment");
