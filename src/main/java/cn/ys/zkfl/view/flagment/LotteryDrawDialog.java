@@ -2,6 +2,7 @@ package cn.ys.zkfl.view.flagment;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -117,7 +118,7 @@ public class LotteryDrawDialog extends FullScreenToolbarDialogFragment {
             UserInfoStore store = LoginInfoStore.getIntance().getUserInfoStore();
             JSONObject object = new JSONObject();
             try {
-                if (store != null) {
+                if (store != null && mainWv.getUrl() != null && Uri.parse(URL).getHost().equals(Uri.parse(mainWv.getUrl()).getHost())) {
                     object.put("ok", true);
                     object.put("session", store.generateSessionPath());
                     function.onCallBack(object.toJSONString());
