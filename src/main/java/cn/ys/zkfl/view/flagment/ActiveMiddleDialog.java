@@ -110,8 +110,8 @@ public class ActiveMiddleDialog extends FullScreenToolbarDialogFragment {
         mainWv.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         mainWv.getSettings().setGeolocationEnabled(true);
 
-        mainWv.getSettings().setAllowFileAccessFromFileURLs(true);
-        mainWv.getSettings().setAllowUniversalAccessFromFileURLs(true);
+        mainWv.getSettings().setAllowFileAccessFromFileURLs(false);
+        mainWv.getSettings().setAllowUniversalAccessFromFileURLs(false);
 
         mainWv.getSettings().setSupportZoom(true);
         mainWv.getSettings().setBuiltInZoomControls(true);

@@ -95,8 +95,8 @@ public class LotteryDrawDialog extends FullScreenToolbarDialogFragment {
         mainWv.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         mainWv.getSettings().setGeolocationEnabled(true);
 
-        mainWv.getSettings().setAllowFileAccessFromFileURLs(true);
-        mainWv.getSettings().setAllowUniversalAccessFromFileURLs(true);
+        mainWv.getSettings().setAllowFileAccessFromFileURLs(false);
+        mainWv.getSettings().setAllowUniversalAccessFromFileURLs(false);
         mainWv.getSettings().setSupportZoom(true);
         mainWv.getSettings().setBuiltInZoomControls(true);
         mainWv.getSettings().setDisplayZoomControls(false);
