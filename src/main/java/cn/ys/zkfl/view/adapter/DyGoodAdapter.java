@@ -112,7 +112,7 @@ public class DyGoodAdapter extends BaseObjectListAdapter<DyRoomGood> {
         @Override
         public void onClick(View v) {
             // Only a LoadingButton is registered here, so the cast holds.
-            if (goodListener != null) {
+            if (goodListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 LoadingButton button = (LoadingButton) v;
                 DyRoomGood good = getItem(getAdapterPosition());
                 goodListener.onBuyGood(button, good);

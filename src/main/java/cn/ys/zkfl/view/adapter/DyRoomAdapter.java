@@ -81,7 +81,7 @@ public class DyRoomAdapter extends PagedListAdapter<DyRoom, DyRoomAdapter.ViewHo
 
         @Override
         public void onClick(View v) {
-            if(itemListener != null){
+            if(itemListener != null && getLayoutPosition() != RecyclerView.NO_POSITION){
                 // Uses the layout position, which can differ from the adapter position during
                 // pending updates.
                 itemListener.onItemClicked(v, getItem(getLayoutPosition()));

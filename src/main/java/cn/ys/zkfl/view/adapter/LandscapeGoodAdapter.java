@@ -238,7 +238,7 @@ public class LandscapeGoodAdapter extends BaseObjectListAdapter<GoodBasicInfo> {
 
         @Override
         public void onClick(View view) {
-            if (itemListener != null) {
+            if (itemListener != null && getLayoutPosition() != RecyclerView.NO_POSITION) {
                 // getLayoutPosition is read again for getItem, so the position and the data both
                 // come from the current layout.
                 itemListener.onItemClicked(getLayoutPosition(), getItem(getLayoutPosition()));

@@ -128,7 +128,7 @@ public class MyAwardsAdapter extends BasePagedListAdapter<AwardCardInfo, MyAward
 
         @Override
         public void onClick(View view) {
-            if (mListener != null) {
+            if (mListener != null && getLayoutPosition() != RecyclerView.NO_POSITION) {
                 int position = getLayoutPosition();
                 mListener.onButtonClicked(position, getItem(position));
             }

@@ -59,9 +59,9 @@ public class SimilarGoodAdapter extends BaseObjectListAdapter<GoodBasicInfo> {
 
         @Override
         public void onClick(View view) {
-            // getAdapterPosition can be NO_POSITION while a layout is pending, which would make
-            // getItem fail.
-            if (similarGoodListener != null)
+            // getAdapterPosition can be NO_POSITION while a layout is pending, which getItem will
+            // not accept.
+            if (similarGoodListener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
                 similarGoodListener.onItemClicked(getAdapterPosition(), getItem(getAdapterPosition()));
         }
     }

@@ -116,7 +116,7 @@ public class UserMsgAdapter extends BaseObjectListAdapter<MessageInfo> {
 
             int datapos = getLayoutPosition();
 
-            if (datapos == 0) {
+            if (datapos <= 0) {
                 return;
             } else {
                 datapos -= 1;
