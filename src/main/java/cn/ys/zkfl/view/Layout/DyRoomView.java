@@ -218,31 +218,28 @@ public class DyRoomView extends CardView {
             TextView originPrice = view.findViewById(R.id.title_good_origin_price);
             TextView fanPrice = view.findViewById(R.id.title_good_fan);
             String goodImageUrl = good.getImgUrl();
-            // When the image URL is empty, the title, price and fan fields keep whatever a
-            // previous binding left in them.
-            if (!TextUtils.isEmpty(goodImageUrl)) {
-                imageTop.setImageURI(Uri.parse(goodImageUrl));
-                String goodTitle = good.getItemTitle();
-                if (!TextUtils.isEmpty(goodTitle)) {
-                    title.setText(goodTitle);
-                }
-                // A null truePrice prints as "null", because String.valueOf(Object) is used on the
-                // boxed Float.
-                Float cp = good.getTruePrice();
-                SpanUtils.with(titlePrice)
-                        .append("￥")
-                        .append(String.valueOf(cp))
-                        .setFontProportion(1.5f)
-                        .create();
-                String op = Arith.roundString(good.getOriginPrice(), 1);
-                // setFlags replaces all paint flags, not only the strike-through, so the other
-                // flags on this paint are cleared.
-                originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
-                originPrice.setText(getResources().getString(R.string.text_dy_room_good_originPrice, op));
-
-                String fan = Arith.roundString(good.getFan(), 2);
-                fanPrice.setText(getResources().getString(R.string.text_dy_room_good_fanPrice, fan));
+            // With no image URL the image is cleared; the rest of the item is filled as usual.
+            imageTop.setImageURI(TextUtils.isEmpty(goodImageUrl) ? null : Uri.parse(goodImageUrl));
+            String goodTitle = good.getItemTitle();
+            if (!TextUtils.isEmpty(goodTitle)) {
+                title.setText(goodTitle);
             }
+            // A null truePrice prints as "null", because String.valueOf(Object) is used on the
+            // boxed Float.
+            Float cp = good.getTruePrice();
+            SpanUtils.with(titlePrice)
+                    .append("￥")
+                    .append(String.valueOf(cp))
+                    .setFontProportion(1.5f)
+                    .create();
+            String op = Arith.roundString(good.getOriginPrice(), 1);
+            // setFlags replaces all paint flags, not only the strike-through, so the other
+            // flags on this paint are cleared.
+            originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+            originPrice.setText(getResources().getString(R.string.text_dy_room_good_originPrice, op));
+
+            String fan = Arith.roundString(good.getFan(), 2);
+            fanPrice.setText(getResources().getString(R.string.text_dy_room_good_fanPrice, fan));
             //设置item的点击事件
             view.setTag(good);
             RxView.clicks(view).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(empty -> {

@@ -214,30 +214,27 @@ public class RemoteTbView extends FrameLayout {
     }
 
     private void bindSubView( View ChildView,RemoteTbPo.RemoteSubTbPo remoteSubTbPo) {
-        // When the image URL is empty, no field is updated at all, so a recycled row keeps all of
-        // its previous sub-order text.
+        // With no image URL the image is cleared; the rest of the sub-order is filled as usual.
         if (ChildView != null && remoteSubTbPo != null) {
             SimpleDraweeView image_left = ChildView.findViewById(R.id.image_left);
             TextView sub_title = ChildView.findViewById(R.id.sub_title);
             TextView sub_price = ChildView.findViewById(R.id.sub_price);
             TextView sub_quantity = ChildView.findViewById(R.id.sub_quantity);
             String subImageUrl = remoteSubTbPo.getImg();
-            if (!TextUtils.isEmpty(subImageUrl)) {
-                image_left.setImageURI(Uri.parse(subImageUrl));
-                //sub price
-                String subPrice = remoteSubTbPo.getPrice();
-                if (!TextUtils.isEmpty(subPrice)) {
-                    sub_price.setText(subPrice);
-                }
-                //sub title
-                String subTitle = remoteSubTbPo.getTitle();
-                if (!TextUtils.isEmpty(subTitle)) {
-                    sub_title.setText(subTitle);
-                }
-                //sub quantity
-                int subQuantity = remoteSubTbPo.getQuantity();
-                sub_quantity.setText(getResources().getString(R.string.text_remote_order_sub_quantity, String.valueOf(subQuantity)));
+            image_left.setImageURI(TextUtils.isEmpty(subImageUrl) ? null : Uri.parse(subImageUrl));
+            //sub price
+            String subPrice = remoteSubTbPo.getPrice();
+            if (!TextUtils.isEmpty(subPrice)) {
+                sub_price.setText(subPrice);
             }
+            //sub title
+            String subTitle = remoteSubTbPo.getTitle();
+            if (!TextUtils.isEmpty(subTitle)) {
+                sub_title.setText(subTitle);
+            }
+            //sub quantity
+            int subQuantity = remoteSubTbPo.getQuantity();
+            sub_quantity.setText(getResources().getString(R.string.text_remote_order_sub_quantity, String.valueOf(subQuantity)));
         }
     }
 
