@@ -103,8 +103,8 @@ public class ActiveDetailPageAdapter extends PagedListAdapter<ActiveDetailVo, Re
 
 
     /**
-     * Contents are compared by id only, so a row whose fields change but whose id stays the same
-     * is not rebound by the diff.
+     * Rows are matched by id; contents never count as the same, so a refreshed row is always
+     * rebound.
      */
     private static DiffUtil.ItemCallback<ActiveDetailVo> mDiffCallback =
             new DiffUtil.ItemCallback<ActiveDetailVo>() {
@@ -117,7 +117,7 @@ public class ActiveDetailPageAdapter extends PagedListAdapter<ActiveDetailVo, Re
                 @Override
                 public boolean areContentsTheSame(
                         ActiveDetailVo oldItem, ActiveDetailVo newItem) {
-                    return oldItem.getId() == newItem.getId();
+                    return false;
                 }
             };
 

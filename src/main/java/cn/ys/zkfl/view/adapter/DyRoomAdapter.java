@@ -66,9 +66,8 @@ public class DyRoomAdapter extends PagedListAdapter<DyRoom, DyRoomAdapter.ViewHo
 
         @Override
         public boolean areContentsTheSame(DyRoom oldItem, DyRoom newItem) {
-            // Contents compare by room id only, so a room whose other fields change keeps its old
-            // row and is not rebound.
-            return oldItem.getRoomId().equals(newItem.getRoomId());
+            // A refreshed room is always rebound, so changed fields show.
+            return false;
         }
     }
 

@@ -72,8 +72,8 @@ public class GoodCollectPageAdapter extends PagedListAdapter<GoodCollectVo, Recy
     }
 
     /**
-     * Both callbacks compare only ids. An item whose fields change but keeps its id is treated as
-     * unchanged and its row is not rebound.
+     * Items are matched by id; contents never count as the same, so a refreshed row is always
+     * rebound.
      */
     private static DiffUtil.ItemCallback<GoodCollectVo> mDiffCallback = new DiffUtil.ItemCallback<GoodCollectVo>() {
         @Override
@@ -83,7 +83,7 @@ public class GoodCollectPageAdapter extends PagedListAdapter<GoodCollectVo, Recy
 
         @Override
         public boolean areContentsTheSame(GoodCollectVo oldItem, GoodCollectVo newItem) {
-            return oldItem.getId() == newItem.getId();
+            return false;
         }
     };
 

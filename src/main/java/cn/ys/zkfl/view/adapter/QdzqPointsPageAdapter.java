@@ -48,9 +48,8 @@ public class QdzqPointsPageAdapter extends PagedListAdapter<QdzqPointPo,Recycler
 
         @Override
         public boolean areContentsTheSame(@NonNull QdzqPointPo oldItem, @NonNull QdzqPointPo newItem) {
-            // Content equality also compares only reqTime, so a changed point value or description
-            // with the same time will not trigger a rebind.
-            return oldItem.getReqTime() == newItem.getReqTime();
+            // A refreshed record is always rebound, so a changed point value or description shows.
+            return false;
         }
     };
 
