@@ -495,7 +495,7 @@ public abstract class RewardAdDelegate implements RewardVideoADListener {
         public void run() {
             // Runs at most once per task; after that every retry goes to onAdEnd.
             if (isAdValid(this.supplier, this.advId) && !consume) {
-                // Set before the switch, even for an unknown supplier that requests nothing.
+                // Set before the switch; an unknown supplier requests nothing and ends the attempt.
                 consume = true;
                 switch (supplier) {
                     case "csj":
@@ -505,6 +505,7 @@ public abstract class RewardAdDelegate implements RewardVideoADListener {
                         showGdtAd(advId, extraParam);
                         break;
                     default:
+                        onAdEnd();
                         break;
                 }
             } else {
