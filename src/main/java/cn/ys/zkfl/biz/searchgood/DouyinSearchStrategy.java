@@ -82,7 +82,7 @@ public class DouyinSearchStrategy extends CommonSearchStrategy {
                 // The rebate depends on the price and rate set above, so the order of these
                 // setters matters.
                 taoBaoItem.setJhfPrice((taoBaoItem.getOriginPrice() - taoBaoItem.getCoupon()) * taoBaoItem.getTkRate());//计划返
-                taoBaoItem.setDsjPrice(taoBaoItem.getOriginPrice() - taoBaoItem.getJhfPrice());
+                taoBaoItem.setDsjPrice(taoBaoItem.getOriginPrice() - taoBaoItem.getCoupon() - taoBaoItem.getJhfPrice());
 
                 taoBaoItem.setTitle(item.getString("itemTitle"));//商品标题
                 taoBaoItem.setItem_id(item.getString("itemId"));//商品ID

@@ -78,7 +78,7 @@ public class DouyinDataPresenter extends BasePresenter{
         vo.setTkRate(jsonObject.getFloatValue("maxCommissionRate"));
         // This uses the origin price and coupon already held by vo, not the values read above.
         vo.setJhfPrice((vo.getOriginPrice() - vo.getCoupon()) * vo.getTkRate());
-        vo.setDsjPrice(vo.getOriginPrice() - vo.getJhfPrice());
+        vo.setDsjPrice(vo.getOriginPrice() - vo.getCoupon() - vo.getJhfPrice());
         vo.setTitle(jsonObject.getString("itemTitle"));
         vo.setItem_id(jsonObject.getString("itemIdStr"));
         vo.setPic_path(jsonObject.getString("imgUrl"));

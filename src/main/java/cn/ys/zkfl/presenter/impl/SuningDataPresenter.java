@@ -85,9 +85,9 @@ public class SuningDataPresenter extends BasePresenter {
         taoBaoItem.setPrice(Arith.roundString(jsonObject.getFloatValue("soldPrice")/100F, 2));
         taoBaoItem.setTkRate(jsonObject.getFloatValue("maxCommissionRate"));
         // Commission is (origin price - coupon) * rate, and the remaining price is origin price
-        // minus that commission.
+        // less the coupon and that commission.
         taoBaoItem.setJhfPrice((taoBaoItem.getOriginPrice() - taoBaoItem.getCoupon()) * taoBaoItem.getTkRate());
-        taoBaoItem.setDsjPrice(taoBaoItem.getOriginPrice() - taoBaoItem.getJhfPrice());
+        taoBaoItem.setDsjPrice(taoBaoItem.getOriginPrice() - taoBaoItem.getCoupon() - taoBaoItem.getJhfPrice());
 
         taoBaoItem.setTitle(jsonObject.getString("itemTitle"));
         taoBaoItem.setItem_id(jsonObject.getString("itemIdStr"));
