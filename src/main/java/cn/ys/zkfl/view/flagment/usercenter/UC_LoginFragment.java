@@ -252,7 +252,9 @@ public class UC_LoginFragment extends BaseFragment implements
                     // loads finish.
                     simpleRefreshLayout.postDelayed(new Runnable() {
                         @Override public void run() {
-                            simpleRefreshLayout.onRefreshComplete();
+                            if (simpleRefreshLayout != null) {
+                                simpleRefreshLayout.onRefreshComplete();
+                            }
                         }
                     }, 500);
                 }
