@@ -74,14 +74,16 @@ public class AccountBindingFragment extends BaseFulScreenDialogFragment {
 
             return;
         }
-        // The child fragment is added on every view creation; the fixed tag is what lets the child
-        // manager find it again.
+        // The child fragment is added once; the fixed tag is what lets the child manager find it
+        // again when the view is created anew.
         initBindFragment();
         initUserRights();
         initWriteInvite(userInfo);
     }
 
     private void initBindFragment() {
+        if (getChildFragmentManager().findFragmentByTag("AccountBindingFragment_BindingAccInnerFragment") != null)
+            return;
         getChildFragmentManager().beginTransaction()
                 .add(R.id.fragment_container, BindingAccInnerFragment.newInstance(false), "AccountBindingFragment_BindingAccInnerFragment")
                 .commitAllowingStateLoss();
