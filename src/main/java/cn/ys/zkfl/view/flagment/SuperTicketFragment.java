@@ -72,6 +72,7 @@ public class SuperTicketFragment extends BaseFragment {
             @Override
             public void onFinish(List<GoodsNav.R> goodsNavs) {
                 mGoodsNavses = goodsNavs;
+                mFragments.clear();
                 for (int i =0;i<goodsNavs.size();i++) {
                     GoodsNav.R nav =goodsNavs.get(i);
                     // Only the final entry gets true; with one entry, that single entry is the

@@ -111,11 +111,9 @@ public class CommonChannelViewDelegate extends AbsChannelViewDelegate {
                             if (!fragments.contains(fragment)) {
                                 fragments.add(fragment);
                             }
-                            // A repeated name is dropped from the titles but its fragment is still
-                            // added, so titles and pages can fall out of step.
-                            if (!titles.contains(vo.getName())) {
-                                titles.add(vo.getName());
-                            }
+                            // Every entry adds its title, even a repeated name, so titles and
+                            // pages stay in step.
+                            titles.add(vo.getName());
                         } catch (Exception e) {
 
                         }
