@@ -11,7 +11,7 @@ public class GoodsList implements Serializable{
     public int s;
     public String m;
     public R r;
-    public static class R {
+    public static class R implements Serializable {
         public int pageSize;
         public int currentPage;
         public int totalCount;
