@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.widget.RadioButton;
+
+import com.jd.jdsdk.JdSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import cn.ys.zkfl.TestMyApplication;
 import cn.ys.zkfl.R;
@@ -28,6 +34,7 @@ import cn.ys.zkfl.service.SilentInstallService;
 import cn.ys.zkfl.stub.StubServer;
 import cn.ys.zkfl.view.activity.MainActivity;
 import cn.ys.zkfl.view.activity.UserLoginActivity;
+import cn.ys.zkfl.view.flagment.SkipDialog;
 import cn.ys.zkfl.view.flagment.dialog.NoticeDialogFragment;
 
 /**
@@ -85,5 +92,23 @@ public class ClickRuleTest {
         Intent fromWx = new Intent("cn.ys.zkfl.mainActivity.fromWx").putExtra(WxJumpDelegate.KEY_WX_EXTRA, jump);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, fromWx).setup().get();
         TestMyApplication.waitFor(() -> ((RadioButton) main.findViewById(R.id.rbDiscovery)).isChecked());
+    }
+
+    @Test
+    public void aJdHomeRuleWithoutLoginOpensNothingForALoggedOutUser() throws Exception {
+        MainActivity main = TestMyApplication.startMain(false);
+        JdSupport.getInstance().clearOpenedPages();
+        ClickRule.doClickSettingAction(main, 3, "jd_homePage", "", 0, 0);
+        TestMyApplication.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("SkipDialog") instanceof SkipDialog);
+        SkipDialog skip = (SkipDialog) main.getSupportFragmentManager().findFragmentByTag("SkipDialog");
+        Canvas canvas = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 40 && skip.isAdded(); i++) {
+            ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+            if (skip.getDialog() != null) {
+                skip.getDialog().getWindow().getDecorView().draw(canvas);
+            }
+        }
+        assertFalse(skip.isAdded());
+        assertTrue(JdSupport.getInstance().getOpenedPages().isEmpty());
     }
 }

@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
 import cn.ys.zkfl.TestMyApplication;
 import cn.ys.zkfl.busevent.AppUpdateEvent;
 import cn.ys.zkfl.commonlib.utils.RxBus;
@@ -69,6 +71,15 @@ public class SilentInstallServiceTest {
         Dialog dialog = check();
         assertTrue(dialog != null && dialog.isShowing());
         assertEquals("检测到新版本(1.5.1)", ((MaterialDialog) dialog).getTitleView().getText().toString());
+    }
+
+    @Test
+    public void anApkOfAnotherNameInTheDownloadFolderIsLeftAlone() throws Exception {
+        File other = SilentInstallService.getDiskCacheDir(RuntimeEnvironment.getApplication(), "other.apk");
+        other.getParentFile().mkdirs();
+        assertTrue(other.createNewFile());
+        aNewerVersionIsOffered();
+        assertTrue(other.exists());
     }
 
     @Test

@@ -49,5 +49,8 @@ public class DiscoveryFragmentTest {
         assertTrue(client.shouldOverrideUrlLoading(web, "https://item.taobao.com/item.htm?id=1001"));
         GoodDetailFragment detail = shown(activity, "GoodDetailFragment");
         assertTrue(detail.isAdded());
+
+        // Any other Taobao page opens in its own dialog, not in the discovery page as well.
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://shop.m.taobao.com/shop/shop_index.htm?shop_id=1"));
     }
 }

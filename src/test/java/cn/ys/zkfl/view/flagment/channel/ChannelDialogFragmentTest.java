@@ -8,6 +8,8 @@ import static cn.ys.zkfl.view.flagment.category.CategoryItemFragmentTest.tabView
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
+import static org.junit.Assert.assertEquals;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,8 +20,10 @@ import java.util.List;
 
 import cn.ys.zkfl.R;
 import cn.ys.zkfl.biz.ClickRule;
+import cn.ys.zkfl.domain.entity.CategoryVo;
 import cn.ys.zkfl.view.activity.MainActivity;
 import cn.ys.zkfl.TestMyApplication;
+import cn.ys.zkfl.view.view.CategoryView;
 
 /** J07: each platform's channel, opened by its configured button, with its tabs and goods. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +51,27 @@ public class ChannelDialogFragmentTest {
             dialog.dismissAllowingStateLoss();
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    @Test
+    public void twoTaobaoCategoriesOfOneNameEachKeepATab() throws Exception {
+        MainActivity activity = TestMyApplication.startMain(true);
+        ClickRule.doClickSettingAction(activity, 1, "goodsCategory_TAOBAO", "", 0, 0);
+        ChannelDialogFragment dialog = shown(activity, "ChannelDialogFragment");
+        ViewPager pager = dialog.getView().findViewById(R.id.vpMain);
+        waitFor(() -> titles(pager).equals("推荐,服饰,家居,数码,个护,食品"));
+        List<CategoryVo> tops = new ArrayList<>();
+        for (int id = 1; id <= 2; id++) {
+            CategoryVo top = new CategoryVo();
+            top.setId(id);
+            top.setTopId(0);
+            top.setName("服饰");
+            top.setNext(new ArrayList<>());
+            tops.add(top);
+        }
+        ((CategoryView) dialog.viewDelegate).onTopCateGet(true, tops); // the server's answer, again
+        ShadowLooper.idleMainLooper();
+        assertEquals("推荐,服饰,服饰", titles(pager));
     }
 
     private static String titles(ViewPager pager) {
