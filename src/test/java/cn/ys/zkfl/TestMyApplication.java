@@ -54,7 +54,7 @@ import cn.ys.zkfl.view.flagment.usercenter.UserCenterFragment;
  * would. Robolectric keeps statics between tests while the activities of earlier tests are never
  * destroyed, so the server's state and the app-wide statics (bus subscribers, the cached login,
  * the user, clipboard-check counter, open detail pages, the click filters' records) start fresh.
- * Its static steps take the app through its start the way the job tests share.
+ * Its static steps take the app through its start the way the tests share.
  */
 public class TestMyApplication extends MyApplication {
 

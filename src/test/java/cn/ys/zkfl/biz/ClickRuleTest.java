@@ -38,7 +38,7 @@ import cn.ys.zkfl.view.flagment.SkipDialog;
 import cn.ys.zkfl.view.flagment.dialog.NoticeDialogFragment;
 
 /**
- * J16: a configured rule (here 每日发现, clickType 1 "localFinds") as a banner or a jump from the
+ * A configured rule (here 每日发现, clickType 1 "localFinds") as a banner or a jump from the
  * WeChat official account hands it to ClickRule.
  */
 @RunWith(RobolectricTestRunner.class)

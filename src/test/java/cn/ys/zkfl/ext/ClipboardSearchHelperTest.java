@@ -29,7 +29,7 @@ import cn.ys.zkfl.MyApplication;
 import cn.ys.zkfl.view.activity.MainActivity;
 import cn.ys.zkfl.view.activity.SearchActivity;
 
-/** J08: every start of the main screen checks the clipboard for a good link or a 淘口令. */
+/** Every start of the main screen checks the clipboard for a good link or a 淘口令. */
 @RunWith(RobolectricTestRunner.class)
 public class ClipboardSearchHelperTest {
 

@@ -34,7 +34,7 @@ import cn.ys.zkfl.commonlib.utils.RxBus;
 import cn.ys.zkfl.stub.StubServer;
 
 /**
- * J41: the update check MainActivity starts on AppUpdateEvent (as ClickRule sends it). A newer
+ * The update check MainActivity starts on AppUpdateEvent (as ClickRule sends it). A newer
  * version on the server is downloaded (on Wi-Fi) and offered; the same version is not.
  */
 @RunWith(RobolectricTestRunner.class)

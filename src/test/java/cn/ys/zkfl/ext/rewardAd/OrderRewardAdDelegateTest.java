@@ -28,7 +28,7 @@ import cn.ys.zkfl.view.flagment.OrderListFragment;
 import cn.ys.zkfl.view.flagment.OrderListFragmentTest;
 import cn.ys.zkfl.view.flagment.dialog.QdzqBalanceTipDialog;
 
-/** J33: a reward video watched from an order row adds the order's bonus. */
+/** A reward video watched from an order row adds the order's bonus. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderRewardAdDelegateTest {
 

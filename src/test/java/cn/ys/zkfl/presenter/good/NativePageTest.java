@@ -36,7 +36,7 @@ import cn.ys.zkfl.view.flagment.AliMemSqDialogFragment;
 import cn.ys.zkfl.view.flagment.SkipDialog;
 
 /**
- * J11: the detail's buy button takes the good to its platform through SkipDialog; J13: a Taobao buy
+ * The detail's buy button takes the good to its platform through SkipDialog; a Taobao buy
  * without an authorised account asks for the authorisation first.
  */
 @RunWith(RobolectricTestRunner.class)

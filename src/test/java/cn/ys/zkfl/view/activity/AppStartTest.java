@@ -24,7 +24,7 @@ import cn.ys.zkfl.R;
 import cn.ys.zkfl.commonlib.utils.SPUtils;
 import cn.ys.zkfl.stub.StubServer;
 
-/** J01 consent and J02 splash: the launcher as the app starts it. */
+/** Consent and splash: the launcher as the app starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J43: the back link Baichuan opens when the user leaves Taobao brings the system to
+ * The back link Baichuan opens when the user leaves Taobao brings the system to
  * BackFromRemote, which closes at once, so the user is back on the app's screen under it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import cn.ys.zkfl.commonlib.utils.LoginInfoStore;
 import cn.ys.zkfl.service.SilentInstallService;
 import cn.ys.zkfl.view.flagment.usercenter.UC_LogoutFragment;
 
-/** J41: the user center's 设置 opens the settings, which store the float switch and check for updates. */
+/** The user center's 设置 opens the settings, which store the float switch and check for updates. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigActivityTest {
 

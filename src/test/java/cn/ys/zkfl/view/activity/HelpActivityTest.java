@@ -19,7 +19,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 /**
- * J40: the help screen loads the page its caller names: the URL it was given, the help-center page
+ * The help screen loads the page its caller names: the URL it was given, the help-center page
  * a flag names (as the detail's tutorial link sends it), or the help center (ClickRule's
  * localHelpCenter).
  */

@@ -24,7 +24,7 @@ import cn.ys.zkfl.view.flagment.OrderListFragment;
 import cn.ys.zkfl.view.flagment.dialog.BackAdFragment;
 import com.raltatix.ad.TAdManager;
 
-/** The main screen: its tabs, and J03's back-to-app ad that BaseActivity.onStart shows. */
+/** The main screen: its tabs, and the back-to-app ad that BaseActivity.onStart shows. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

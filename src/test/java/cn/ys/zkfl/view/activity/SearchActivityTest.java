@@ -27,7 +27,7 @@ import cn.ys.zkfl.domain.entity.TaoBaoItemVo;
 import cn.ys.zkfl.stub.StubServer;
 import cn.ys.zkfl.view.adapter.BaseObjectListAdapter;
 
-/** J10: the home search bar opens SearchActivity, which searches, pages, refuses and suggests. */
+/** The home search bar opens SearchActivity, which searches, pages, refuses and suggests. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 

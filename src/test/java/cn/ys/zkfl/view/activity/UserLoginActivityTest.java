@@ -36,7 +36,7 @@ import cn.ys.zkfl.view.flagment.usercenter.UserCenterFragment;
 @RunWith(RobolectricTestRunner.class)
 public class UserLoginActivityTest {
 
-    /** J22: from the logged-out user center, SMS login works with the right code only. */
+    /** From the logged-out user center, SMS login works with the right code only. */
     @Test
     public void smsLoginFromTheUserCenterNeedsAPhoneAndTheRightCode() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -78,7 +78,7 @@ public class UserLoginActivityTest {
         waitFor(() -> "￥123.45".equals(balance.getText().toString()));
     }
 
-    /** J22: WeChat login (the Umeng stand-in answers with a profile) stores the server's session. */
+    /** WeChat login (the Umeng stand-in answers with a profile) stores the server's session. */
     @Test
     public void weChatLoginStoresTheSessionTheServerGives() throws Exception {
         Map<String, String> profile = new HashMap<>();

@@ -27,7 +27,7 @@ import cn.ys.zkfl.view.flagment.usercenter.UserCenterFragment;
 @RunWith(RobolectricTestRunner.class)
 public class AuthorizeLoginFragmentTest {
 
-    /** J23: a new user must confirm the authorisation; closing the page logs out, confirming keeps the login. */
+    /** A new user must confirm the authorisation; closing the page logs out, confirming keeps the login. */
     @Test
     public void anUnauthorisedUserIsAskedAndLoggedOutUnlessConfirmed() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

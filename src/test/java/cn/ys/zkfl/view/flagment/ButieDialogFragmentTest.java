@@ -19,7 +19,7 @@ import cn.ys.zkfl.domain.entity.ButieVo;
 import cn.ys.zkfl.view.activity.MainActivity;
 import cn.ys.zkfl.TestMyApplication;
 
-/** J19: the subsidies activity of the hot list opens the user's red packets, usable / used / expired. */
+/** The subsidies activity of the hot list opens the user's red packets, usable / used / expired. */
 @RunWith(RobolectricTestRunner.class)
 public class ButieDialogFragmentTest {
 

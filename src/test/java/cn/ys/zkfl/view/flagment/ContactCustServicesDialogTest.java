@@ -26,7 +26,7 @@ import cn.ys.zkfl.R;
 import cn.ys.zkfl.stub.StubServer;
 import cn.ys.zkfl.view.activity.MainActivity;
 
-/** J39: customer service from the user center, on a phone without QQ, shows the server's group key to copy. */
+/** Customer service from the user center, on a phone without QQ, shows the server's group key to copy. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactCustServicesDialogTest {
 

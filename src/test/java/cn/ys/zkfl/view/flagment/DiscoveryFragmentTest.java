@@ -20,7 +20,7 @@ import cn.ys.zkfl.view.activity.MainActivity;
 import cn.ys.zkfl.TestMyApplication;
 import cn.ys.zkfl.view.flagment.good.GoodDetailFragment;
 
-/** J21: the discovery tab's page, its bridge call for the user's session, and a good's link in it. */
+/** The discovery tab's page, its bridge call for the user's session, and a good's link in it. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryFragmentTest {
 

@@ -27,7 +27,7 @@ import cn.ys.zkfl.domain.entity.DispatchGoods;
 import cn.ys.zkfl.ext.FootGoodManger;
 import cn.ys.zkfl.view.activity.MainActivity;
 
-/** J14: the goods the main screen opens are kept in the history, once a day each, deleted and reopened from it. */
+/** The goods the main screen opens are kept in the history, once a day each, deleted and reopened from it. */
 @RunWith(RobolectricTestRunner.class)
 public class FootGoodDialogFragmentTest {
 

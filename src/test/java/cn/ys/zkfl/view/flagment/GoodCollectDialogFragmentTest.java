@@ -28,7 +28,7 @@ import cn.ys.zkfl.domain.entity.GoodCollectVo;
 import cn.ys.zkfl.stub.StubServer;
 import cn.ys.zkfl.view.activity.MainActivity;
 
-/** J12: a good collected from its detail shows in the favourites, which delete one and all. */
+/** A good collected from its detail shows in the favourites, which delete one and all. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodCollectDialogFragmentTest {
 

@@ -22,7 +22,7 @@ import cn.ys.zkfl.view.activity.MainActivity;
 import cn.ys.zkfl.TestMyApplication;
 import cn.ys.zkfl.view.adapter.HotActivityPageAdapter;
 
-/** J20: the hot activities tab and its hot / red packet / brand lists. */
+/** The hot activities tab and its hot / red packet / brand lists. */
 @RunWith(RobolectricTestRunner.class)
 public class HotActivityFragmentTest {
 

@@ -43,7 +43,7 @@ import cn.ys.zkfl.view.activity.MainActivity;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** J36: a good's share opens the invite page, whose share sheet shares to WeChat and copies the link. */
+/** A good's share opens the invite page, whose share sheet shares to WeChat and copies the link. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteDialogTest {
 

@@ -24,7 +24,7 @@ import cn.ys.zkfl.biz.ClickRule;
 import cn.ys.zkfl.stub.StubServer;
 import cn.ys.zkfl.view.activity.MainActivity;
 
-/** J37: the lottery page that ClickRule opens reports the page's sign-in to the server. */
+/** The lottery page that ClickRule opens reports the page's sign-in to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryDrawDialogTest {
 

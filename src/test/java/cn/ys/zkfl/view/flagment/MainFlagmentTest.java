@@ -24,7 +24,7 @@ import cn.ys.zkfl.view.activity.MainActivity;
 import cn.ys.zkfl.TestMyApplication;
 import rx.Subscription;
 
-/** J04: the home tab, its 宝贝精选 card from the server, a tap on a good and the "more" link. */
+/** The home tab, its 宝贝精选 card from the server, a tap on a good and the "more" link. */
 @RunWith(RobolectricTestRunner.class)
 public class MainFlagmentTest {
 

@@ -16,7 +16,7 @@ import cn.ys.zkfl.view.activity.MainActivity;
 import cn.ys.zkfl.TestMyApplication;
 import cn.ys.zkfl.view.flagment.dialog.WebPageDialogFragment;
 
-/** J17: the Meituan take-away activity of the hot list opens the user's Meituan promotion page. */
+/** The Meituan take-away activity of the hot list opens the user's Meituan promotion page. */
 @RunWith(RobolectricTestRunner.class)
 public class MeitJGoodDialogFragmentTest {
 

@@ -35,7 +35,7 @@ import cn.ys.zkfl.view.activity.MainActivity;
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterDialogFragmentTest {
 
-    /** J38: a pushed message raises a notification and the badge, and the message center lists and reads it. */
+    /** A pushed message raises a notification and the badge, and the message center lists and reads it. */
     @Test
     public void aPushedMessageIsNotifiedCountedAndListed() throws Exception {
         long userId = logInNewUser("13911380001");

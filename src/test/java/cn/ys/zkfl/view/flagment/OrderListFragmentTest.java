@@ -29,7 +29,7 @@ import cn.ys.zkfl.domain.entity.OrderInfo;
 import cn.ys.zkfl.view.activity.MainActivity;
 import cn.ys.zkfl.view.activity.UserLoginActivity;
 
-/** J29: the order tab of MainActivity lists the user's orders by mall, state and search. */
+/** The order tab of MainActivity lists the user's orders by mall, state and search. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListFragmentTest {
 

@@ -28,7 +28,7 @@ import cn.ys.zkfl.TestMyApplication;
 import cn.ys.zkfl.stub.StubServer;
 import cn.ys.zkfl.view.activity.MainActivity;
 
-/** J34: the 签到赚钱 page MainActivity opens for toQdzqPage: check in once a day, see the coin records. */
+/** The 签到赚钱 page MainActivity opens for toQdzqPage: check in once a day, see the coin records. */
 @RunWith(RobolectricTestRunner.class)
 public class QdzqFragmentTest {
 

@@ -22,7 +22,7 @@ import cn.ys.zkfl.TestMyApplication;
 import cn.ys.zkfl.view.adapter.BaseObjectListAdapter;
 import rx.Subscription;
 
-/** J05: the home tiles open the daily recommendations and the PDD hot list the server holds. */
+/** The home tiles open the daily recommendations and the PDD hot list the server holds. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommentDayDialogFragmentTest {
 

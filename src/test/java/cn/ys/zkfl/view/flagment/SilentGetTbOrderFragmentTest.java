@@ -32,7 +32,7 @@ import cn.ys.zkfl.view.flagment.order.SilentGetTbOrderFragment;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** J30: the order tab's sync reads the Taobao order list in a hidden page, hands it to the server and shows it tracked. */
+/** The order tab's sync reads the Taobao order list in a hidden page, hands it to the server and shows it tracked. */
 @RunWith(RobolectricTestRunner.class)
 public class SilentGetTbOrderFragmentTest {
 

@@ -21,7 +21,7 @@ import cn.ys.zkfl.TestMyApplication;
 import cn.ys.zkfl.view.activity.MainActivity;
 import cn.ys.zkfl.view.flagment.usercenter.UC_LoginFragment;
 
-/** J35: the user center's task center shows the tasks' progress; signing in advances it. */
+/** The user center's task center shows the tasks' progress; signing in advances it. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskCenterFragmentTest {
 

@@ -29,7 +29,7 @@ import cn.ys.zkfl.TestMyApplication;
 import cn.ys.zkfl.view.flagment.channel.ChannelDialogFragment;
 import rx.Subscription;
 
-/** J06: the category tabs of the Taobao channel, their goods, sub-categories and a tap on a good. */
+/** The category tabs of the Taobao channel, their goods, sub-categories and a tap on a good. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryItemFragmentTest {
 

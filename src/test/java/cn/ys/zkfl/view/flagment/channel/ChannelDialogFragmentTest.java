@@ -25,7 +25,7 @@ import cn.ys.zkfl.view.activity.MainActivity;
 import cn.ys.zkfl.TestMyApplication;
 import cn.ys.zkfl.view.view.CategoryView;
 
-/** J07: each platform's channel, opened by its configured button, with its tabs and goods. */
+/** Each platform's channel, opened by its configured button, with its tabs and goods. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelDialogFragmentTest {
 

@@ -18,7 +18,7 @@ import cn.ys.zkfl.view.activity.MainActivity;
 import cn.ys.zkfl.view.flagment.OrderListFragment;
 import cn.ys.zkfl.view.flagment.OrderListFragmentTest;
 
-/** J32: the group-buy detail of an order, opened over the order tab as OrderListFragment opens it. */
+/** The group-buy detail of an order, opened over the order tab as OrderListFragment opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class PindanDetailDialogFragmentTest {
 

@@ -25,7 +25,7 @@ import cn.ys.zkfl.view.activity.UserLoginActivity;
 import cn.ys.zkfl.view.flagment.good.GoodDetailFragment;
 
 /**
- * J44: an activity page a configured rule opens (clickType 2, "common…"). Robolectric's WebView
+ * An activity page a configured rule opens (clickType 2, "common…"). Robolectric's WebView
  * runs no JavaScript, so the page's calls come in as the bridge's own protocol delivers them: the
  * message queue the page hands back through the WebViewClient.
  */

@@ -28,7 +28,7 @@ import cn.ys.zkfl.view.activity.MainActivity;
 import cn.ys.zkfl.TestMyApplication;
 import cn.ys.zkfl.view.flagment.channel.ChannelDialogFragment;
 
-/** J18: the Douyin live rooms, from the Taobao channel's icon, by category, into a room and on to Douyin. */
+/** The Douyin live rooms, from the Taobao channel's icon, by category, into a room and on to Douyin. */
 @RunWith(RobolectricTestRunner.class)
 public class DyRoomListFragmentTest {
 

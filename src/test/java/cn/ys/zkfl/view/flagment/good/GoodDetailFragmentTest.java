@@ -24,7 +24,7 @@ import cn.ys.zkfl.view.flagment.RecommentDayDialogFragment;
 import cn.ys.zkfl.view.view.GoodHeaderView;
 
 /**
- * J09: MainActivity opens the detail a MainToGoodInfoEvent names; it shows the good's title,
+ * MainActivity opens the detail a MainToGoodInfoEvent names; it shows the good's title,
  * after-coupon price and coupon, and the rebate of user 10001's level (300) by FanManager's rates
  * (base 0.6, with jiacheng 0.1 in all 0.66).
  */

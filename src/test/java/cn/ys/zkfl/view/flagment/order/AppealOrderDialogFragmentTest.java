@@ -22,7 +22,7 @@ import cn.ys.zkfl.view.activity.MainActivity;
 import cn.ys.zkfl.view.flagment.OrderListFragment;
 import cn.ys.zkfl.view.flagment.OrderListFragmentTest;
 
-/** J31: the order tab's "find a lost order" appeal. */
+/** The order tab's "find a lost order" appeal. */
 @RunWith(RobolectricTestRunner.class)
 public class AppealOrderDialogFragmentTest {
 

@@ -23,7 +23,7 @@ import cn.ys.zkfl.stub.StubServer;
 import cn.ys.zkfl.view.activity.MainActivity;
 import cn.ys.zkfl.view.flagment.usercenter.UC_LoginFragment;
 
-/** J27: the user center's 提现 withdraws the balance to Alipay. */
+/** The user center's 提现 withdraws the balance to Alipay. */
 @RunWith(RobolectricTestRunner.class)
 public class TixianMainDialogFragmentTest {
 

@@ -27,7 +27,7 @@ import cn.ys.zkfl.view.activity.MainActivity;
 @RunWith(RobolectricTestRunner.class)
 public class AccountBindingFragmentTest {
 
-    /** J25: from the user center's account page a new user sets a password, binds a phone and an inviter, and logs out. */
+    /** From the user center's account page a new user sets a password, binds a phone and an inviter, and logs out. */
     @Test
     public void setsThePasswordBindsAPhoneAndTheInviterThenLogsOut() throws Exception {
         TestMyApplication.agreed();

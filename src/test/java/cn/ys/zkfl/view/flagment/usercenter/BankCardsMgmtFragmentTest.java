@@ -27,7 +27,7 @@ import cn.ys.zkfl.view.activity.MainActivity;
 @RunWith(RobolectricTestRunner.class)
 public class BankCardsMgmtFragmentTest {
 
-    /** J26: from the account page a bad card number is refused, a good card is added, listed and deleted. */
+    /** From the account page a bad card number is refused, a good card is added, listed and deleted. */
     @Test
     public void addsAValidCardAndDeletesIt() throws Exception {
         TestMyApplication.agreed();

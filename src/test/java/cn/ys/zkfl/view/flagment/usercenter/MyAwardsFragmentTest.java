@@ -29,7 +29,7 @@ import cn.ys.zkfl.stub.StubServer;
 import cn.ys.zkfl.view.activity.MainActivity;
 import cn.ys.zkfl.view.flagment.dialog.ConfirmDialogFragment;
 
-/** J28: in My Awards an unused bonus card applied to an order moves to the used tab. */
+/** In My Awards an unused bonus card applied to an order moves to the used tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAwardsFragmentTest {
 

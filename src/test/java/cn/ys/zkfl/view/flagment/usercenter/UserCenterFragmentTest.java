@@ -23,7 +23,7 @@ import cn.ys.zkfl.view.activity.MainActivity;
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterFragmentTest {
 
-    /** J24: the user center tab loads the logged-in user and shows the server's balance and level. */
+    /** The user center tab loads the logged-in user and shows the server's balance and level. */
     @Test
     public void showsTheBalanceAndLevelTheServerHolds() throws Exception {
         LoginInfoStore.getIntance().writeUserInfo(new UserInfoStore("sess-10001", "10001", "tok-10001"));
