@@ -826,9 +826,9 @@ public class OrderListFragment extends BaseFragment {
     }
 
     /**
-     * Body of the search-bar lambda in initView, for the desugared lambda class that calls it.
+     * Body of the search-bar action in initView, for OrderListFragmentSearchAction that calls it.
      */
-    static void _lambda$c67qWu_J4VkCD5uYsSos6FtVvUA(OrderListFragment fragment, int type, String searchWord) {
+    static void searchOrderOf(OrderListFragment fragment, int type, String searchWord) {
         fragment.searchOrder(type, searchWord);
     }
 
