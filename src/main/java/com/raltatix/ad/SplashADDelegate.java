@@ -34,9 +34,9 @@ import org.aspectj.runtime.reflect.Factory;
 public class SplashADDelegate implements SplashADListener {
 
     // AspectJ join point static parts for the statistics methods
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
-    private static JoinPoint.StaticPart ajc$tjp_2 = null;
+    private static JoinPoint.StaticPart logShowJoinPoint = null;
+    private static JoinPoint.StaticPart logErrorJoinPoint = null;
+    private static JoinPoint.StaticPart logClickJoinPoint = null;
 
     private SplashAD splashAD;
 
@@ -57,18 +57,18 @@ public class SplashADDelegate implements SplashADListener {
 
     static {
         // The static parts must exist before any log method builds a join point from them.
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("SplashADDelegate.java", SplashADDelegate.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        logShowJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "logShow", "com.raltatix.ad.SplashADDelegate",
                 "java.lang.String:java.lang.String", "sup:adId", "", "void"), 280);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        logErrorJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("2", "logError", "com.raltatix.ad.SplashADDelegate",
                 "java.lang.String:java.lang.String:java.lang.String", "sup:adId:err", "", "void"), 284);
-        ajc$tjp_2 = factory.makeSJP("method-execution",
+        logClickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("2", "logClick", "com.raltatix.ad.SplashADDelegate",
                 "java.lang.String:java.lang.String", "sup:adId", "", "void"), 288);
     }
@@ -321,12 +321,12 @@ public class SplashADDelegate implements SplashADListener {
         try {
             // The join point carries the call's target and arguments to StatisticsAspect.adLog,
             // which resolves the annotation placeholders.
-            JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, supplies, adId);
+            JoinPoint point = Factory.makeJP(logShowJoinPoint, this, this, supplies, adId);
             StatisticsAspect aspect = StatisticsAspect.aspectOf();
             Object[] state = {this, supplies, adId, point};
             // 69648 is the flags value passed with the closure; it must be the same in all three
             // log methods.
-            aspect.adLog(new SplashADDelegate$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+            aspect.adLog(new SplashADDelegateLogShowClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             // Rethrows any Throwable unchanged, including checked ones, without wrapping.
             throw rethrow(thrown);
@@ -336,10 +336,10 @@ public class SplashADDelegate implements SplashADListener {
     @AdStatistics(supplies = "{sup}", adPositionId = "{adId}", err = "{err}", type = AdConstants.ERROR)
     private void logError(String supplies, String adId, String errMsg) {
         try {
-            JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this, new Object[]{supplies, adId, errMsg});
+            JoinPoint point = Factory.makeJP(logErrorJoinPoint, this, this, new Object[]{supplies, adId, errMsg});
             StatisticsAspect aspect = StatisticsAspect.aspectOf();
             Object[] state = {this, supplies, adId, errMsg, point};
-            aspect.adLog(new SplashADDelegate$AjcClosure3(state).linkClosureAndJoinPoint(69648));
+            aspect.adLog(new SplashADDelegateLogErrorClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -348,23 +348,23 @@ public class SplashADDelegate implements SplashADListener {
     @AdStatistics(supplies = "{sup}", adPositionId = "{adId}", type = AdConstants.CLICK)
     private void logClick(String supplies, String adId) {
         try {
-            JoinPoint point = Factory.makeJP(ajc$tjp_2, this, this, supplies, adId);
+            JoinPoint point = Factory.makeJP(logClickJoinPoint, this, this, supplies, adId);
             StatisticsAspect aspect = StatisticsAspect.aspectOf();
             Object[] state = {this, supplies, adId, point};
-            aspect.adLog(new SplashADDelegate$AjcClosure5(state).linkClosureAndJoinPoint(69648));
+            aspect.adLog(new SplashADDelegateLogClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
     }
 
     // Original bodies of the statistics methods; the aspect does the logging
-    static final void logClick_aroundBody4(SplashADDelegate delegate, String supplies, String adId, JoinPoint point) {
+    static final void logClickBody(SplashADDelegate delegate, String supplies, String adId, JoinPoint point) {
     }
 
-    static final void logError_aroundBody2(SplashADDelegate delegate, String supplies, String adId, String errMsg, JoinPoint point) {
+    static final void logErrorBody(SplashADDelegate delegate, String supplies, String adId, String errMsg, JoinPoint point) {
     }
 
-    static final void logShow_aroundBody0(SplashADDelegate delegate, String supplies, String adId, JoinPoint point) {
+    static final void logShowBody(SplashADDelegate delegate, String supplies, String adId, JoinPoint point) {
     }
 
     @SuppressWarnings("unchecked")

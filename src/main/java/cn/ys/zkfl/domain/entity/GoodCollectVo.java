@@ -24,7 +24,7 @@ public class GoodCollectVo implements Serializable, V1GoodFun{
      * Filled by the static initializer before any instance exists. getFan passes it to
      * Factory.makeJP on every call.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart fanJoinPoint = null;
     private int couponAmount;
     private int couponApplyAmount;
     private String couponClickUrl;
@@ -56,13 +56,13 @@ public class GoodCollectVo implements Serializable, V1GoodFun{
     private boolean isCheck = false;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     // getFan 的切点静态信息，供 FanUpdateAspect 拦截使用
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory;
-        ajc$tjp_0 = (factory = new Factory("GoodCollectVo.java", GoodCollectVo.class))
+        fanJoinPoint = (factory = new Factory("GoodCollectVo.java", GoodCollectVo.class))
                 .makeSJP("method-execution",
                 factory.makeMethodSig("1", "getFan", "cn.ys.zkfl.domain.entity.GoodCollectVo", "", "", "", "float"),
                 330);
@@ -334,8 +334,8 @@ public class GoodCollectVo implements Serializable, V1GoodFun{
                 .floatValue();
     }
 
-    // getFan 的原始计算，由切面通过 GoodCollectVo$AjcClosure1 调用
-    static final float getFan_aroundBody0(GoodCollectVo vo, JoinPoint point){
+    // getFan 的原始计算，由切面通过 GoodCollectVoFanClosure 调用
+    static final float computeFan(GoodCollectVo vo, JoinPoint point){
         // The rate is a percentage. Example: (19.9 - 5) * 10 / 100 = 1.49, left as an unrounded
         // float.
         float realRate = vo.getRealRate();
@@ -346,13 +346,13 @@ public class GoodCollectVo implements Serializable, V1GoodFun{
     @Override
     public float getFan() {
         // Every call builds a new join point and closure. The value returned is whatever
-        // inteceptMethodFan returns, which need not equal getFan_aroundBody0.
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+        // inteceptMethodFan returns, which need not equal computeFan.
+        JoinPoint point = Factory.makeJP(fanJoinPoint, this, this);
         FanUpdateAspect aspect = FanUpdateAspect.aspectOf();
         // The order matters: the closure reads state[0] as the instance and state[1] as the join
         // point.
         Object[] os = {this, point};
-        return Conversions.floatValue(aspect.inteceptMethodFan(new GoodCollectVo$AjcClosure1(os)
+        return Conversions.floatValue(aspect.inteceptMethodFan(new GoodCollectVoFanClosure(os)
                 .linkClosureAndJoinPoint(69648)));
     }
 
@@ -364,7 +364,7 @@ public class GoodCollectVo implements Serializable, V1GoodFun{
 
     @Override
     public float getRealRate() {
-        // Scales maxCommissionRate by a factor FanManager picks from itemUrl. getFan_aroundBody0
+        // Scales maxCommissionRate by a factor FanManager picks from itemUrl. computeFan
         // relies on this product.
         return maxCommissionRate * FanManager.getFanRate(getItemUrl());
     }

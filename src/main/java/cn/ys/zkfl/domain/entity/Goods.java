@@ -20,7 +20,7 @@ public class Goods implements Serializable, V1GoodFun {
     /**
      * Filled by the static initializer. getFan passes it to Factory.makeJP on every call.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart fanJoinPoint = null;
     private int cateId;//分类id
     private String cjqDsj;//超级券预计收益
     private String cjqQhPrice;//超级券券后价
@@ -69,13 +69,13 @@ public class Goods implements Serializable, V1GoodFun {
     private long effectiveTime;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     // getFan 的切点静态信息，供 FanUpdateAspect 拦截使用
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory;
-        ajc$tjp_0 = (factory = new Factory("Goods.java", Goods.class))
+        fanJoinPoint = (factory = new Factory("Goods.java", Goods.class))
                 .makeSJP("method-execution",
                 factory.makeMethodSig("1", "getFan", "cn.ys.zkfl.domain.entity.Goods", "", "", "", "float"), 169);
     }
@@ -151,8 +151,8 @@ public class Goods implements Serializable, V1GoodFun {
                 .floatValue();
     }
 
-    // getFan 的原始计算，由切面通过 Goods$AjcClosure1 调用
-    static final float getFan_aroundBody0(Goods goods, JoinPoint point){
+    // getFan 的原始计算，由切面通过 GoodsFanClosure 调用
+    static final float computeFan(Goods goods, JoinPoint point){
         // Same product as getRealRate, but read from fields directly instead of through getters.
         float fanRate = goods.rateWl * FanManager.getFanRate(goods.getItemUrl());
         // Example: price 1990, coupon 500, rateWl 2000, factor 1 gives 1490 * 2000 / 100 / 100 =
@@ -165,12 +165,12 @@ public class Goods implements Serializable, V1GoodFun {
     public float getFan() {
         // Every call builds a new join point and closure. The result is whatever inteceptMethodFan
         // returns.
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+        JoinPoint point = Factory.makeJP(fanJoinPoint, this, this);
         FanUpdateAspect aspect = FanUpdateAspect.aspectOf();
         // The closure reads state[0] as the instance and state[1] as the join point, so keep this
         // order.
         Object[] os = {this, point};
-        return Conversions.floatValue(aspect.inteceptMethodFan(new Goods$AjcClosure1(os).linkClosureAndJoinPoint(69648)));
+        return Conversions.floatValue(aspect.inteceptMethodFan(new GoodsFanClosure(os).linkClosureAndJoinPoint(69648)));
     }
 
     @Override
@@ -180,7 +180,7 @@ public class Goods implements Serializable, V1GoodFun {
 
     @Override
     public float getRealRate() {
-        // Must stay the same formula as fanRate in getFan_aroundBody0.
+        // Must stay the same formula as fanRate in computeFan.
         return rateWl*FanManager.getFanRate(getItemUrl());
     }
 

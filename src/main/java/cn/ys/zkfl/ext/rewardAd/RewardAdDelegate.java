@@ -369,7 +369,7 @@ public abstract class RewardAdDelegate implements RewardVideoADListener {
             JoinPoint point = Factory.makeJP(logShowJoinPoint, this, this, sup, adId);
             StatisticsAspect aspect = StatisticsAspect.aspectOf();
             Object[] state = {this, sup, adId, point};
-            aspect.adLog(new RewardAdDelegate$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+            aspect.adLog(new RewardAdDelegateLogShowClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable t) {
             // Rethrown unchanged as an unchecked throw, so checked exceptions from the aspect are
             // not wrapped.
@@ -383,7 +383,7 @@ public abstract class RewardAdDelegate implements RewardVideoADListener {
             JoinPoint point = Factory.makeJP(logClickJoinPoint, this, this, sup, adId);
             StatisticsAspect aspect = StatisticsAspect.aspectOf();
             Object[] state = {this, sup, adId, point};
-            aspect.adLog(new RewardAdDelegate$AjcClosure5(state).linkClosureAndJoinPoint(69648));
+            aspect.adLog(new RewardAdDelegateLogClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable t) {
             throw rethrow(t);
         }
@@ -395,20 +395,20 @@ public abstract class RewardAdDelegate implements RewardVideoADListener {
             JoinPoint point = Factory.makeJP(logErrorJoinPoint, this, this, new Object[]{sup, adId, err});
             StatisticsAspect aspect = StatisticsAspect.aspectOf();
             Object[] state = {this, sup, adId, err, point};
-            aspect.adLog(new RewardAdDelegate$AjcClosure3(state).linkClosureAndJoinPoint(69648));
+            aspect.adLog(new RewardAdDelegateLogErrorClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable t) {
             throw rethrow(t);
         }
     }
 
     // 统计方法原本的方法体（为空），由切面闭包调用
-    static final void logShow_aroundBody0(RewardAdDelegate delegate, String sup, String adId, JoinPoint point) {
+    static final void logShowBody(RewardAdDelegate delegate, String sup, String adId, JoinPoint point) {
     }
 
-    static final void logError_aroundBody2(RewardAdDelegate delegate, String sup, String adId, String err, JoinPoint point) {
+    static final void logErrorBody(RewardAdDelegate delegate, String sup, String adId, String err, JoinPoint point) {
     }
 
-    static final void logClick_aroundBody4(RewardAdDelegate delegate, String sup, String adId, JoinPoint point) {
+    static final void logClickBody(RewardAdDelegate delegate, String sup, String adId, JoinPoint point) {
     }
 
     // 原样抛出切面中的异常，不做包装

@@ -19,7 +19,7 @@ public class FootGood implements V1GoodFun {
 	 * Holds the join point for getFan executions. The static initializer fills it before any
 	 * instance exists, so getFan never sees it null.
 	 */
-	private static JoinPoint.StaticPart ajc$tjp_0 = null;
+	private static JoinPoint.StaticPart fanJoinPoint = null;
 
 	private Integer id;
 	private String goodId;
@@ -67,15 +67,15 @@ public class FootGood implements V1GoodFun {
 	private boolean isCheck = false;
 
 	static {
-		ajc$preClinit();
+		initJoinPoints();
 	}
 
 	// 为 getFan 建立 AspectJ 连接点
-	private static void ajc$preClinit() {
+	private static void initJoinPoints() {
 		Factory factory;
 		// The signature text must match getFan's real name, owner and float return type. If it is
 		// renamed, the aspect receives a stale description.
-		ajc$tjp_0 = (factory = new Factory("FootGood.java", FootGood.class))
+		fanJoinPoint = (factory = new Factory("FootGood.java", FootGood.class))
 				.makeSJP("method-execution",
 				factory.makeMethodSig("1", "getFan", "cn.ys.zkfl.domain.dao.entity.FootGood", "", "", "", "float"), 227);
 	}
@@ -273,7 +273,7 @@ public class FootGood implements V1GoodFun {
 	 * This is the plain body of getFan, returning the stored tjJhf untouched. The aspect decides
 	 * whether it runs and may replace its result.
 	 */
-	static final float getFan_aroundBody0(FootGood good, JoinPoint point) {
+	static final float computeFan(FootGood good, JoinPoint point) {
 		return good.tjJhf;
 	}
 
@@ -282,11 +282,11 @@ public class FootGood implements V1GoodFun {
 	public float getFan() {
 		// getFan does not read tjJhf directly. It goes through FanUpdateAspect, so the value
 		// callers see can differ from getTjJhf.
-		JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+		JoinPoint point = Factory.makeJP(fanJoinPoint, this, this);
 		FanUpdateAspect aspect = FanUpdateAspect.aspectOf();
-		// The order {this, point} must match what FootGood$AjcClosure1.run reads back by index.
+		// The order {this, point} must match what FootGoodFanClosure.run reads back by index.
 		Object[] args = {this, point};
-		return Conversions.floatValue(aspect.inteceptMethodFan(new FootGood$AjcClosure1(args)
+		return Conversions.floatValue(aspect.inteceptMethodFan(new FootGoodFanClosure(args)
 				.linkClosureAndJoinPoint(69648)));
 	}
 

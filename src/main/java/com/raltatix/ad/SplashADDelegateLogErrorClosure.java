@@ -3,8 +3,8 @@ package com.raltatix.ad;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class SplashADDelegate$AjcClosure3 extends AroundClosure {
-    public SplashADDelegate$AjcClosure3(Object[] args) {
+public class SplashADDelegateLogErrorClosure extends AroundClosure {
+    public SplashADDelegateLogErrorClosure(Object[] args) {
         super(args);
     }
 
@@ -12,7 +12,7 @@ public class SplashADDelegate$AjcClosure3 extends AroundClosure {
     public Object run(Object[] args) {
         Object[] state = this.state;
         // Index 3 holds errMsg and 4 the join point, one more than the two-argument closures.
-        SplashADDelegate.logError_aroundBody2((SplashADDelegate) state[0], (String) state[1], (String) state[2], (String) state[3], (JoinPoint) state[4]);
+        SplashADDelegate.logErrorBody((SplashADDelegate) state[0], (String) state[1], (String) state[2], (String) state[3], (JoinPoint) state[4]);
         return null;
     }
 }

@@ -3,8 +3,8 @@ package cn.ys.zkfl.ext.rewardAd;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class RewardAdDelegate$AjcClosure5 extends AroundClosure {
-  public RewardAdDelegate$AjcClosure5(Object[] args) {
+public class RewardAdDelegateLogClickClosure extends AroundClosure {
+  public RewardAdDelegateLogClickClosure(Object[] args) {
     super(args);
   }
 
@@ -12,7 +12,7 @@ public class RewardAdDelegate$AjcClosure5 extends AroundClosure {
   public Object run(Object[] args) {
     // State order is fixed by logClick: delegate, sup, adId, join point.
     Object[] state = (Object[]) this.state;
-    RewardAdDelegate.logClick_aroundBody4((RewardAdDelegate) state[0], (String) state[1], (String) state[2], (JoinPoint) state[3]);
+    RewardAdDelegate.logClickBody((RewardAdDelegate) state[0], (String) state[1], (String) state[2], (JoinPoint) state[3]);
     return null;
   }
 }

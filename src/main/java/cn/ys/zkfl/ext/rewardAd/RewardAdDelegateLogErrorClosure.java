@@ -3,8 +3,8 @@ package cn.ys.zkfl.ext.rewardAd;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class RewardAdDelegate$AjcClosure3 extends AroundClosure {
-  public RewardAdDelegate$AjcClosure3(Object[] args) {
+public class RewardAdDelegateLogErrorClosure extends AroundClosure {
+  public RewardAdDelegateLogErrorClosure(Object[] args) {
     super(args);
   }
 
@@ -12,7 +12,7 @@ public class RewardAdDelegate$AjcClosure3 extends AroundClosure {
   public Object run(Object[] args) {
     // State order is fixed by logError: delegate, sup, adId, err, join point.
     Object[] state = (Object[]) this.state;
-    RewardAdDelegate.logError_aroundBody2((RewardAdDelegate) state[0], (String) state[1], (String) state[2], (String) state[3], (JoinPoint) state[4]);
+    RewardAdDelegate.logErrorBody((RewardAdDelegate) state[0], (String) state[1], (String) state[2], (String) state[3], (JoinPoint) state[4]);
     return null;
   }
 }

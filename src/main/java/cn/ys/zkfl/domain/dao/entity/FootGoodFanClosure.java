@@ -4,8 +4,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 
-public class FootGood$AjcClosure1 extends AroundClosure {
-	public FootGood$AjcClosure1(Object[] args) {
+public class FootGoodFanClosure extends AroundClosure {
+	public FootGoodFanClosure(Object[] args) {
 		super(args);
 	}
 
@@ -18,6 +18,6 @@ public class FootGood$AjcClosure1 extends AroundClosure {
 		JoinPoint point = (JoinPoint) state[1];
 		// The float is boxed because the around-advice contract passes results as Object.
 		return Conversions.floatObject(FootGood
-				.getFan_aroundBody0(good, point));
+				.computeFan(good, point));
 	}
 }

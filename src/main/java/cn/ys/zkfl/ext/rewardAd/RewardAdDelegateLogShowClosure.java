@@ -3,8 +3,8 @@ package cn.ys.zkfl.ext.rewardAd;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class RewardAdDelegate$AjcClosure1 extends AroundClosure {
-  public RewardAdDelegate$AjcClosure1(Object[] args) {
+public class RewardAdDelegateLogShowClosure extends AroundClosure {
+  public RewardAdDelegateLogShowClosure(Object[] args) {
     super(args);
   }
 
@@ -12,7 +12,7 @@ public class RewardAdDelegate$AjcClosure1 extends AroundClosure {
   public Object run(Object[] args) {
     // State order is fixed by logShow: delegate, sup, adId, join point.
     Object[] state = (Object[]) this.state;
-    RewardAdDelegate.logShow_aroundBody0((RewardAdDelegate) state[0], (String) state[1], (String) state[2], (JoinPoint) state[3]);
+    RewardAdDelegate.logShowBody((RewardAdDelegate) state[0], (String) state[1], (String) state[2], (JoinPoint) state[3]);
     return null;
   }
 }

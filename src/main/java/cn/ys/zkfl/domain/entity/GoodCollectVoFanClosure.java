@@ -4,15 +4,14 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 
-public class Goods$AjcClosure1 extends AroundClosure {
-    public Goods$AjcClosure1(Object[] os) {
+public class GoodCollectVoFanClosure extends AroundClosure {
+    public GoodCollectVoFanClosure(Object[] os) {
         super(os);
     }
 
     @Override
     public Object run(Object[] os) {
-        // Unpacks state in the order getFan built it: instance first, then join point.
         Object[] state = this.state;
-        return Conversions.floatObject(Goods.getFan_aroundBody0((Goods) state[0], (JoinPoint) state[1]));
+        return Conversions.floatObject(GoodCollectVo.computeFan((GoodCollectVo) state[0], (JoinPoint) state[1]));
     }
 }
