@@ -15,7 +15,7 @@ public class DyRoomGoodFanClosure extends AroundClosure {
 	 * the array.
 	 */
 	public Object run(Object[] args) {
-		Object[] state = (Object[]) this.state;
+		Object[] state = this.state;
 		DyRoomGood obj = (DyRoomGood) state[0];
 		JoinPoint point = (JoinPoint) state[1];
 		// The float is boxed because the around advice works with Object results.

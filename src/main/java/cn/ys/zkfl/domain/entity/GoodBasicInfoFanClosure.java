@@ -13,7 +13,7 @@ public class GoodBasicInfoFanClosure extends AroundClosure {
 	public Object run(Object[] args) {
 		// state holds the info at index 0 and the join point at index 1, matching the array built
 		// in getFan.
-		Object[] state = (Object[]) this.state;
+		Object[] state = this.state;
 		GoodBasicInfo obj = (GoodBasicInfo) state[0];
 		JoinPoint point = (JoinPoint) state[1];
 		// The float is boxed for the around advice; getFan unwraps it again.

@@ -11,7 +11,7 @@ public class RewardAdDelegateLogClickClosure extends AroundClosure {
   @Override
   public Object run(Object[] args) {
     // State order is fixed by logClick: delegate, sup, adId, join point.
-    Object[] state = (Object[]) this.state;
+    Object[] state = this.state;
     RewardAdDelegate.logClickBody((RewardAdDelegate) state[0], (String) state[1], (String) state[2], (JoinPoint) state[3]);
     return null;
   }

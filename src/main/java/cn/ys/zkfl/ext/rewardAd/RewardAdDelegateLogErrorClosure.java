@@ -11,7 +11,7 @@ public class RewardAdDelegateLogErrorClosure extends AroundClosure {
   @Override
   public Object run(Object[] args) {
     // State order is fixed by logError: delegate, sup, adId, err, join point.
-    Object[] state = (Object[]) this.state;
+    Object[] state = this.state;
     RewardAdDelegate.logErrorBody((RewardAdDelegate) state[0], (String) state[1], (String) state[2], (String) state[3], (JoinPoint) state[4]);
     return null;
   }

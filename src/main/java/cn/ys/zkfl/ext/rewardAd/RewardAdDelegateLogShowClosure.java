@@ -11,7 +11,7 @@ public class RewardAdDelegateLogShowClosure extends AroundClosure {
   @Override
   public Object run(Object[] args) {
     // State order is fixed by logShow: delegate, sup, adId, join point.
-    Object[] state = (Object[]) this.state;
+    Object[] state = this.state;
     RewardAdDelegate.logShowBody((RewardAdDelegate) state[0], (String) state[1], (String) state[2], (JoinPoint) state[3]);
     return null;
   }

@@ -13,7 +13,7 @@ public class FootGoodFanClosure extends AroundClosure {
 	public Object run(Object[] args) {
 		// The state array is the {FootGood, JoinPoint} pair built in FootGood.getFan, in that
 		// order. Index 0 must be the good and index 1 the join point, or the casts fail.
-		Object[] state = (Object[]) this.state;
+		Object[] state = this.state;
 		FootGood good = (FootGood) state[0];
 		JoinPoint point = (JoinPoint) state[1];
 		// The float is boxed because the around-advice contract passes results as Object.
