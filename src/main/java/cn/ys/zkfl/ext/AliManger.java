@@ -229,7 +229,7 @@ public class AliManger {
     private void aliLogout(AliLoginOutCallBack mAliLoginOutCallBack) {
         AlibcLogin.getInstance().logout(new AlibcLoginCallback() {
             @Override
-            public void onSuccess(int i, String s, String s1) {
+            public void onSuccess(int code, String userId, String userNick) {
                 // After the session logout, WebView session cookies are dropped too. On API 21 and
                 // later they are flushed so the change reaches storage right away.
                 CookieManager.getInstance().removeSessionCookie();
@@ -243,7 +243,7 @@ public class AliManger {
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String msg) {
                 if (mAliLoginOutCallBack != null) {
                     mAliLoginOutCallBack.onLogout(false);
                 }
@@ -348,7 +348,7 @@ public class AliManger {
     public void showAliLogin(AliLoginCallBack aliLoginCallBack) {
         AlibcLogin.getInstance().showLogin(new AlibcLoginCallback() {
             @Override
-            public void onSuccess(int i, String s, String s1) {
+            public void onSuccess(int code, String userId, String userNick) {
                 // The userid is read from loginService. Calling this before init() has set
                 // loginService throws inside the success callback.
                 String userid = loginService.getSession().userid;
@@ -358,9 +358,9 @@ public class AliManger {
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String msg) {
                 try {
-                    if (i == 10005) {
+                    if (code == 10005) {
                         Intent intent = new Intent("android.intent.action.VIEW");
 
                         intent.setData(Uri.parse("back://app.com/open?from=tbFail"));

@@ -118,13 +118,13 @@ public abstract class RewardAdDelegate implements RewardVideoADListener {
         String supplier = adInfo.getSupplier();
         String advId = adInfo.getAdvId();
 
-        String supplier2 = adInfo.getBackSupplier();
-        String advId2 = adInfo.getBackAdvId();
+        String backSupplier = adInfo.getBackSupplier();
+        String backAdvId = adInfo.getBackAdvId();
 
         // The backup task is only set when both fields are non-empty; one left from an earlier
         // load stays in place otherwise.
-        if (isAdValid(supplier2, advId2)) {
-            backupAdLoadTask = new BackupAdLoadTask(supplier2, advId2, adInfo.getServerSideExtraParam());
+        if (isAdValid(backSupplier, backAdvId)) {
+            backupAdLoadTask = new BackupAdLoadTask(backSupplier, backAdvId, adInfo.getServerSideExtraParam());
         }
 
         // Called before the supplier switch, so subclasses see load start even for an unknown
@@ -256,7 +256,7 @@ public abstract class RewardAdDelegate implements RewardVideoADListener {
             }
 
             @Override
-            public void onRewardVerify(boolean i, int i1, String s, int i2, String s1) {
+            public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
 
             }
         });

@@ -304,11 +304,11 @@ public class AdRequirePresenter {
 		return result;
 	}
 
-	private boolean isEqualObject(JSONObject jsonObject, JSONObject mJsonObject) {
-		String jmd5 = jsonObject.getString("dataMd5");
-		String mjd5 = mJsonObject.getString("dataMd5");
+	private boolean isEqualObject(JSONObject jsonObject, JSONObject cachedConfig) {
+		String fetchedMd5 = jsonObject.getString("dataMd5");
+		String cachedMd5 = cachedConfig.getString("dataMd5");
 		// Two objects are treated as equal only when both digests are present and the same.
-		return !TextUtils.isEmpty(jmd5) && !TextUtils.isEmpty(mjd5) && jmd5.equals(mjd5);
+		return !TextUtils.isEmpty(fetchedMd5) && !TextUtils.isEmpty(cachedMd5) && fetchedMd5.equals(cachedMd5);
 	}
 
 	public interface AdInfoCb {

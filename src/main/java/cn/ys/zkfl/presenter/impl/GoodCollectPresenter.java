@@ -111,12 +111,12 @@ public class GoodCollectPresenter extends BasePresenter {
             idStr.append(id + ",");
         }
 
-        String idsT = idStr.toString();
-        if (idsT.endsWith(",")){
-            idsT = idsT.substring(0 , idsT.length() - 1);
+        String joinedIds = idStr.toString();
+        if (joinedIds.endsWith(",")){
+            joinedIds = joinedIds.substring(0 , joinedIds.length() - 1);
         }
 
-        ServiceManager.createService(FqbbLocalHttpService.class).deleteGoodCollects(idsT)
+        ServiceManager.createService(FqbbLocalHttpService.class).deleteGoodCollects(joinedIds)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(longHttpRespExt -> {

@@ -183,11 +183,11 @@ public class RemoteOrderPresenter extends BasePresenter {
                                     for (RemoteTbPo tbPo : cachedPos) {
                                         tbPo.setTempSort(Integer.MAX_VALUE);
                                     }
-                                    for (int i1 = 0; i1 < currentFetchList.size(); i1++) {
-                                        RemoteTbPo remoteOrderInfo = currentFetchList.get(i1);
-                                        int i = cachedPos.indexOf(remoteOrderInfo);
-                                        if (i<0){  //不存在,加入
-                                            remoteOrderInfo.setTempSort(i1);
+                                    for (int fetchIndex = 0; fetchIndex < currentFetchList.size(); fetchIndex++) {
+                                        RemoteTbPo remoteOrderInfo = currentFetchList.get(fetchIndex);
+                                        int cachedIndex = cachedPos.indexOf(remoteOrderInfo);
+                                        if (cachedIndex<0){  //不存在,加入
+                                            remoteOrderInfo.setTempSort(fetchIndex);
                                             if (cachedPos.size() == max_cache_size){
                                                 cachedPos.pollLast();
                                                 cachedPos.addFirst(remoteOrderInfo);
@@ -195,7 +195,7 @@ public class RemoteOrderPresenter extends BasePresenter {
                                                 cachedPos.addFirst(remoteOrderInfo);
                                             }
                                         }else{
-                                            cachedPos.get(i).setTempSort(i1);
+                                            cachedPos.get(cachedIndex).setTempSort(fetchIndex);
                                         }
                                     }
                                 }
@@ -234,13 +234,13 @@ public class RemoteOrderPresenter extends BasePresenter {
                         // their position from the fetch, so stale orders sort after current ones.
                         tbPo.setTempSort(Integer.MAX_VALUE);
                     }
-                    for (int i1 = 0; i1 < currentFetchList.size(); i1++) {
-                        RemoteTbPo remoteOrderInfo = currentFetchList.get(i1);
+                    for (int fetchIndex = 0; fetchIndex < currentFetchList.size(); fetchIndex++) {
+                        RemoteTbPo remoteOrderInfo = currentFetchList.get(fetchIndex);
                         // indexOf relies on RemoteTbPo.equals, which decides when a fetched order
                         // counts as one already cached.
-                        int i = cachedPos.indexOf(remoteOrderInfo);
-                        if (i<0){  //不存在,加入
-                            remoteOrderInfo.setTempSort(i1);
+                        int cachedIndex = cachedPos.indexOf(remoteOrderInfo);
+                        if (cachedIndex<0){  //不存在,加入
+                            remoteOrderInfo.setTempSort(fetchIndex);
                             // When the cache is full the oldest tail entry is dropped before the
                             // new one is added, so the size never goes past 15.
                             if (cachedPos.size() == max_cache_size){
@@ -250,7 +250,7 @@ public class RemoteOrderPresenter extends BasePresenter {
                                 cachedPos.addFirst(remoteOrderInfo);
                             }
                         }else{
-                            cachedPos.get(i).setTempSort(i1);
+                            cachedPos.get(cachedIndex).setTempSort(fetchIndex);
                         }
                     }
                 }

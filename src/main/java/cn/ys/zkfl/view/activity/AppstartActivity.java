@@ -307,15 +307,15 @@ public class AppstartActivity extends RxAppCompatActivity {
         }
 
         @Override
-        public void onGetAdInfo(boolean b, JSONObject jsonObject) {
+        public void onGetAdInfo(boolean success, JSONObject jsonObject) {
 
-            Log.d("TAG", "onGetAdInfo() called with: isOk = [" + b + "], jsonObject = [" + jsonObject + "]");
+            Log.d("TAG", "onGetAdInfo() called with: isOk = [" + success + "], jsonObject = [" + jsonObject + "]");
 
             AppstartActivity appstartActivity = appstartActivityRef.get();
 
             // Null when the activity has already been collected; the reply is then dropped.
             if (appstartActivity != null) {
-                appstartActivity.handAdData(b, jsonObject);
+                appstartActivity.handAdData(success, jsonObject);
             }
         }
 

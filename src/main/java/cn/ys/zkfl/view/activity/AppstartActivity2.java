@@ -281,9 +281,9 @@ public class AppstartActivity2 extends RxAppCompatActivity {
         }
 
         @Override
-        public void onGetAdInfo(boolean b, JSONObject jsonObject) {
+        public void onGetAdInfo(boolean success, JSONObject jsonObject) {
 
-            Log.d("TAG", "onGetAdInfo() called with: isOk = [" + b + "], jsonObject = [" + jsonObject + "]");
+            Log.d("TAG", "onGetAdInfo() called with: isOk = [" + success + "], jsonObject = [" + jsonObject + "]");
         }
 
     }

@@ -33,7 +33,7 @@ public class GoodDetailPicAdapter extends BaseObjectListAdapter<GoodPicInfo> {
     List<String> mPrePics;
     private String txtFooter;
     private GoodHeaderView headerView;
-    int sw;
+    int screenWidth;
     final int ITEM_HEADER=0,ITEM_COMMON=1,
             ITEM_FOOTER=2;
 
@@ -47,7 +47,7 @@ public class GoodDetailPicAdapter extends BaseObjectListAdapter<GoodPicInfo> {
         }
         // Screen width in pixels. Each image cell is sized from it, so pictures span the full
         // width.
-        sw= MyApplication.getContext().getResources().getDisplayMetrics().widthPixels;
+        screenWidth= MyApplication.getContext().getResources().getDisplayMetrics().widthPixels;
         this.txtFooter= MyApplication.getContext().getString(R.string.txt_content_tip_loading);
     }
     private class ViewHolder extends RecyclerView.ViewHolder {
@@ -78,7 +78,7 @@ public class GoodDetailPicAdapter extends BaseObjectListAdapter<GoodPicInfo> {
             v.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             // Starts as a square of screen width until binding sets the real height from the
             // picture's aspect ratio.
-            v.setLayoutParams(new ViewGroup.LayoutParams(sw, sw));
+            v.setLayoutParams(new ViewGroup.LayoutParams(screenWidth, screenWidth));
             v.setController(Fresco.newDraweeControllerBuilder()
                     .setImageRequest(ImageRequestBuilder.newBuilderWithResourceId(R.mipmap.default_img)
                     .setLowestPermittedRequestLevel(ImageRequest.RequestLevel.DISK_CACHE)
@@ -106,10 +106,10 @@ public class GoodDetailPicAdapter extends BaseObjectListAdapter<GoodPicInfo> {
                 try {
                     GoodPicInfo info= getItem(pos);
                     SimpleDraweeView iv= (SimpleDraweeView) ((ViewHolder)holder).itemView;
-                    // Height keeps the picture's aspect ratio at full width, e.g. sw=1080, h=600,
+                    // Height keeps the picture's aspect ratio at full width, e.g. screenWidth=1080, h=600,
                     // w=800 gives 810. A zero width or a bad index is swallowed by the empty
                     // catch, and the cell keeps its previous size.
-                    iv.getLayoutParams().height= (int) (sw*info.getH()*1.0f/info.getW());
+                    iv.getLayoutParams().height= (int) (screenWidth*info.getH()*1.0f/info.getW());
                     iv.setImageURI(info.getI());
                 }catch (Exception e){}
             }

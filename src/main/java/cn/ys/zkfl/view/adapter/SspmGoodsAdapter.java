@@ -94,9 +94,9 @@ public class SspmGoodsAdapter extends BaseObjectListAdapter<RecommendGoods.ListO
         // Position 0 is the header and has no item, so nothing is bound for it.
         if (isHeader(position)) return;
         // Converts the adapter position to a list index, e.g. position 4 becomes item 3.
-        final int li = position - 1;
-        super.onBindViewHolder(holder, li);
-        final RecommendGoods.ListObjs item = getItem(li);
+        final int itemIndex = position - 1;
+        super.onBindViewHolder(holder, itemIndex);
+        final RecommendGoods.ListObjs item = getItem(itemIndex);
 
         // getItemViewType never returns ITEM_VIEW_TYPE_DATA, so this branch only runs if that
         // method changes.
@@ -104,13 +104,13 @@ public class SspmGoodsAdapter extends BaseObjectListAdapter<RecommendGoods.ListO
             ItemViewHolder h = (ItemViewHolder) holder;
             // The first three list items get TOP1 to TOP3 badges. Holders are recycled, so every
             // other row must hide the badge again.
-            if (li == 0) {
+            if (itemIndex == 0) {
                 ((ItemViewHolder) holder).llTopContainer.setVisibility(View.VISIBLE);
                 ((ItemViewHolder) holder).tvTop.setText("TOP1");
-            } else if (li == 1) {
+            } else if (itemIndex == 1) {
                 ((ItemViewHolder) holder).llTopContainer.setVisibility(View.VISIBLE);
                 ((ItemViewHolder) holder).tvTop.setText("TOP2");
-            } else if (li == 2) {
+            } else if (itemIndex == 2) {
                 ((ItemViewHolder) holder).llTopContainer.setVisibility(View.VISIBLE);
                 ((ItemViewHolder) holder).tvTop.setText("TOP3");
             } else {
@@ -142,13 +142,13 @@ public class SspmGoodsAdapter extends BaseObjectListAdapter<RecommendGoods.ListO
             }
         } else if (ITEM_VIEW_TYPE_V1 == getItemViewType(position)) {
             V1ViewHolder v1 = (V1ViewHolder) holder;
-            if (li == 0) {
+            if (itemIndex == 0) {
                 ((V1ViewHolder) holder).llTopContainer.setVisibility(View.VISIBLE);
                 ((V1ViewHolder) holder).tvTop.setText("TOP1");
-            } else if (li == 1) {
+            } else if (itemIndex == 1) {
                 ((V1ViewHolder) holder).llTopContainer.setVisibility(View.VISIBLE);
                 ((V1ViewHolder) holder).tvTop.setText("TOP2");
-            } else if (li == 2) {
+            } else if (itemIndex == 2) {
                 ((V1ViewHolder) holder).llTopContainer.setVisibility(View.VISIBLE);
                 ((V1ViewHolder) holder).tvTop.setText("TOP3");
             } else {

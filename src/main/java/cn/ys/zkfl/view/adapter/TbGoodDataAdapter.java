@@ -212,13 +212,13 @@ public class TbGoodDataAdapter extends BaseObjectListAdapter<TaoBaoItemVo>{
 						itemHolder.pricesaveView.setVisibility(View.GONE);
 					}else if(item.getTkRate()!=null){
 						Float fanliRate = item.getTkRate();
-						Float couponPrice = item.getTkCommFee();
+						Float commissionFee = item.getTkCommFee();
 						// Both the rate and the fee are scaled by the same factor for the item's
 						// url. With a rate of 10 and a factor of 0.5, the label shows 5%.
-						float ff1 = fanliRate *  FanManager.getFanRate(item.getUrl());
-						float ff2 = couponPrice *  FanManager.getFanRate(item.getUrl());
-						itemHolder.discountView.setText("返"+ CommonUtils.parseOriginMoney(ff1)+"%");
-						itemHolder.pricesaveView.setText("约"+ CommonUtils.parseOriginMoney(ff2)+"元");
+						float fanRatePercent = fanliRate *  FanManager.getFanRate(item.getUrl());
+						float fanAmountYuan = commissionFee *  FanManager.getFanRate(item.getUrl());
+						itemHolder.discountView.setText("返"+ CommonUtils.parseOriginMoney(fanRatePercent)+"%");
+						itemHolder.pricesaveView.setText("约"+ CommonUtils.parseOriginMoney(fanAmountYuan)+"元");
 						itemHolder.pricesaveView.setVisibility(View.VISIBLE);
 					}else {
 						itemHolder.discountView.setText("无返利信息");

@@ -245,10 +245,10 @@ public class FanQianCartFragment extends RxDialogFragment implements IGoodList{
 
 
     private void linkToHelpCenter() {
-        Intent i2 = new Intent(getContext(), HelpActivity.class);
-        i2.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        i2.putExtra("howToUseShoppingCart", true);
-        startActivity(i2);
+        Intent intent = new Intent(getContext(), HelpActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        intent.putExtra("howToUseShoppingCart", true);
+        startActivity(intent);
     }
 
     private void linkToOldCart() {

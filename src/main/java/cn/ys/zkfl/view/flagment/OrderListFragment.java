@@ -1239,8 +1239,8 @@ public class OrderListFragment extends BaseFragment {
                 if (messageEvent != null && "msg_has_rewarded".equals(messageEvent.getBiz())) {
                     Object o = messageEvent.getCookie();
                     if (o instanceof QdzqPo) {
-                        QdzqPo jo = (QdzqPo) o;
-                        QdzqBalanceTipDialog.newInstance(jo, false).setAction(po -> {
+                        QdzqPo qdzqPo = (QdzqPo) o;
+                        QdzqBalanceTipDialog.newInstance(qdzqPo, false).setAction(po -> {
                                             Intent intent = new Intent(getActivity(), MainActivity.class);
                                             intent.putExtra("toQdzqPage", true);
                                             intent.putExtra("qdzqPagePo", po);

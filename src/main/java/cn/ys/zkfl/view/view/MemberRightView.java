@@ -110,7 +110,7 @@ public class MemberRightView extends RelativeLayout {
         linearLayout.setWeightSum(rights.size());
 
         for (Map.Entry<Integer, Integer> e: rights.entrySet()) {
-            int txt = e.getKey();
+            int textResId = e.getKey();
 
             TextView tv = new TextView(context);
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
@@ -121,21 +121,21 @@ public class MemberRightView extends RelativeLayout {
             tv.setCompoundDrawables(null,drawable,null,null);
             tv.setCompoundDrawablePadding((int)(8*dp1));
 
-            String text2 = getResources().getString(txt);
+            String text = getResources().getString(textResId);
             // Text after the first newline is drawn smaller and in a secondary color; the newline
             // itself stays at the start of the second part.
-            if(text2.contains("\n")){
-                int nl = text2.indexOf("\n");
-                String r1 = text2.substring(0,nl);
-                String r2 = text2.substring(nl, text2.length());
+            if(text.contains("\n")){
+                int nl = text.indexOf("\n");
+                String firstLine = text.substring(0,nl);
+                String rest = text.substring(nl, text.length());
 
                 tv.setText(SpannableBuilder.create(getContext())
-                        .append(r1,R.dimen.text_size_12,R.color.darkBackground)
-                        .append(r2,R.dimen.text_size_10, R.color.module_20)
+                        .append(firstLine,R.dimen.text_size_12,R.color.darkBackground)
+                        .append(rest,R.dimen.text_size_10, R.color.module_20)
                         .build());
                 tv.setLineSpacing(0, 1.05f);
             }else {
-                tv.setText(text2);
+                tv.setText(text);
             }
 
             tv.setGravity(Gravity.CENTER);

@@ -62,7 +62,7 @@ public class JiachengOrderSelectionFragment  extends BaseInnerFragment
 
     //临时存放的订单list数据
     private static List<OrderInfo> allData;
-    private static final Object obj = new Object();
+    private static final Object LOCK = new Object();
 
 
     /**

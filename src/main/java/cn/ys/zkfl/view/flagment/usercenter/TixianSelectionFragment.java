@@ -37,7 +37,7 @@ public class TixianSelectionFragment extends RxFragment implements IListSelectio
     /**
      * One static lock serialises the background count fetches started by newInstance.
      */
-    private static final Object obj = new Object();
+    private static final Object LOCK = new Object();
     /**
      * dataSize and isDataAvailable are shared by all instances. dataSize is also written by
      * loadInitial on the paging thread.
@@ -62,7 +62,7 @@ public class TixianSelectionFragment extends RxFragment implements IListSelectio
     private static void updateDataFlag() {
 
         new Thread(() -> {
-            synchronized (obj) {
+            synchronized (LOCK) {
                 try {
                     // A fresh count is fetched only while fewer than 3 records are known.
                     // Otherwise the last value is reused.
