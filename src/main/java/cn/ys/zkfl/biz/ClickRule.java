@@ -289,7 +289,7 @@ public class ClickRule {
                     if ("jd_homePage".equals(clickTarget)) {            //京东--APP首页----------------------------------------
                         // The JD page opens only when the skip dialog is dismissed; cancel does
                         // nothing. Without a logged-in user the JD page is not opened.
-                        SkipDialog.newInstance(10)
+                        SkipDialog.newInstance(SkipDialog.TYPE_JD)
                                 .setOnDismissListener(new DialogInterface() {
                                     @Override
                                     public void dismiss() {
@@ -311,7 +311,7 @@ public class ClickRule {
                     // The prefix picks the app: tb opens Taobao and jd opens JD. Each first shows
                     // the skip dialog with its own argument and runs the open in dismiss.
                     if (clickTarget.startsWith("tb")) {
-                        SkipDialog.newInstance(664).setOnDismissListener(new DialogInterface() {
+                        SkipDialog.newInstance(SkipDialog.TYPE_TB).setOnDismissListener(new DialogInterface() {
                             @Override
                             public void dismiss() {
                                 AliManger.getIntance().openTaobaoUrl(activity, clickTargetId);
@@ -322,7 +322,7 @@ public class ClickRule {
                             }
                         }).show(activity.getSupportFragmentManager(), SkipDialog.class.getSimpleName());
                     } else if (clickTarget.startsWith("jd")) {
-                        SkipDialog.newInstance(10).setOnDismissListener(new DialogInterface() {
+                        SkipDialog.newInstance(SkipDialog.TYPE_JD).setOnDismissListener(new DialogInterface() {
                             @Override
                             public void dismiss() {
                                 // Like the JD home page path above, nothing opens without a

@@ -43,7 +43,7 @@ public class CommonJumper extends BaseJumper {
                     // Mini program jump link.
                     String wxUrl = jsonObject.getString("wxUrl");//小程序跳转链接
                     if (activity != null && !activity.isFinishing()) {
-                        SkipDialog.newInstance(472)
+                        SkipDialog.newInstance(SkipDialog.TYPE_COMMON)
                                 .setOnDismissListener(new DialogInterface() {
                                     @Override
                                     public void dismiss() {

@@ -35,7 +35,7 @@ public class DouyinJumper extends BaseJumper {
                 // Assumes a non-null payload, unlike jumpers that check for null first.
                 String deepLinkUrl = jsonObject.getString("deepLinkUrl");
                 if (activity != null && !activity.isFinishing()) {
-                    SkipDialog.newInstance(948)
+                    SkipDialog.newInstance(SkipDialog.TYPE_DOUYIN)
                             .setOnDismissListener(new DialogInterface() {
                                 @Override
                                 public void dismiss() {

@@ -40,7 +40,7 @@ public class JdJumper extends BaseJumper {
                     String cpsUrl = jsonObject.getString("deepLinkUrl");
                     if (!TextUtils.isEmpty(cpsUrl)) {
                         if (activity != null && !activity.isFinishing()) {
-                            SkipDialog.newInstance(10)
+                            SkipDialog.newInstance(SkipDialog.TYPE_JD)
                                     .setOnDismissListener(new DialogInterface() {
                                         @Override
                                         public void dismiss() {

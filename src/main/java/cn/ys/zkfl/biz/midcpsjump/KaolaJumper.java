@@ -62,7 +62,7 @@ public class KaolaJumper extends BaseJumper {
                 // The key is camel-case "cpsUrl" here, unlike "cpsurl" in other jumpers.
                 String cpsUrl = jsonObject.getString("cpsUrl");
                 if (activity != null && !activity.isFinishing()) {
-                    SkipDialog.newInstance(459)
+                    SkipDialog.newInstance(SkipDialog.TYPE_KAOLA)
                             .setOnDismissListener(new DialogInterface() {
                                 @Override
                                 public void dismiss() {

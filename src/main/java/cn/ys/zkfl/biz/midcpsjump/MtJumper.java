@@ -41,7 +41,7 @@ public class MtJumper extends BaseJumper {
                     // Order on dismiss: app link, then mini program if WeChat is installed, then
                     // the web url, else a toast.
                     if (activity != null && !activity.isFinishing()) {
-                        SkipDialog.newInstance(400)
+                        SkipDialog.newInstance(SkipDialog.TYPE_MT)
                                 .setOnDismissListener(new DialogInterface() {
                                     @Override
                                     public void dismiss() {

@@ -53,7 +53,7 @@ public class PddJumper extends BaseJumper {
                     if (activity != null && !activity.isFinishing()) {
                         // The app route needs both a cps url and the Pinduoduo app installed.
                         if (!TextUtils.isEmpty(cpsUrl) && AppUtils.isAppInstalled("com.xunmeng.pinduoduo")) {
-                            SkipDialog.newInstance(154)
+                            SkipDialog.newInstance(SkipDialog.TYPE_PDD)
                                     .setOnDismissListener(new DialogInterface() {
                                         @Override
                                         public void dismiss() {

@@ -124,7 +124,7 @@ public class TbJumper extends BaseJumper {
                         return;
                     }
                     String finalCpsUrl = url;
-                    SkipDialog.newInstance(664)
+                    SkipDialog.newInstance(SkipDialog.TYPE_TB)
                             .setOnDismissListener(new android.content.DialogInterface() {
                                 @Override
                                 public void dismiss() {

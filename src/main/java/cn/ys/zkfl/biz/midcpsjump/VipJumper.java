@@ -45,7 +45,7 @@ public class VipJumper extends BaseJumper {
                     if (activity == null || activity.isFinishing()) {
                         return;
                     }
-                    SkipDialog.newInstance(602)
+                    SkipDialog.newInstance(SkipDialog.TYPE_VIP)
                             .setOnDismissListener(new DialogInterface() {
                                 @Override
                                 public void dismiss() {

@@ -141,7 +141,7 @@ public class NativePage {
                 // Every flow shows a SkipDialog first and does the actual jump in its dismiss
                 // listener, so leaving the app waits until that dialog closes. The numeric
                 // argument differs per platform.
-                SkipDialog skipDialog = SkipDialog.newInstance(948);
+                SkipDialog skipDialog = SkipDialog.newInstance(SkipDialog.TYPE_DOUYIN);
 
                 skipDialog.setOnDismissListener(new DialogInterface() {
                     @Override
@@ -197,7 +197,7 @@ public class NativePage {
 
 
         }
-        SkipDialog skipDialog = SkipDialog.newInstance(459);
+        SkipDialog skipDialog = SkipDialog.newInstance(SkipDialog.TYPE_KAOLA);
 
         skipDialog.setOnDismissListener(new DialogInterface() {
             @Override
@@ -246,7 +246,7 @@ public class NativePage {
                 String url = jsonObject.getString("url");
                 String wxUserName = jsonObject.getString("wxUserName");
                 String wxUrl = jsonObject.getString("vipWxUrl");
-                SkipDialog skipDialog = SkipDialog.newInstance(602);
+                SkipDialog skipDialog = SkipDialog.newInstance(SkipDialog.TYPE_VIP);
                 skipDialog.setOnDismissListener(new DialogInterface() {
                     @Override
                     public void dismiss() {
@@ -305,7 +305,7 @@ public class NativePage {
                 String url = jsonObject.getString("suningH5Url");
                 String wxUserName = jsonObject.getString("wxUserName");
                 String wxUrl = jsonObject.getString("suningWxUrl");
-                SkipDialog skipDialog = SkipDialog.newInstance(960);
+                SkipDialog skipDialog = SkipDialog.newInstance(SkipDialog.TYPE_SUNING);
                 skipDialog.setOnDismissListener(new DialogInterface() {
                     @Override
                     public void dismiss() {
@@ -352,7 +352,7 @@ public class NativePage {
         if (UserStore.getUser() == null) {
             ToastUtil.showToast(R.string.txt_not_log);
         } else {
-            SkipDialog skipDialog = SkipDialog.newInstance(154);
+            SkipDialog skipDialog = SkipDialog.newInstance(SkipDialog.TYPE_PDD);
             skipDialog.setOnDismissListener(new DialogInterface() {
                 @Override
                 public void dismiss() {
@@ -403,7 +403,7 @@ public class NativePage {
         // Login here is checked through LoginInfoStore rather than UserStore as in the other
         // flows.
         if (LoginInfoStore.getIntance().getUserInfoStore() != null) {
-            SkipDialog skipDialog = SkipDialog.newInstance(10);
+            SkipDialog skipDialog = SkipDialog.newInstance(SkipDialog.TYPE_JD);
             skipDialog.setOnDismissListener(new DialogInterface() {
                 @Override
                 public void dismiss() {
@@ -449,7 +449,7 @@ public class NativePage {
     private static void linkTb(FragmentManager fragmentManager, FragmentActivity activity, DispatchGoods goods) {
         String itemid = goods.getItemOutId();
         if (!TextUtils.isEmpty(itemid)) {
-            SkipDialog skipDialog = SkipDialog.newInstance(664);
+            SkipDialog skipDialog = SkipDialog.newInstance(SkipDialog.TYPE_TB);
             skipDialog.setOnDismissListener(new DialogInterface() {
                 @Override
                 public void dismiss() {

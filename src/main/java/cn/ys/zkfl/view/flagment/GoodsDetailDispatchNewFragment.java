@@ -846,7 +846,7 @@ public class GoodsDetailDispatchNewFragment extends RxDialogFragment implements 
                         break;
                     }
                     // The item page opens only after the skip dialog is dismissed.
-                    SkipDialog.newInstance(664).setOnDismissListener(new DialogInterface() {
+                    SkipDialog.newInstance(SkipDialog.TYPE_TB).setOnDismissListener(new DialogInterface() {
                         @Override
                         public void cancel() {
 

@@ -122,7 +122,7 @@ public class MeitJGoodDialogFragment extends FullScreenToolbarDialogFragment {
                             String url = data.getString("cpsurl");
                             if (!TextUtils.isEmpty(url)) {
                                 if (getActivity() != null) {
-                                    SkipDialog.newInstance(400).setOnDismissListener(new DialogInterface() {
+                                    SkipDialog.newInstance(SkipDialog.TYPE_MT).setOnDismissListener(new DialogInterface() {
                                         @Override
                                         public void dismiss() {
                                             JumpAppRule.jump(getActivity(), url);

@@ -319,7 +319,7 @@ public class PDDDetailFragment extends RxDialogFragment implements GoodDispatchV
 
                                     }
                                 };
-                                SkipDialog.newInstance(154).setOnDismissListener(listener).show(getFragmentManager(), "SkipDialog");
+                                SkipDialog.newInstance(SkipDialog.TYPE_PDD).setOnDismissListener(listener).show(getFragmentManager(), "SkipDialog");
                                 return true;
                             } catch (Exception ex) {
                                 if (Constants.DEBUG) {

@@ -175,7 +175,7 @@ public class DyRoomGoodListFragment extends FullScreenToolbarDialogFragment {
                 String kouling = data.getString("kouling");
                 // The Douyin jump happens only when the SkipDialog is dismissed; an empty link or
                 // a failed innerjump shows the same toast as a failed request.
-                SkipDialog.newInstance(948).setOnDismissListener(new DialogInterface() {
+                SkipDialog.newInstance(SkipDialog.TYPE_DOUYIN).setOnDismissListener(new DialogInterface() {
                     @Override
                     public void dismiss() {
                         if (TextUtils.isEmpty(deepLinkUrl) || !JumpAppRule.innerjump(requireActivity(), deepLinkUrl)) {
@@ -205,7 +205,7 @@ public class DyRoomGoodListFragment extends FullScreenToolbarDialogFragment {
             if (success) {
                 String deepLinkUrl = data.getString("deepLinkUrl");
                 String kouling = data.getString("kouling");
-                SkipDialog.newInstance(948).setOnDismissListener(new DialogInterface() {
+                SkipDialog.newInstance(SkipDialog.TYPE_DOUYIN).setOnDismissListener(new DialogInterface() {
                     @Override
                     public void dismiss() {
                         if (TextUtils.isEmpty(deepLinkUrl) || !JumpAppRule.innerjump(requireActivity(), deepLinkUrl)) {

@@ -170,7 +170,7 @@ public class DyRoomListFragment extends FullScreenToolbarDialogFragment implemen
                 String url = obj.getString("deepLinkUrl");
                 String txt= obj.getString("kouling");
                 // 948: skip dialog type for the Douyin app
-                SkipDialog.newInstance(948).setOnDismissListener(new DialogInterface() {
+                SkipDialog.newInstance(SkipDialog.TYPE_DOUYIN).setOnDismissListener(new DialogInterface() {
                     @Override
                     public void dismiss() {
                         if(!TextUtils.isEmpty(url)) {
@@ -205,7 +205,7 @@ public class DyRoomListFragment extends FullScreenToolbarDialogFragment implemen
             if(success){
                 String url = obj.getString("deepLinkUrl");
                 String txt= obj.getString("kouling");
-                SkipDialog.newInstance(948).setOnDismissListener(new DialogInterface() {
+                SkipDialog.newInstance(SkipDialog.TYPE_DOUYIN).setOnDismissListener(new DialogInterface() {
                     @Override
                     public void dismiss() {
                         if(!TextUtils.isEmpty(url)) {
