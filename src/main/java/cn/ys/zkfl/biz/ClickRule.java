@@ -144,7 +144,7 @@ public class ClickRule {
                             if (!TextUtils.isEmpty(clickTargetId) && TextUtils.isDigitsOnly(clickTargetId)) {
                                 bizCode = Integer.parseInt(clickTargetId);
                             }
-                            RxBus.getInstance().send(new ChangeMainTabEvent(3).setBizCode(bizCode));
+                            RxBus.getInstance().send(new ChangeMainTabEvent(ChangeMainTabEvent.TAB_ORDER).setBizCode(bizCode));
                         }
                     } else if ("localRanks".equals(clickTarget)) {
                         if (activity instanceof MainActivity) {
@@ -152,7 +152,7 @@ public class ClickRule {
                             if (!TextUtils.isEmpty(clickTargetId) && TextUtils.isDigitsOnly(clickTargetId)) {
                                 bizCode = Integer.parseInt(clickTargetId);
                             }
-                            RxBus.getInstance().send(new ChangeMainTabEvent(1).setBizCode(bizCode));
+                            RxBus.getInstance().send(new ChangeMainTabEvent(ChangeMainTabEvent.TAB_RANKING).setBizCode(bizCode));
                         }
                     } else if ("localPeosonalCenter".equals(clickTarget)) {        // 个人中心----------------------------------------
                         if (activity instanceof MainActivity) {

@@ -301,7 +301,7 @@ public class BBChoiceFragment extends RxFragment {
      */
     public void onViewClicked() {
         if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
-            RxBus.getInstance().send(new ChangeMainTabEvent(2));
+            RxBus.getInstance().send(new ChangeMainTabEvent(ChangeMainTabEvent.TAB_DISCOVERY));
             MobclickAgent.onEvent(MyApplication.getContext(), "home_bbc_more_click");
         }
     }

@@ -92,22 +92,22 @@ public class MessageCenterDialogFragment extends RxDialogFragment implements Use
                     // 未给出商城类型时按消息内容判断
                     if (bizCode == -1)
                         if (message.getContent().contains("淘宝订单"))
-                            bizCode = 4;
+                            bizCode = ChangeMainTabEvent.ORDER_TB;
                         else if (message.getContent().contains("拼多多订单"))
-                            bizCode = 5;
+                            bizCode = ChangeMainTabEvent.ORDER_PDD;
                         else if (message.getContent().contains("京东订单"))
-                            bizCode = 1;
+                            bizCode = ChangeMainTabEvent.ORDER_JD;
                 } catch (Exception ex) {
                 }
                 if (bizCode > -1) {
-                    RxBus.getInstance().send(new ChangeMainTabEvent(3).setBizCode(bizCode));
-                } else RxBus.getInstance().send(new ChangeMainTabEvent(3));
+                    RxBus.getInstance().send(new ChangeMainTabEvent(ChangeMainTabEvent.TAB_ORDER).setBizCode(bizCode));
+                } else RxBus.getInstance().send(new ChangeMainTabEvent(ChangeMainTabEvent.TAB_ORDER));
                 mHandler.postDelayed(dismissDialogRunnable, 200);
             } else if (subType == 100 || subType == 101 || subType == 102) {
                 //跳转到提现
                 TixianMainDialogFragment.newInstance().show(getFragmentManager(), "TixianDialogFragment");
             } else if (subType == 200) {
-                RxBus.getInstance().send(new ChangeMainTabEvent(4));
+                RxBus.getInstance().send(new ChangeMainTabEvent(ChangeMainTabEvent.TAB_UCENTER));
                 mHandler.postDelayed(dismissDialogRunnable, 200);
             }
         }

@@ -842,7 +842,7 @@ public class OrderListFragment extends BaseFragment {
                 AppealOrderDialogFragment.newInstance().show(getFragmentManager());
                 break;
             case R.id.btnUse:
-                RxBus.getInstance().send(new ChangeMainTabEvent(4).setBizCode(945));
+                RxBus.getInstance().send(new ChangeMainTabEvent(ChangeMainTabEvent.TAB_UCENTER).setBizCode(ChangeMainTabEvent.OPEN_UNUSED_AWARD_CARD));
                 break;
         }
     }
