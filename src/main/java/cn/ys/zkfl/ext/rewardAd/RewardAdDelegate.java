@@ -134,7 +134,7 @@ public abstract class RewardAdDelegate implements RewardVideoADListener {
         // A null supplier throws here; an unknown supplier falls to the backup ad or ends the
         // attempt.
         switch (supplier) {
-            case "csj":
+            case AdInfo2.SUP_CSJ:
                 if (TTAdSdk.isSdkReady()) {
                     showCsjAd(advId, adInfo.getServerSideExtraParam());
                 } else {
@@ -142,7 +142,7 @@ public abstract class RewardAdDelegate implements RewardVideoADListener {
                     onAdErrorRetry();
                 }
                 break;
-            case "gdt":
+            case AdInfo2.SUP_GDT:
                 showGdtAd(advId, adInfo.getServerSideExtraParam());
                 break;
             default:
@@ -179,7 +179,7 @@ public abstract class RewardAdDelegate implements RewardVideoADListener {
             @Override
             public void onError(int code, String message) {
                 LogUtils.eTag(TAG, "Callback --> rewardVideoAd onError," + "code=" + code + "," + "msg=" + message);
-                logError("csj", getPn(), String.valueOf(code));
+                logError(AdInfo2.SUP_CSJ, getPn(), String.valueOf(code));
                 onAdErrorRetry();
             }
 
@@ -218,13 +218,13 @@ public abstract class RewardAdDelegate implements RewardVideoADListener {
             @Override
             public void onAdShow() {
                 LogUtils.dTag(TAG, "Callback --> rewardVideoAd show");
-                logShow("csj", getPn());
+                logShow(AdInfo2.SUP_CSJ, getPn());
             }
 
             @Override
             public void onAdVideoBarClick() {
                 LogUtils.dTag(TAG, "Callback --> rewardVideoAd bar click");
-                logClick("csj", getPn());
+                logClick(AdInfo2.SUP_CSJ, getPn());
             }
 
             @Override
@@ -247,7 +247,7 @@ public abstract class RewardAdDelegate implements RewardVideoADListener {
             @Override
             public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
                 LogUtils.dTag(TAG, "Callback --> onRewardArrived");
-                onReward("csj");
+                onReward(AdInfo2.SUP_CSJ);
             }
 
             @Override
@@ -432,7 +432,7 @@ public abstract class RewardAdDelegate implements RewardVideoADListener {
     @Override
     public void onADClick() {
         LogUtils.dTag(TAG, "GDT ------> onADClick");
-        logClick("gdt", getPn());
+        logClick(AdInfo2.SUP_GDT, getPn());
     }
 
     @Override
@@ -449,20 +449,20 @@ public abstract class RewardAdDelegate implements RewardVideoADListener {
     @Override
     public void onADShow() {
         LogUtils.dTag(TAG, "GDT ------> onADShow");
-        logShow("gdt", getPn());
+        logShow(AdInfo2.SUP_GDT, getPn());
     }
 
     @Override
     public void onError(AdError adError) {
         LogUtils.dTag(TAG, "GDT ------> onError," + "msg=" + adError.getErrorMsg());
-        logError("gdt", getPn(), String.valueOf(adError.getErrorCode()));
+        logError(AdInfo2.SUP_GDT, getPn(), String.valueOf(adError.getErrorCode()));
         onAdErrorRetry();
     }
 
     @Override
     public void onReward(Map<String, Object> map) {
         LogUtils.dTag(TAG, "GDT ------> onReward");
-        onReward("gdt");
+        onReward(AdInfo2.SUP_GDT);
     }
 
     @Override
@@ -498,10 +498,10 @@ public abstract class RewardAdDelegate implements RewardVideoADListener {
                 // Set before the switch; an unknown supplier requests nothing and ends the attempt.
                 consume = true;
                 switch (supplier) {
-                    case "csj":
+                    case AdInfo2.SUP_CSJ:
                         showCsjAd(advId, extraParam);
                         break;
-                    case "gdt":
+                    case AdInfo2.SUP_GDT:
                         showGdtAd(advId, extraParam);
                         break;
                     default:

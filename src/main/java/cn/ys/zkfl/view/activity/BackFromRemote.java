@@ -46,7 +46,7 @@ public class BackFromRemote extends AppCompatActivity implements KindlyRemindDia
             if ("tb".equals(from)) {
                 finish();
             } else if ("tbFail".equals(from)) {
-                KindlyRemindDialog dialog = KindlyRemindDialog.newInstance(421);
+                KindlyRemindDialog dialog = KindlyRemindDialog.newInstance(KindlyRemindDialog.TYPE_LOGIN_FAIL);
                 dialog.setDialogInterfaceRef(this).show(getSupportFragmentManager(), "KindlyRemindDialog");
             } else {
                 finish();

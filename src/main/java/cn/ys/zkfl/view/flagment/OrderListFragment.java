@@ -431,13 +431,13 @@ public class OrderListFragment extends BaseFragment {
                     break;
                 case R.id.rbtnGoingAcc:
                     // Order type codes: 100 for in progress, 4 for credited, 2 for invalid.
-                    hideSearchView(() -> retrieveOrders(100, mOrderChannel, null, null, true));
+                    hideSearchView(() -> retrieveOrders(OrderInfo.STATUS_GOING_ACCOUNT, mOrderChannel, null, null, true));
                     break;
                 case R.id.rbtnOnAcc:
-                    hideSearchView(() -> retrieveOrders(4, mOrderChannel, null, null, true));
+                    hideSearchView(() -> retrieveOrders(OrderInfo.STATUS_IN_ACCOUNT, mOrderChannel, null, null, true));
                     break;
                 case R.id.rbtnInvalidOrder:
-                    hideSearchView(() -> retrieveOrders(2, mOrderChannel, null, null, true));
+                    hideSearchView(() -> retrieveOrders(OrderInfo.STATUS_INVALID_ORDER, mOrderChannel, null, null, true));
                     break;
             }
         });
@@ -1476,11 +1476,11 @@ public class OrderListFragment extends BaseFragment {
      */
     private void updateCheckedTab(int tab) {
         switch (tab) {
-            case 4:
-                setCheckStatus(4);
+            case CHANNEL_TB:
+                setCheckStatus(CHANNEL_TB);
                 break;
-            case 5:
-                setCheckStatus(5);
+            case CHANNEL_PDD:
+                setCheckStatus(CHANNEL_PDD);
                 break;
         }
 
