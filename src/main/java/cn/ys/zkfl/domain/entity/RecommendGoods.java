@@ -234,8 +234,7 @@ public class RecommendGoods implements Serializable {
         @Override
         public float getOriginPrice() {
             //单位：分
-            float it = Float.valueOf(this.originalPrice) / 100;
-            return it;
+            return this.originalPrice / 100f;
         }
 
         @Override

@@ -105,16 +105,16 @@ public class SspmGoodsAdapter extends BaseObjectListAdapter<RecommendGoods.ListO
             // The first three list items get TOP1 to TOP3 badges. Holders are recycled, so every
             // other row must hide the badge again.
             if (itemIndex == 0) {
-                ((ItemViewHolder) holder).llTopContainer.setVisibility(View.VISIBLE);
-                ((ItemViewHolder) holder).tvTop.setText("TOP1");
+                h.llTopContainer.setVisibility(View.VISIBLE);
+                h.tvTop.setText("TOP1");
             } else if (itemIndex == 1) {
-                ((ItemViewHolder) holder).llTopContainer.setVisibility(View.VISIBLE);
-                ((ItemViewHolder) holder).tvTop.setText("TOP2");
+                h.llTopContainer.setVisibility(View.VISIBLE);
+                h.tvTop.setText("TOP2");
             } else if (itemIndex == 2) {
-                ((ItemViewHolder) holder).llTopContainer.setVisibility(View.VISIBLE);
-                ((ItemViewHolder) holder).tvTop.setText("TOP3");
+                h.llTopContainer.setVisibility(View.VISIBLE);
+                h.tvTop.setText("TOP3");
             } else {
-                ((ItemViewHolder) holder).llTopContainer.setVisibility(View.GONE);
+                h.llTopContainer.setVisibility(View.GONE);
             }
             // Any exception here, including a null onLoad or a missing view, is swallowed, and the
             // row stays partly bound.
@@ -143,16 +143,16 @@ public class SspmGoodsAdapter extends BaseObjectListAdapter<RecommendGoods.ListO
         } else if (ITEM_VIEW_TYPE_V1 == getItemViewType(position)) {
             V1ViewHolder v1 = (V1ViewHolder) holder;
             if (itemIndex == 0) {
-                ((V1ViewHolder) holder).llTopContainer.setVisibility(View.VISIBLE);
-                ((V1ViewHolder) holder).tvTop.setText("TOP1");
+                v1.llTopContainer.setVisibility(View.VISIBLE);
+                v1.tvTop.setText("TOP1");
             } else if (itemIndex == 1) {
-                ((V1ViewHolder) holder).llTopContainer.setVisibility(View.VISIBLE);
-                ((V1ViewHolder) holder).tvTop.setText("TOP2");
+                v1.llTopContainer.setVisibility(View.VISIBLE);
+                v1.tvTop.setText("TOP2");
             } else if (itemIndex == 2) {
-                ((V1ViewHolder) holder).llTopContainer.setVisibility(View.VISIBLE);
-                ((V1ViewHolder) holder).tvTop.setText("TOP3");
+                v1.llTopContainer.setVisibility(View.VISIBLE);
+                v1.tvTop.setText("TOP3");
             } else {
-                ((V1ViewHolder) holder).llTopContainer.setVisibility(View.GONE);
+                v1.llTopContainer.setVisibility(View.GONE);
             }
             try {
                 String title = item.getTitle();

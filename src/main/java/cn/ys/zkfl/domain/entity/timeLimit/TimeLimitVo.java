@@ -211,8 +211,7 @@ public class TimeLimitVo implements Serializable {
         @Override
         public float getOriginPrice() {
             // Converts cents to yuan, for example 1999 becomes 19.99.
-            Float originalPriceMoney = Float.valueOf(originalPrice) / 100;
-            return originalPriceMoney;
+            return originalPrice / 100f;
         }
 
         /**
