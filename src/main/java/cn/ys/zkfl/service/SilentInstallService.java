@@ -398,6 +398,22 @@ public class SilentInstallService extends Service {
                 setSmallIcon(R.mipmap.ic_launcher);
     }
 
+    /**
+     * Ends a download: the notification and progress dialog go, and the listener hears the outcome.
+     */
+    private void endDownload(LoadListener listener, boolean ok) {
+        if (mNotificationManager != null) {
+            mNotificationManager.cancel(NOTIFICATIONS_ID);
+        }
+        if (progressBar != null) {
+            progressBar.dismiss();
+        }
+        // The listener shows dialogs: back to the main thread from OkHttp's.
+        if (listener != null) {
+            handler.post(() -> listener.onloadStatus(ok));
+        }
+    }
+
     private void downloadProcess(final LoadListener listener) {
         OkHttpClient okHttpClient = new OkHttpClient();
         final Request request = new Request.Builder().url(info.getUrl()).build();
@@ -407,15 +423,7 @@ public class SilentInstallService extends Service {
             // A network failure reports false to the listener, so no update dialog follows.
             @Override
             public void onFailure(Call call, IOException e) {
-                if (mNotificationManager != null) {
-                    mNotificationManager.cancel(NOTIFICATIONS_ID);
-                }
-                if (progressBar != null) {
-                    progressBar.dismiss();
-                }
-                if (listener != null) {
-                    handler.post(() -> listener.onloadStatus(false));
-                }
+                endDownload(listener, false);
             }
 
             @Override
@@ -459,30 +467,13 @@ public class SilentInstallService extends Service {
                     if (outputStream != null) {
                         outputStream.close();
                     }
-                    if (mNotificationManager != null) {
-                        mNotificationManager.cancel(NOTIFICATIONS_ID);
-                    }
-                    if (progressBar != null) {
-                        progressBar.dismiss();
-                    }
-                    // The listener shows dialogs: back to the main thread from OkHttp's.
-                    if (listener != null) {
-                        handler.post(() -> listener.onloadStatus(true));
-                    }
+                    endDownload(listener, true);
 
                 } catch (Exception e) {
                     // Any failure while streaming removes the partial file, so a later run never
                     // finds a half-written APK.
                     mStoreApkPath.delete();
-                    if (mNotificationManager != null) {
-                        mNotificationManager.cancel(NOTIFICATIONS_ID);
-                    }
-                    if (progressBar != null) {
-                        progressBar.dismiss();
-                    }
-                    if (listener != null) {
-                        handler.post(() -> listener.onloadStatus(false));
-                    }
+                    endDownload(listener, false);
                 } finally {
                     if (inputStream != null) {
                         try {
