@@ -1,10 +1,13 @@
 package cn.ys.zkfl;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -42,6 +45,7 @@ import cn.ys.zkfl.service.DataGetterService;
 import cn.ys.zkfl.stub.StubServer;
 import cn.ys.zkfl.stub.UserRoutes;
 import cn.ys.zkfl.view.activity.MainActivity;
+import cn.ys.zkfl.view.flagment.SkipDialog;
 import cn.ys.zkfl.view.flagment.good.GoodDetailFragment;
 import cn.ys.zkfl.view.flagment.order.SilentGetTbOrderFragment;
 import cn.ys.zkfl.view.flagment.usercenter.JiachengOrderSelectionFragment;
@@ -143,6 +147,20 @@ public class TestMyApplication extends MyApplication {
             agreed();
         }
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** SkipDialog shows, runs its animation (drawn frame by frame) and goes. */
+    public static void skipDialogShownThenGone(FragmentManager fm) throws InterruptedException {
+        waitFor(() -> fm.findFragmentByTag("SkipDialog") instanceof SkipDialog);
+        SkipDialog skip = (SkipDialog) fm.findFragmentByTag("SkipDialog");
+        Canvas canvas = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 40 && skip.isAdded(); i++) {
+            ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+            if (skip.getDialog() != null) {
+                skip.getDialog().getWindow().getDecorView().draw(canvas);
+            }
+        }
+        assertFalse(skip.isAdded());
     }
 
     /**

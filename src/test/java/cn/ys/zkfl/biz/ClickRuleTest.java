@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.widget.RadioButton;
 
 import com.jd.jdsdk.JdSupport;
@@ -19,8 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import cn.ys.zkfl.TestMyApplication;
 import cn.ys.zkfl.R;
@@ -34,7 +30,6 @@ import cn.ys.zkfl.service.SilentInstallService;
 import cn.ys.zkfl.stub.StubServer;
 import cn.ys.zkfl.view.activity.MainActivity;
 import cn.ys.zkfl.view.activity.UserLoginActivity;
-import cn.ys.zkfl.view.flagment.SkipDialog;
 import cn.ys.zkfl.view.flagment.dialog.NoticeDialogFragment;
 
 /**
@@ -99,16 +94,7 @@ public class ClickRuleTest {
         MainActivity main = TestMyApplication.startMain(false);
         JdSupport.getInstance().clearOpenedPages();
         ClickRule.doClickSettingAction(main, 3, "jd_homePage", "", 0, 0);
-        TestMyApplication.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("SkipDialog") instanceof SkipDialog);
-        SkipDialog skip = (SkipDialog) main.getSupportFragmentManager().findFragmentByTag("SkipDialog");
-        Canvas canvas = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 40 && skip.isAdded(); i++) {
-            ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
-            if (skip.getDialog() != null) {
-                skip.getDialog().getWindow().getDecorView().draw(canvas);
-            }
-        }
-        assertFalse(skip.isAdded());
+        TestMyApplication.skipDialogShownThenGone(main.getSupportFragmentManager());
         assertTrue(JdSupport.getInstance().getOpenedPages().isEmpty());
     }
 }

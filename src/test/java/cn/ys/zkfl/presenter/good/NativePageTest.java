@@ -1,15 +1,12 @@
 package cn.ys.zkfl.presenter.good;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.content.pm.PackageInfo;
 import android.support.v4.app.FragmentManager;
 
@@ -21,9 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import cn.ys.zkfl.TestMyApplication;
 import cn.ys.zkfl.R;
@@ -33,7 +27,6 @@ import cn.ys.zkfl.stub.StubServer;
 import cn.ys.zkfl.view.activity.MainActivity;
 import cn.ys.zkfl.view.activity.UserLoginActivity;
 import cn.ys.zkfl.view.flagment.AliMemSqDialogFragment;
-import cn.ys.zkfl.view.flagment.SkipDialog;
 
 /**
  * The detail's buy button takes the good to its platform through SkipDialog; a Taobao buy
@@ -56,25 +49,10 @@ public class NativePageTest {
         TestMyApplication.click(fm.findFragmentByTag("GoodDetailFragment").getView().findViewById(R.id.btnBuy));
     }
 
-    /** SkipDialog shows, runs its animation (drawn frame by frame) and goes. */
-    private void skipDialogShownThenGone() throws InterruptedException {
-        FragmentManager fm = main.getSupportFragmentManager();
-        TestMyApplication.waitFor(() -> fm.findFragmentByTag("SkipDialog") instanceof SkipDialog);
-        SkipDialog skip = (SkipDialog) fm.findFragmentByTag("SkipDialog");
-        Canvas canvas = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 40 && skip.isAdded(); i++) {
-            ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
-            if (skip.getDialog() != null) {
-                skip.getDialog().getWindow().getDecorView().draw(canvas);
-            }
-        }
-        assertFalse(skip.isAdded());
-    }
-
     @Test
     public void buyingATaobaoGoodOpensItInTaobaoWithTheUsersAdzone() throws Exception {
         buyFromDetail(true, "https://item.taobao.com/item.htm?id=1001");
-        skipDialogShownThenGone();
+        TestMyApplication.skipDialogShownThenGone(main.getSupportFragmentManager());
         assertEquals(1, AlibcTrade.getOpened().size());
         assertEquals("1001", AlibcTrade.getOpened().get(0).target);
         assertEquals("mm_100_200_301", AlibcTrade.getOpened().get(0).pid);
@@ -86,7 +64,7 @@ public class NativePageTest {
         pdd.packageName = "com.xunmeng.pinduoduo";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(pdd);
         buyFromDetail(true, "https://mobile.yangkeduo.com/goods.html?goods_id=3001");
-        skipDialogShownThenGone();
+        TestMyApplication.skipDialogShownThenGone(main.getSupportFragmentManager());
         assertEquals(1, JinbaoUtil.getOpenedUrls().size());
         assertTrue(JinbaoUtil.getOpenedUrls().get(0).contains("cpsSign=CC_10001_3001"));
     }
