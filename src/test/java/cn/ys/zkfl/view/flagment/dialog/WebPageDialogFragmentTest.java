@@ -1,6 +1,7 @@
 package cn.ys.zkfl.view.flagment.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,9 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,8 +40,8 @@ public class WebPageDialogFragmentTest {
     private WebView web;
     private WebViewClient client;
 
-    private void openPage() throws Exception {
-        main = TestMyApplication.startMain(false);
+    private void openPage(boolean loggedIn) throws Exception {
+        main = TestMyApplication.startMain(loggedIn);
         ClickRule.doClickSettingAction(main, 2, "commonActivity", StubServer.get().url() + "/mfwq/help.html", 0, 0);
         ShadowLooper.idleMainLooper();
         WebPageDialogFragment page = (WebPageDialogFragment) main.getSupportFragmentManager().findFragmentByTag("TbWvDialogFragment");
@@ -52,13 +56,20 @@ public class WebPageDialogFragmentTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** What the app answered the page's last call. */
+    private JSONObject answer() {
+        String js = shadowOf(web).getLastEvaluatedJavascript();
+        String message = js.substring(js.indexOf('(') + 1, js.lastIndexOf(')'));
+        return JSON.parseObject(JSON.parseObject(message).getString("responseData"));
+    }
+
     private Fragment detail() {
         return main.getSupportFragmentManager().findFragmentByTag("GoodDetailFragment");
     }
 
     @Test
     public void thePagesShowGoodsDetailCallOpensTheDetailOfThatGood() throws Exception {
-        openPage();
+        openPage(false);
         callHandler("nativeShowGoodsDetail", "{\"apptype\":\"tb\",\"itemid\":\"1001\"}");
         assertTrue(detail() instanceof GoodDetailFragment);
         assertEquals("1001", detail().getArguments().getString("ID"));
@@ -66,8 +77,21 @@ public class WebPageDialogFragmentTest {
     }
 
     @Test
+    public void onlyThePagesOwnSiteGetsTheUserSession() throws Exception {
+        openPage(true);
+        callHandler("getUserSession", "null");
+        assertTrue(answer().getBoolean("ok"));
+
+        web.loadUrl("https://other-site.example/page.html"); // a link on the page, to another site
+        callHandler("getUserSession", "null");
+        assertFalse(answer().getBoolean("ok"));
+        callHandler("getUserInfo", "null");
+        assertFalse(answer().getBoolean("ok"));
+    }
+
+    @Test
     public void thePagesGoToLoginCallOpensTheLogin() throws Exception {
-        openPage();
+        openPage(false);
         callHandler("goToLogin", "{}");
         Intent login = shadowOf(main).getNextStartedActivity();
         assertNotNull(login);
@@ -76,7 +100,7 @@ public class WebPageDialogFragmentTest {
 
     @Test
     public void aProductLinkIsTakenOverByTheDetail() throws Exception {
-        openPage();
+        openPage(false);
         String item = "https://item.taobao.com/item.htm?id=1002";
         assertTrue(client.shouldOverrideUrlLoading(web, item));
         ShadowLooper.idleMainLooper();
