@@ -274,9 +274,10 @@ public class DispatchGoods extends GoodActivityVo implements Serializable {
         setDeepLinkUrl(item.getDeepLinkUrl());
         setCouponActivityUrl(item.getCouponActivityUrl());
         setSupplierCode(item.getSupplierCode());
-        // Placed after the setters above, so plat and goodType come from item.getUrl().
-        setItemUrl(item.getUrl());
+        // Placed after the setters above, so plat and goodType come from item.getUrl(); the jump
+        // type comes first, as a "dy" one marks a Douyin good whatever its url.
         setJumpType(item.getJumpType());
+        setItemUrl(item.getUrl());
         setJingxi(item.getJingxi());
     }
 

@@ -21,6 +21,8 @@ import java.util.List;
 import cn.ys.zkfl.R;
 import cn.ys.zkfl.biz.ClickRule;
 import cn.ys.zkfl.domain.entity.CategoryVo;
+import cn.ys.zkfl.domain.entity.DispatchGoods;
+import cn.ys.zkfl.domain.entity.TaoBaoItemVo;
 import cn.ys.zkfl.view.activity.MainActivity;
 import cn.ys.zkfl.TestMyApplication;
 import cn.ys.zkfl.view.view.CategoryView;
@@ -72,6 +74,15 @@ public class ChannelDialogFragmentTest {
         ((CategoryView) dialog.viewDelegate).onTopCateGet(true, tops); // the server's answer, again
         ShadowLooper.idleMainLooper();
         assertEquals("推荐,服饰,服饰", titles(pager));
+    }
+
+    @Test
+    public void aDouyinChannelGoodIsDouyinsWhateverItsLink() {
+        TaoBaoItemVo good = new TaoBaoItemVo();
+        good.setJumpType("dy"); // as DouyinChannelSearchStrategy marks its goods
+        good.setUrl("https://v.example/abc");
+        good.setTkRate(0.1f);
+        assertEquals(939, new DispatchGoods(good).getPlat());
     }
 
     private static String titles(ViewPager pager) {
