@@ -1,5 +1,6 @@
 package cn.ys.zkfl.domain.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -28,7 +29,7 @@ public class GoodsNav {
     public String m;
     public List<GoodsNav.R> r;
 
-    public static class R{
+    public static class R implements Serializable {
         public int id;
         public String name;
         public String nameEn;
@@ -45,7 +46,7 @@ public class GoodsNav {
         /**
          * Same fields as R but without childCates, so the category tree ends at two levels.
          */
-        public static class ChildCates {
+        public static class ChildCates implements Serializable {
             public int id;
             public String name;
             public String nameEn;

@@ -44,6 +44,8 @@ import java.util.UUID;
 public class MenuTabFragment extends BaseFragment {
 
     private static final String TAG = "MenuTabFragment";
+    private static final String KEY_TITLE = "KEY_TITLE";
+    private static final String KEY_IS_LAST = "KEY_IS_LAST";
     private GoodsNav.R mTitle;
     @Bind(R.id.tabs)
     RecyclerView mTabs;
@@ -77,7 +79,12 @@ public class MenuTabFragment extends BaseFragment {
         this.mainUi = mainUi;
         this.mTitle = title;
         this.isLast = isLast;
-
+        // Kept in the arguments too, so a page the system re-creates through the no-argument
+        // constructor gets them back in initData.
+        Bundle args = new Bundle();
+        args.putSerializable(KEY_TITLE, title);
+        args.putBoolean(KEY_IS_LAST, isLast);
+        setArguments(args);
     }
 
     public String mCateId = "";
@@ -147,7 +154,11 @@ public class MenuTabFragment extends BaseFragment {
     @Override
     protected void initData() {
         mPresenter = new SelectedGoodPresenter();
-
+        if (mTitle == null && getArguments() != null) {
+            mainUi = (MainActivity) getActivity();
+            mTitle = (GoodsNav.R) getArguments().getSerializable(KEY_TITLE);
+            isLast = getArguments().getBoolean(KEY_IS_LAST);
+        }
     }
 
     @Override
@@ -158,8 +169,8 @@ public class MenuTabFragment extends BaseFragment {
 
     /**
      * Wires the sub-category tabs, the goods list and the paging callbacks. mTitle and mainUi must
-     * be set first, which only the three-argument constructor does. The no-argument constructor
-     * leaves them null.
+     * be set first: by the three-argument constructor, or by initData from the arguments after
+     * the system re-creates the page.
      */
     protected void setAttribute() {
 
