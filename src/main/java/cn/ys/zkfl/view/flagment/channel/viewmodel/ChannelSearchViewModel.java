@@ -11,6 +11,7 @@ import cn.ys.zkfl.domain.entity.TaoBaoItemVo;
 import cn.ys.zkfl.domain.ext.SearchCondition;
 import cn.ys.zkfl.view.flagment.channel.presenter.IChannelPresenter;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -98,10 +99,10 @@ public class ChannelSearchViewModel extends ViewModel {
             int page = params.key;
             searchCondition.updateSearchKeyValue("page", page);
             List<TaoBaoItemVo> list = presenter.syncSearch(searchCondition).getList();
-            // An empty or null page passes a null next key, which ends paging. Otherwise the next
-            // key is page + 1, for example 3 after page 2.
+            // An empty or null page passes an empty list and a null next key, which ends paging.
+            // Otherwise the next key is page + 1, for example 3 after page 2.
             if (list == null || list.isEmpty()) {
-                callback.onResult(list, null);
+                callback.onResult(Collections.<TaoBaoItemVo>emptyList(), null);
             } else {
                 callback.onResult(list, page + 1);
             }
