@@ -68,7 +68,7 @@ public class DyRoomGoodListFragment extends FullScreenToolbarDialogFragment {
     }
 
     /**
-     * Arguments made here hold only the id and no DyRoom, so onCreate dismisses the fragment.
+     * Arguments made here hold only the id; onCreate makes a room of it, which lists its goods.
      */
     public static DyRoomGoodListFragment newInstance(String baiyingId) {
         Bundle args = new Bundle();
@@ -83,6 +83,10 @@ public class DyRoomGoodListFragment extends FullScreenToolbarDialogFragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             dyRoom = getArguments().getParcelable(KEY_DY_ROOM);
+            if (dyRoom == null && getArguments().getString(KEY_DY_BAIYING_ID) != null) {
+                dyRoom = new DyRoom();
+                dyRoom.setBaiyingId(getArguments().getString(KEY_DY_BAIYING_ID));
+            }
         }
         // Without a room there is nothing to show or request, so the fragment closes;
         // dismissAllowingStateLoss avoids a crash if state is already saved.

@@ -69,6 +69,15 @@ public class DyRoomListFragmentTest {
         assertEquals(ROOM_LINK, shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
+    @Test
+    public void aRoomOpenedByItsIdListsItsGoods() throws Exception {
+        MainActivity activity = TestMyApplication.startMain(true);
+        DyRoomGoodListFragment.newInstance("by1002").show(activity.getSupportFragmentManager(), "DyRoomGoodListFragment");
+        DyRoomGoodListFragment room = shown(activity, "DyRoomGoodListFragment");
+        TextView count = room.getView().findViewById(R.id.tv_num_desc);
+        waitFor(() -> "直播间共1件商品".contentEquals(count.getText()));
+    }
+
     private static View icon(ViewGroup icons, String title) {
         for (int r = 0; r < icons.getChildCount(); r++) {
             ViewGroup row = (ViewGroup) icons.getChildAt(r);
