@@ -71,6 +71,8 @@ public class CircleFrameLayout extends RelativeLayout {
 
         imagePaint = new Paint();
         imagePaint.setXfermode(null);
+        // A view group skips onDraw unless told otherwise, and onDraw paints the circle.
+        setWillNotDraw(false);
 
     }
 
