@@ -156,12 +156,12 @@ public class ClipboardSearchDialogFragment extends RxDialogFragment {
         }
         try {
             // Exceptions from show, such as when state is already saved, are swallowed. The flag
-            // is still set afterward, so a failed show blocks later shows until onDismiss runs.
+            // is set only after a show that went through, so a failed one blocks no later show.
             super.show(fragmentManager, tag);
+            isShowing = true;
         } catch (Exception e) {
             // ignore
         }
-        isShowing = true;
     }
 
     @Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import cn.ys.zkfl.R;
@@ -40,5 +42,20 @@ public class ClipboardSearchDialogFragmentTest {
         assertEquals("连衣裙", chosen[0]);
         assertEquals("jd", chosen[1]);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aShowTooLateForTheActivityBlocksNoLaterShow() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        ClipboardSearchDialogFragment.newInstance("连衣裙").show(controller.get().getSupportFragmentManager(), "clip");
+
+        controller.restart().start().resume();
+        ClipboardSearchDialogFragment dialog = ClipboardSearchDialogFragment.newInstance("连衣裙");
+        dialog.show(controller.get().getSupportFragmentManager(), "clip");
+        ShadowLooper.idleMainLooper();
+        assertTrue(dialog.isAdded());
+        dialog.dismiss();
+        ShadowLooper.idleMainLooper();
     }
 }
