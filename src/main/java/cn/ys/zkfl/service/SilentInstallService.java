@@ -10,12 +10,12 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.FileProvider;
 
 import cn.ys.zkfl.MyApplication;
 import cn.ys.zkfl.R;
@@ -252,7 +252,8 @@ public class SilentInstallService extends Service {
 
     private void showUpdateDialog(boolean isWifiConnected) {
         if (!shouldShowUpgrade()) return;
-        MaterialDialog.Builder updateDialogBuilder = new MaterialDialog.Builder(mContext).
+        // A dialog needs an activity's window: the service has none, so it goes on the top one.
+        MaterialDialog.Builder updateDialogBuilder = new MaterialDialog.Builder(MyApplication.getMyapplication().getTopActivity()).
                 title("检测到新版本(" + info.getVersionName() + ")");
         updateDialogBuilder.content(info.getDescription());
         // Without cancelable there is only the upgrade button, and the dialog cannot be closed any
@@ -331,10 +332,12 @@ public class SilentInstallService extends Service {
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // The file URI points into app storage and is passed to the system installer activity.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        // The file in app storage goes to the system installer activity as a content URI of the
+        // app's file provider, since a file URI leaving the app throws from Android 7 on.
         // FLAG_ACTIVITY_NEW_TASK is required because a Service has no activity task of its own.
-        intent.setDataAndType(Uri.fromFile(mStoreApkPath), "application/vnd.android.package-archive");
+        intent.setDataAndType(FileProvider.getUriForFile(mContext, "cn.ys.zkfl.fileprovider", mStoreApkPath),
+                "application/vnd.android.package-archive");
         mContext.startActivity(intent);
     }
 
@@ -371,7 +374,7 @@ public class SilentInstallService extends Service {
             }
             // A manual check shows a progress dialog and an ongoing notification. Both are updated
             // from the OkHttp callback thread while streaming.
-            progressBar = new ProgressDialog(mContext);
+            progressBar = new ProgressDialog(MyApplication.getMyapplication().getTopActivity());
             progressBar.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             progressBar.setTitle("正在下载");
             progressBar.setMessage("请稍候...");

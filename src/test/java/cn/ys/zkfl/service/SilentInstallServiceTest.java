@@ -5,8 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -14,6 +17,7 @@ import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.junit.Test;
@@ -32,6 +36,7 @@ import cn.ys.zkfl.TestMyApplication;
 import cn.ys.zkfl.busevent.AppUpdateEvent;
 import cn.ys.zkfl.commonlib.utils.RxBus;
 import cn.ys.zkfl.stub.StubServer;
+import cn.ys.zkfl.view.activity.MainActivity;
 
 /**
  * The update check MainActivity starts on AppUpdateEvent (as ClickRule sends it). A newer
@@ -56,8 +61,8 @@ public class SilentInstallServiceTest {
         return ShadowDialog.getLatestDialog() instanceof MaterialDialog ? ShadowDialog.getLatestDialog() : null;
     }
 
-    @Test
-    public void aNewerVersionIsOffered() throws Exception {
+    /** The offer, on the screen, of the newer version the check downloaded. */
+    private static MaterialDialog offered() throws Exception {
         // The downloaded file stands for an APK of this app, signed with its key.
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         Signature key = new Signature("30820122300d06092a864886f70d0101");
@@ -71,6 +76,24 @@ public class SilentInstallServiceTest {
         Dialog dialog = check();
         assertTrue(dialog != null && dialog.isShowing());
         assertEquals("检测到新版本(1.5.1)", ((MaterialDialog) dialog).getTitleView().getText().toString());
+        for (Dialog shown : ShadowDialog.getShownDialogs()) { // the download's and the offer: on the screen
+            Context context = shown.getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            assertTrue(context instanceof MainActivity);
+        }
+        return (MaterialDialog) dialog;
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedAndInstalled() throws Exception {
+        MaterialDialog dialog = offered();
+        // The upgrade hands the APK to the installer as a link of the app's file provider.
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content", install.getData().getScheme());
     }
 
     @Test
@@ -78,7 +101,7 @@ public class SilentInstallServiceTest {
         File other = SilentInstallService.getDiskCacheDir(RuntimeEnvironment.getApplication(), "other.apk");
         other.getParentFile().mkdirs();
         assertTrue(other.createNewFile());
-        aNewerVersionIsOffered();
+        offered();
         assertTrue(other.exists());
     }
 
