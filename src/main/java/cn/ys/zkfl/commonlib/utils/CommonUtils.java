@@ -5,6 +5,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Paint;
+import android.net.Uri;
+import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONArray;
 
@@ -195,6 +197,17 @@ public class CommonUtils {
             return s.substring(schemeEnd + 3);
         }
         return s.startsWith("//") ? s.substring(2) : s;
+    }
+
+    /** Whether pageUrl is on startUrl's scheme and host: a page a web dialog may hand the session to. */
+    public static boolean isSameSite(String pageUrl, String startUrl) {
+        if (pageUrl == null || startUrl == null) {
+            return false;
+        }
+        Uri page = Uri.parse(pageUrl);
+        Uri start = Uri.parse(startUrl);
+        return page.getHost() != null && page.getHost().equals(start.getHost())
+                && TextUtils.equals(page.getScheme(), start.getScheme());
     }
 
     /**

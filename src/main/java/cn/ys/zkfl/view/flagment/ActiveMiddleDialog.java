@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import cn.ys.zkfl.R;
 import cn.ys.zkfl.biz.midcpsjump.BaseJumper;
 import cn.ys.zkfl.biz.midcpsjump.JumperFactory;
+import cn.ys.zkfl.commonlib.utils.CommonUtils;
 import cn.ys.zkfl.commonlib.utils.LoginInfoStore;
 import cn.ys.zkfl.commonlib.utils.ToastUtil;
 import cn.ys.zkfl.commonlib.utils.UserInfoStore;
@@ -134,7 +135,7 @@ public class ActiveMiddleDialog extends FullScreenToolbarDialogFragment {
             JSONObject jsonObject = new JSONObject();
 
             try {
-                if (userInfoStore != null && isStartHostPage()) {
+                if (userInfoStore != null && CommonUtils.isSameSite(mainWv.getUrl(), url)) {
                     jsonObject.put("ok", true);
                     jsonObject.put("session", userInfoStore.generateSessionPath());
                     function.onCallBack(jsonObject.toJSONString());
@@ -237,17 +238,6 @@ public class ActiveMiddleDialog extends FullScreenToolbarDialogFragment {
         }
 
         return false;
-    }
-
-    private boolean isStartHostPage() {
-        String current = mainWv.getUrl();
-        if (current == null) {
-            return false;
-        }
-        Uri page = Uri.parse(current);
-        Uri start = Uri.parse(url);
-        return page.getHost() != null && page.getHost().equals(start.getHost())
-                && TextUtils.equals(page.getScheme(), start.getScheme());
     }
 
     @Override

@@ -180,7 +180,7 @@ public class WebPageDialogFragment extends RxDialogFragment implements  DialogIn
             UserInfoStore uis = LoginInfoStore.getIntance().getUserInfoStore();
             JSONObject backObj = new JSONObject();
             try {
-                if (uis != null && isStartHostPage()) {
+                if (uis != null && CommonUtils.isSameSite(myWebView.getUrl(), mUrl)) {
                     backObj.put("ok", true);
                     backObj.put("session", uis.generateSessionPath());
                     callback.onCallBack(backObj.toJSONString());
@@ -197,7 +197,7 @@ public class WebPageDialogFragment extends RxDialogFragment implements  DialogIn
             UserInfo user = UserStore.getUser();
             JSONObject backObj = new JSONObject();
             try {
-                if (user != null && isStartHostPage()) {
+                if (user != null && CommonUtils.isSameSite(myWebView.getUrl(), mUrl)) {
                     backObj.put("ok", true);
                     backObj.put("data", user);
                     callback.onCallBack(backObj.toJSONString());
@@ -498,18 +498,6 @@ public class WebPageDialogFragment extends RxDialogFragment implements  DialogIn
                 myWebView.loadUrl(mUrl);
             }
         }
-    }
-
-    /** The session and user info go only to pages on the scheme and host this dialog opened. */
-    private boolean isStartHostPage() {
-        String current = myWebView.getUrl();
-        if (current == null || mUrl == null) {
-            return false;
-        }
-        Uri page = Uri.parse(current);
-        Uri start = Uri.parse(mUrl);
-        return page.getHost() != null && page.getHost().equals(start.getHost())
-                && TextUtils.equals(page.getScheme(), start.getScheme());
     }
 
     @Override public void onDestroyView() {
