@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -25,6 +26,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import com.alibaba.baichuan.android.trade.AlibcTrade;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
 import com.xunmeng.duoduojinbao.JinbaoUtil;
 
@@ -237,6 +240,13 @@ public class TestMyApplication extends MyApplication {
             }
         }
         return found;
+    }
+
+    /** What the app answered the page's last bridge call, as the bridge hands it to the page. */
+    public static JSONObject bridgeAnswer(WebView web) {
+        String js = shadowOf(web).getLastEvaluatedJavascript();
+        String message = js.substring(js.indexOf('(') + 1, js.lastIndexOf(')'));
+        return JSON.parseObject(JSON.parseObject(message).getString("responseData"));
     }
 
     /** The fragment of that tag the activity shows, once it has its view. */

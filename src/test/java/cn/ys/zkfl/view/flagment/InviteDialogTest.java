@@ -1,5 +1,6 @@
 package cn.ys.zkfl.view.flagment;
 
+import static cn.ys.zkfl.TestMyApplication.bridgeAnswer;
 import static cn.ys.zkfl.TestMyApplication.click;
 import static cn.ys.zkfl.TestMyApplication.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -74,9 +75,7 @@ public class InviteDialogTest {
 
         // the page asks for the session and gets the user's code with it
         page(invite.mainWv, "getUserSession", null, "cb_1");
-        String answer = shadowOf(invite.mainWv).getLastEvaluatedJavascript();
-        String json = answer.substring(answer.indexOf('(') + 1, answer.lastIndexOf(')'));
-        JSONObject session = JSON.parseObject(JSON.parseObject(json).getString("responseData"));
+        JSONObject session = bridgeAnswer(invite.mainWv);
         assertEquals(true, session.getBoolean("ok"));
         String code = new OkHttpClient().newCall(new Request.Builder()
                 .url(StubServer.get().url() + "/user/getBindCode.htm?" + session.getString("session")).build())

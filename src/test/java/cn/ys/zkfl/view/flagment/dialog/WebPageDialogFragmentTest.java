@@ -1,5 +1,6 @@
 package cn.ys.zkfl.view.flagment.dialog;
 
+import static cn.ys.zkfl.TestMyApplication.bridgeAnswer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,9 +11,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,13 +54,6 @@ public class WebPageDialogFragmentTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** What the app answered the page's last call. */
-    private JSONObject answer() {
-        String js = shadowOf(web).getLastEvaluatedJavascript();
-        String message = js.substring(js.indexOf('(') + 1, js.lastIndexOf(')'));
-        return JSON.parseObject(JSON.parseObject(message).getString("responseData"));
-    }
-
     private Fragment detail() {
         return main.getSupportFragmentManager().findFragmentByTag("GoodDetailFragment");
     }
@@ -80,13 +71,13 @@ public class WebPageDialogFragmentTest {
     public void onlyThePagesOwnSiteGetsTheUserSession() throws Exception {
         openPage(true);
         callHandler("getUserSession", "null");
-        assertTrue(answer().getBoolean("ok"));
+        assertTrue(bridgeAnswer(web).getBoolean("ok"));
 
         web.loadUrl("https://other-site.example/page.html"); // a link on the page, to another site
         callHandler("getUserSession", "null");
-        assertFalse(answer().getBoolean("ok"));
+        assertFalse(bridgeAnswer(web).getBoolean("ok"));
         callHandler("getUserInfo", "null");
-        assertFalse(answer().getBoolean("ok"));
+        assertFalse(bridgeAnswer(web).getBoolean("ok"));
     }
 
     @Test
